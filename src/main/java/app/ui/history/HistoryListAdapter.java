@@ -1,0 +1,92 @@
+package app.ui.history;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bumptech.glide.Glide;
+import com.lb.poster.R;
+import com.lb.poster.adapter.baseAdapter.CommonAdapter;
+import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
+import com.lb.poster.application.PicApplication;
+import com.lb.poster.bean.noRxResponse.HistoryBean;
+import com.lb.poster.ui.activity.history.HistoryActivity;
+
+import app.helper.Analytics;
+import app.rx.e_2;
+
+import g.a.m.e.b;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import m.d.g.q;
+import m.d.g.t;
+import common.utils.ImageUtils;
+
+/**
+ * Binds history items. Tapping a row opens the history dialog, and the delete icon posts a delete
+ * request for that item.
+ */
+public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.DataBean> {
+
+    public final HistoryActivity activity;
+
+    public HistoryListAdapter(HistoryActivity activity, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
+        this.activity = activity;
+    }
+
+    /**
+     * @param dataBean:数据集合里面的各个数据
+     */
+    @Override
+    public void convert(ViewHolder holder, HistoryBean.DataBeanX.DataBean dataBean, int i) {
+        ImageView ivPoster = holder.getView(R.id.ivPoster);
+        // Sizes ivPoster from the item's height and width, and returns the width the text block
+        // below must match.
+        int imageWidth = ImageUtils.fitImageSize(ivPoster, dataBean.getH_size(), dataBean.getW_size(), 9);//宽高比
+        Glide.with(context).load(dataBean.getThumb()).placeholder(R.drawable.public_error).into(ivPoster);//加载图片
+        LinearLayout llPoster = holder.getView(R.id.llPoster);//文本背景
+        ViewGroup.LayoutParams params = llPoster.getLayoutParams();
+        params.width = imageWidth; //文本背景宽度
+        llPoster.setLayoutParams(params);
+        TextView tvTitle = holder.getView(R.id.tvPosterTitle);
+        // Integer division runs first, so a width of 303 gives 303 / 5 = 60, then 60 * 4 = 240.
+        tvTitle.setWidth(imageWidth / 5 * 4); //文本宽度
+        tvTitle.setText(dataBean.getTitle());//加载文本
+        // Taps are ignored whenever ImageUtils.canClick() returns false.
+        holder.getView(R.id.cvPoster).setOnClickListener(v -> {
+            if (ImageUtils.canClick()) {
+                Analytics.onEvent(activity, "draw_record", dataBean.getTitle());
+                doSomething(dataBean);
+            }
+        });//我的设计---点击图片
+        holder.getView(R.id.ivDelete).setOnClickListener(v -> {//我的设计---申请删除
+            Map<String, Object> map = new HashMap<>(2);
+            // Position i is captured at bind time, and it must still point to this item in
+            // activity.historyList when tapped.
+            map.put("t_id", activity.historyList.get(i).getId());
+            map.put("token", PicApplication.instance.userLocalBean.getToken());
+            t request = q.a("https://api.posterapp.example" + "/api/v4/design/deleteFinal");
+            // The activity is cast to LifecycleOwner for binding, so HistoryActivity must be one.
+            // Success passes i and the response to removeItem, and failure goes to onLoadError.
+            request.a_4.a(map);
+            ((e_2) request.a()
+                    //绑定
+                    .a(Analytics.bindLifecycle((LifecycleOwner) activity)))
+                    .a((b<String>) s -> activity.removeItem(i, s)
+                            , (b<Throwable>) throwable -> activity.onLoadError(throwable));
+        });
+    }
+
+    private void doSomething(HistoryBean.DataBeanX.DataBean dataBean) {
+        HistoryActivity.showHistoryDialog(activity, dataBean.getThumb(), dataBean.getH_size(), dataBean.getW_size(), dataBean.getId(), activity.getString(R.string.history_btn), dataBean.getTitle());
+    }
+
+}

@@ -1,0 +1,241 @@
+package com.lb.poster.ui.activity.history;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.coorchice.library.SuperTextView;
+import com.lb.poster.R;
+import com.lb.poster.adapter.baseAdapter.CommonAdapter;
+import com.lb.poster.application.PicApplication;
+import com.lb.poster.bean.event.MainEventBean;
+import com.lb.poster.bean.noRxResponse.HistoryBean;
+import com.lb.poster.ui.BaseActivity;
+import com.lb.poster.ui.activity.login.LoginActivity;
+import com.lb.poster.widget.CommonItemDecoration;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+
+import app.dialog.PosterPreviewDialog;
+import app.ui.history.HistoryListAdapter;
+import app.util.Analytics;
+import f.n.a.b.b.a.f_2;
+import f.n.a.b.b.c.e_2;
+import f.n.a.b.b.c.g_2;
+
+import g.a.m.e.b;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import m.d.g.q;
+import m.d.g.t;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 作图记录列表
+ */
+public class HistoryActivity extends BaseActivity implements View.OnClickListener{
+
+    public SuperTextView homeButton ;
+    public f_2 refreshLayout ;
+    public RecyclerView recyclerView ;
+    public int page = 1 ;
+    public int lastPage = 1 ;
+    public List<HistoryBean.DataBeanX.DataBean> historyList = new ArrayList<>() ;
+    public CommonAdapter adapter ;
+    public ImageView emptyImage ;
+
+    public PosterPreviewDialog dialog ;
+
+
+    public static void showHistoryDialog(HistoryActivity activity ,String templateFullPath, int type, int original, int detailsType, String details_image, String content){
+        if (PicApplication.instance.userInfo == null){
+            activity.navigateTo(LoginActivity.class,null);
+        }else {
+            activity.dialog = new PosterPreviewDialog(activity, activity,R.style.PreviewTipDialog, templateFullPath,type,original,detailsType,details_image,content);
+            activity.dialog.show();
+        }
+    }
+
+    @Override
+    public void onBackKey() {
+
+    }
+
+    @Override
+    public void onSubTitleViewReady(TextView subTitle) {
+        subTitle.setText(R.string.history_title);
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+        Analytics.trackEvent((Context) this, "draw_record", "记录") ;
+        PicApplication.textBuffer = new StringBuffer(PicApplication.textBuffer + "作图记录") ;
+
+        emptyImage = (ImageView) findViewById(R.id.iv_empty);
+        homeButton = findViewById(R.id.st_to_home) ;
+        refreshLayout = (f_2) findViewById(R.id.history_refresh_layout) ;
+        recyclerView = findViewById(R.id.history_list) ;
+
+
+        // 下拉刷新
+        refreshLayout.a(new ClassicsHeader(this));
+        // 上拉加载更多
+        refreshLayout.a(new ClassicsFooter(this));
+        // 刷新事件监听
+        refreshLayout.a((g_2) refreshlayout -> {
+            page = 1 ;
+            Analytics.onRefresh(getApplicationContext()) ;
+            if(historyList!= null && historyList.size()>0){
+                historyList.clear();
+                adapter.notifyItemInserted(0);
+                adapter.notifyDataSetChanged();
+            }
+
+            // 请求网络
+            loadData(page);
+
+            refreshlayout.c();
+        });
+        // 加载事件监听
+        refreshLayout.a((e_2) refreshLayout1 -> {
+            page++ ;
+            if(lastPage!=0 && page>lastPage){
+                refreshLayout1.b();
+            }else{
+                // 请求网络
+                loadData(page);
+
+                refreshLayout1.a();
+            }
+
+        });
+
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        //设置边距
+        recyclerView.addItemDecoration(new CommonItemDecoration(12,0,12,12,12,20));
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new HistoryListAdapter(this,getApplicationContext(), R.layout.history_recyclerview, historyList);
+        recyclerView.setAdapter(adapter);
+
+        // 请求网络
+        loadData(page);
+
+
+        homeButton.setOnClickListener(this);
+
+    }
+
+    private void loadData(int page)
+    {
+        String token = PicApplication.instance.userInfo.getToken() ;
+        Map<String, Object> historyMap = new HashMap<>(2);
+        historyMap.put("page" ,page) ;
+        historyMap.put("token",token) ;
+
+        t request = q.a("https://poster-api.example" + "/api/v4/design/mydesign");
+        request.a_4.a(historyMap);
+        ((f.l.a.e_2) request.a().a(Analytics.bindLifecycle(this)))
+                .a((b<String>) value -> {
+
+                        HistoryBean historyBean = Analytics.fromJson(value ,HistoryBean.class) ;
+
+                        lastPage = historyBean.getData().getLast_page() ;
+
+                        if(historyBean.getData().getData() !=null && historyBean.getData().getData().size() >0){
+                            historyList.addAll(historyBean.getData().getData()) ;
+                            adapter.notifyItemInserted(historyBean.getData().getData().size());
+                            adapter.notifyDataSetChanged();
+                            if(homeButton.getVisibility() ==View.VISIBLE){
+                                homeButton.setVisibility(View.GONE);
+                                emptyImage.setVisibility(View.GONE);
+
+                            }
+
+                        }else{
+                            if(homeButton.getVisibility() != View.VISIBLE){
+                                homeButton.setVisibility(View.VISIBLE);
+                                emptyImage.setVisibility(View.VISIBLE);
+                            }
+                            hideLoading();
+                            showToast2(HistoryActivity.this,"暂无历史数据");
+
+                        }
+
+                } ,(b<Throwable>) throwable -> {
+                    //加载网络失败
+                    onLoadError(throwable) ;
+                });
+
+    }
+
+
+    private void onLoadError(Throwable throwable){
+        if (historyList !=null && historyList.size() >0){
+            if (homeButton.getVisibility() ==View.VISIBLE){
+                homeButton.setVisibility(View.GONE);
+                emptyImage.setVisibility(View.GONE);
+            }
+        }else {
+            homeButton.setVisibility(View.VISIBLE);
+            emptyImage.setVisibility(View.VISIBLE);
+        }
+
+        hideLoading();
+        showToast2(HistoryActivity.this,
+                getString(R.string.app_net_error_normal_two));
+    }
+    public void removeItem(int position, String id) {
+        historyList.remove(position);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showNetError(Throwable throwable) {
+        showToast2(this, getString(R.string.app_net_error_normal_two));
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initLayout() {
+        layoutId = R.layout.activity_history;
+
+    }
+
+    @Override
+    public void initBeforeView() {
+        //去掉截屏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
+
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.st_to_home:// 去作图
+                EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_tab_home"));
+                finish() ;
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.lb.poster.ui.activity.more;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.dialog.PosterPreviewDialog;
+import app.ui.more.MoreAdapter;
+import app.poster.core.util.Analytics;
+
+import com.lb.poster.R;
+import com.lb.poster.adapter.baseAdapter.CommonAdapter;
+import com.lb.poster.application.PicApplication;
+import com.lb.poster.bean.noRxResponse.MoreBean;
+import com.lb.poster.ui.BaseActivity;
+import com.lb.poster.ui.activity.login.LoginActivity;
+import com.lb.poster.widget.CommonItemDecoration;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+
+import f.n.a.b.b.a.f_2;
+import f.n.a.b.b.c.e_2;
+import f.n.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import m.d.g.q;
+import m.d.g.t;
+
+/**
+ * Lists the items of one topic in a two-column grid, loading one page at a time, with
+ * pull-to-refresh and load-more.
+ */
+public class MoreActivity extends BaseActivity implements View.OnClickListener {
+    public int topicId;
+    public CommonAdapter adapter;
+    public Bundle intentBundle;
+    public RecyclerView recyclerView;
+    public f_2 refreshLayout;
+    public int currentPage = 1;
+    public int lastPage = 1;
+    public List<MoreBean.DataBeanX.DataBean> dataList = new ArrayList<>();
+
+    @Override
+    public void initLayout() {
+        layoutId = 2131427370;
+    }
+
+    @Override
+    public void initBeforeView() {
+        // This bundle supplies "title_id" for the request and "to_title_txt" for the subtitle.
+        intentBundle = getIntent().getBundleExtra("bundle");
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+        refreshLayout = findViewById(R.id.mSmartRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(new CommonItemDecoration(12,
+                0,
+                12,
+                12,
+                12,
+                20));
+        recyclerView.setLayoutManager(layoutManager);
+        // A missing "title_id" falls back to 0.
+        topicId = intentBundle.getInt("title_id", 0);
+        loadPage(topicId, currentPage);
+        adapter = new MoreAdapter(this, getApplicationContext(), 2131427422, dataList);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.a(new ClassicsHeader(this));
+        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.a((g_2) refreshLayout -> {
+            // A refresh starts again at page 1 and empties the list first, so the reloaded page
+            // replaces the old items instead of being appended after them.
+            currentPage = 1;
+            Analytics.onRefresh(getApplicationContext());
+
+            if (dataList != null && dataList.size() > 0) {
+                dataList.clear();
+                adapter.notifyItemInserted(0);
+                adapter.notifyDataSetChanged();
+            }
+            loadPage(topicId, currentPage);
+            refreshLayout.c();
+        });
+        refreshLayout.a((e_2) refreshLayout -> {
+            // The page is advanced before the check. With lastPage 3 and currentPage 3, it becomes
+            // 4, which is greater than 3, so no request is sent.
+            currentPage++;
+            if (currentPage > lastPage) {
+                refreshLayout.b();
+            } else {
+                loadPage(topicId, currentPage);
+                refreshLayout.a();
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onSubTitleViewReady(TextView titleView) {
+        titleView.setText(intentBundle.getString("to_title_txt", ""));
+
+    }
+
+    @Override
+    public void onBackKey() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+
+    public PosterPreviewDialog dialog;
+
+    /**
+     * When no user is logged in, this opens the login screen instead of the preview. The shown
+     * dialog is kept in the dialog field.
+     */
+    public static void showDialogOrLogin(MoreActivity activity, String url, int height, int hot, int id, String name, String remark) {
+        if (PicApplication.instance.userInfo == null) {
+            activity.navigateTo(LoginActivity.class, null);
+        } else {
+            (activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, url, height, hot, id, name, remark)).show();
+        }
+
+    }
+
+    /**
+     * Appends one page of results to dataList. On failure a toast is shown, and both the list and
+     * lastPage stay as they were.
+     */
+    public final void loadPage(int topicId, int page) {
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("t_id", topicId);
+        params.put("page", page);
+        t request = q.a("https://api.poster-app.example" + "/api/v4/topic/get_topic");
+        request.a_4.a(params);
+        request.a()
+                .a(Analytics.bindLifecycle((LifecycleOwner) this)) //绑定生命周期
+                .a(s -> {
+                    MoreBean model = Analytics.fromJson(s, MoreBean.class);
+                    // Each response updates lastPage. Until the first response arrives it stays 1,
+                    // so load-more stops after page 1.
+                    lastPage = model.getData().getLast_page();
+
+                    // A null or empty page appends nothing.
+                    if (model.getData().getData() != null && model.getData().getData().size() > 0){
+                        dataList.addAll(model.getData().getData());
+                        adapter.notifyItemInserted(model.getData().getData().size());
+                        adapter.notifyDataSetChanged();
+                    }
+
+                }, throwable -> showToast2(MoreActivity.this, getString(2131755188)));
+    }
+}

@@ -1,0 +1,157 @@
+package com.lb.poster.ui.activity.video;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lb.poster.R;
+import com.lb.poster.application.PicApplication;
+import com.lb.poster.bean.noRxResponse.WaterMarkingBean;
+import com.lb.poster.ui.BaseActivity;
+
+import app.poster.common.util.Analytics;
+import app.widget.dialog.loading.CommonDialog;
+import app.rx.e_2;
+
+import g.a.l.b;
+import g.a.m.b.c;
+import g.a.m.b.g_2;
+import g.a.m.f.e.a.d_2;
+
+import m.d.g.q;
+import m.d.g.t;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends a pasted video link to a remote service and opens VideoActivity with the video path it
+ * returns.
+ */
+public class OnlineVideoWatermarkingActivity extends BaseActivity {
+    public CommonDialog progressDialog;
+    public EditText urlInput;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            View currentFocus = getCurrentFocus();
+            boolean shouldHideInput = false;
+            // Hide the soft keyboard when the touch lands outside the focused EditText
+            if (currentFocus != null && currentFocus instanceof EditText) {
+                // Filled with the view's top-left corner in window coordinates. Example: a 600x120
+                // field at (40, 300) keeps the keyboard for touches with x in 40..640 and y in
+                // 300..420.
+                int[] location = {0, 0};
+                currentFocus.getLocationInWindow(location);
+                int left = location[0];
+                int top = location[1];
+                int bottom = currentFocus.getHeight() + top;
+                int right = currentFocus.getWidth() + left;
+                // The comparisons are strict, so a touch exactly on an edge counts as outside and
+                // hides the keyboard.
+                if (!(motionEvent.getX() > left) || !(motionEvent.getX() < right) || !(motionEvent.getY() > top) || !(motionEvent.getY() < bottom)) {
+                    shouldHideInput = true;
+                }
+            }
+            if (shouldHideInput) {
+                b.a(currentFocus);
+            }
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onSubTitleViewReady(TextView textView) {
+        textView.setText("在线视频去水印");
+    }
+
+    @Override
+    public void onBackKey(){
+
+    }
+
+    @Override
+    public void initLayout() {
+        this.layoutId = R.layout.activity_video_online_watermarking;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initBeforeView() {
+    }
+
+    @Override
+    public void initData() {
+        PicApplication.resetBuffer(new StringBuffer("在线视频去水印"));//重置缓冲区数据为此页面
+        this.urlInput = (EditText) findViewById(R.id.video_watermarking_url);
+        this.progressDialog = new CommonDialog(this);
+        findViewById(R.id.video_watermarking_button).setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view){
+                String input = urlInput.getText().toString();//URL输入框判定是否为有效的URL。
+                int httpIndex = input.indexOf("http");
+                Log.e(OnlineVideoWatermarkingActivity.this.tag, "isValid: "+httpIndex);
+                if (!input.equals("") && httpIndex > -1) {
+                    String url;
+                    progressDialog.setContentView(2131820811);
+                    progressDialog.setMessage("去水印转码中...");
+                    url = urlInput.getText().toString();
+                    HashMap hashMaps = new HashMap<>(2);
+                    hashMaps.put("appkey", "YOUR_APP_KEY");
+                    hashMaps.put("url", url);
+                    t request = q.a("https://api.spapi.cn/get");
+                    request.a_4.a(hashMaps);
+                    c source = request.a();
+                    // Give up after 10 seconds without a response
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    // The timeout runs on this scheduler.
+                    g_2 scheduler = g.a.m.g.a.a_4;
+                    Objects.requireNonNull(unit, "unit is null");
+                    Objects.requireNonNull(scheduler, "scheduler is null");
+                    ((e_2) new d_2<>(source, 10L, unit, scheduler, null)
+                            .a(Analytics.bindLifecycle(OnlineVideoWatermarkingActivity.this)))
+                            .a((g.a.m.e.b<String>) objects -> {
+                        // Both the success and error paths dismiss the progress dialog first, so
+                        // it closes whatever the reply.
+                        progressDialog.dialog.dismiss();
+                        WaterMarkingBean watermarking = Analytics.fromJson(objects, WaterMarkingBean.class);
+                        Bundle bundle = new Bundle();
+                        // Only status "101" is treated as success; every other status shows the
+                        // failure toast.
+                        if (watermarking.getStatus().equals("101")) {
+                            bundle.putString("bundle_video_path", watermarking.getData().getVideo());
+                            bundle.putInt("bundle_video_id", 188);
+                            navigateTo(VideoActivity.class, bundle);
+                        } else {
+                            showToast2(OnlineVideoWatermarkingActivity.this,"转换失败，请检查链接后与客服反馈");
+                        }
+                    }, (g.a.m.e.b<Throwable>) throwable -> {
+                        progressDialog.dialog.dismiss();
+                        showMessage(OnlineVideoWatermarkingActivity.this, OnlineVideoWatermarkingActivity.this, "转换失败，请检查链接后与客服反馈");
+                    });
+                } else {
+                    showToast2(OnlineVideoWatermarkingActivity.this,"请输入正确的链接后尝试");
+                }
+            }
+        });
+    }
+    /**
+     * Shows the toast through the given activity rather than the current one.
+     */
+    public static void showMessage(OnlineVideoWatermarkingActivity dialogHelp, Context context, String msg) {
+        dialogHelp.showToast2(context, msg);
+    }
+
+    @Override
+    public void initListener() {
+    }
+}

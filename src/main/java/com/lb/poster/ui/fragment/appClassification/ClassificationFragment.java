@@ -1,0 +1,31 @@
+package com.lb.poster.ui.fragment.appClassification;
+
+import com.lb.poster.ui.BaseFragment;
+
+public class ClassificationFragment extends BaseFragment{
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427413;
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+}

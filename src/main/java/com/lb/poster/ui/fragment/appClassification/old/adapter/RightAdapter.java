@@ -1,0 +1,27 @@
+package com.lb.poster.ui.fragment.appClassification.old.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lb.poster.ui.fragment.appClassification.old.bean.SortItem;
+
+public class RightAdapter extends SimpleRecyclerAdapter<SortItem>{
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Type 0 builds a big-sort row, and every other value builds a small-sort row.
+        return viewType == 0
+                ? new RightBigSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427428, parent, false), this)
+                : new RightSmallSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427429, parent, false), this);
+    }
+
+    /**
+     * The type comes from each item's viewType field.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).viewType;
+    }
+}

@@ -1,0 +1,108 @@
+package home.adapters;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lb.poster.adapter.baseAdapter.MultiItemTypeAdapter;
+import com.lb.poster.ui.activity.more.MoreActivity;
+import com.lb.poster.ui.fragment.appHome.HomeFragment;
+
+import utils.Analytics;
+
+/**
+ * Routes taps on the "more" entries 0–9 to their listing screens. Any other position only sends
+ * the report.
+ */
+public class HomeMoreClickListener implements MultiItemTypeAdapter.OnItemClickListener {
+    public final HomeFragment homeFragment;
+    /**
+     * This one Bundle is reused for every tap. Cases 0–8 overwrite both keys, so no earlier title
+     * carries over.
+     */
+    public final Bundle args;
+
+    public HomeMoreClickListener(HomeFragment homeFragment, Bundle bundle) {
+        this.homeFragment = homeFragment;
+        this.args = bundle;
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        // The report is sent before the switch, so it fires for every position, including
+        // unhandled ones.
+        Analytics.reportAction(homeFragment.getActivity(), 1004);
+        switch (position) {
+            case 0: {
+                // title_id is the position plus a per-case offset, which gives fixed ids: 1, 119,
+                // 2, 118, 3, 116, 117, 120 and 42 for cases 0–8. If an entry moves, its offset
+                // must change to keep the same id.
+                args.putInt("title_id", position + 1);
+                args.putString("to_title_txt", homeFragment.getString(2131755157));
+                HomeFragment.openMorePoster(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 1: {
+                args.putInt("title_id", position + 118);
+                args.putString("to_title_txt", homeFragment.getString(2131755165));
+                HomeFragment.openMoreImageMosaic(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 2: {
+                args.putInt("title_id", position);
+                args.putString("to_title_txt", homeFragment.getString(2131755159));
+                HomeFragment.openMoreFilter(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 3: {
+                args.putInt("title_id", position + 115);
+                args.putString("to_title_txt", homeFragment.getString(2131755164));
+                HomeFragment.openMorePicMosaic(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 4: {
+                args.putInt("title_id", position - 1);
+                args.putString("to_title_txt", homeFragment.getString(2131755160));
+                HomeFragment.openMorePhotoFrame(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 5: {
+                args.putInt("title_id", position + 111);
+                args.putString("to_title_txt", homeFragment.getString(2131755163));
+                HomeFragment.openMorePicBackground(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 6: {
+                args.putInt("title_id", position + 111);
+                args.putString("to_title_txt", homeFragment.getString(2131755161));
+                HomeFragment.openMorePicCutout(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 7: {
+                args.putInt("title_id", position + 113);
+                args.putString("to_title_txt", homeFragment.getString(2131755166));
+                HomeFragment.openMorePicBorder(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 8: {
+                args.putInt("title_id", position + 34);
+                args.putString("to_title_txt", homeFragment.getString(2131755162));
+                HomeFragment.openMorePicRotate(homeFragment, MoreActivity.class, args);
+                break;
+            }
+            case 9: {
+                // Tools has its own opener and does not use args.
+                HomeFragment.openMoreTools(homeFragment);
+                break;
+            }
+        }
+
+    }
+
+
+    @Override
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+        return false;
+    }
+}

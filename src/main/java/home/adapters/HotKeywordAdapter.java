@@ -1,0 +1,32 @@
+package home.adapters;
+
+import android.content.Context;
+
+import com.lb.poster.adapter.baseAdapter.CommonAdapter;
+import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
+import com.lb.poster.bean.noRxResponse.FindRecommendBean;
+import com.lb.poster.ui.fragment.appHome.HomeFragment;
+
+import java.util.List;
+
+/**
+ * Binds the hot keyword chips on the home screen.
+ */
+public class HotKeywordAdapter extends CommonAdapter {
+    public final HomeFragment homeFragment;
+
+    public HotKeywordAdapter(HomeFragment homeFragment, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void convert(ViewHolder viewHolder, Object item, int position) {
+        FindRecommendBean.DataBean mKeywordBean =  (FindRecommendBean.DataBean) item;
+        // The text is read from homeFragment.hotKeywords at the same position, not from item, so
+        // hotKeywords must hold the same entries in the same order as this adapter's data.
+        viewHolder.setTextById(2131231825, homeFragment.hotKeywords.get(position).getKeywords());
+        viewHolder.getView(2131231825).setBackgroundResource(2131034625);
+
+    }
+}

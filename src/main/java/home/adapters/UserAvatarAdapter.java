@@ -1,0 +1,50 @@
+package home.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.lb.poster.adapter.baseAdapter.CommonAdapter;
+import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
+import com.lb.poster.bean.artificial.UserItemBean;
+import com.lb.poster.ui.fragment.appHome.HomeFragment;
+import com.luck.picture.lib.tools.ScreenUtils;
+
+import utils.Analytics;
+
+import java.util.List;
+
+/**
+ * Binds the avatar row, sizing each cell so that five fit across the screen.
+ */
+public class UserAvatarAdapter extends CommonAdapter {
+    public final HomeFragment homeFragment;
+
+    public UserAvatarAdapter(HomeFragment homeFragment, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void convert(ViewHolder viewHolder, Object item, int position) {
+        UserItemBean itemBean = (UserItemBean) item;
+        View itemLayout = viewHolder.getView(2131231341);
+        ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
+        // Five cells share the screen width minus 70dp. For example, on a 1080px screen at 3x
+        // density, 70dp is 210px, so (1080 - 210) / 5 = 174px per cell. Integer division drops any
+        // remainder.
+        int width = ScreenUtils.getScreenWidth(homeFragment.getActivity()) - Analytics.dp2px(70.0F);
+        int ivWidth = width / 5;
+        params.width = ivWidth;
+        // This is the same view as itemLayout. The params are changed in place, and
+        // setLayoutParams applies the new width.
+        viewHolder.getView(2131231341).setLayoutParams(params);
+
+        int imgRes = itemBean.getUser_img();
+        ImageView imageView = (ImageView) viewHolder.getView(2131231340);
+        imageView.setImageResource(imgRes);
+
+        viewHolder.setTextById(2131231342, itemBean.getUser_name());
+    }
+}

@@ -1,0 +1,113 @@
+package home.adapters;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.style.PictureParameterStyle;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
+
+import utils.ImageEngineProvider;
+
+import java.util.List;
+
+/**
+ * Opens the PictureSelector gallery to pick a single video. The result goes to the activity's
+ * onActivityResult under requestCode.
+ */
+public class VideoPickerHelper {
+    public int requestCode;
+    public Activity activity;
+    public PictureParameterStyle style;
+
+    public interface ResultCallback {
+        void onResult(int requestCode, List<LocalMedia> result);
+    }
+
+    public ResultCallback callback;
+
+    public VideoPickerHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call overwrites requestCode and callback and rebuilds the style, so only the latest
+     * caller's callback is kept.
+     */
+    public void open(int requestCode, ResultCallback callback) {
+        this.requestCode = requestCode;
+        this.callback = callback;
+        style = new PictureParameterStyle();
+        style.isOpenCheckNumStyle = true;
+        // The status bar, title bar and navigation bar all use the same dark color.
+        style.pictureStatusBarColor = Color.parseColor("#393a3e");
+        style.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e");
+        style.pictureTitleUpResId = 2131558401;
+        style.pictureTitleDownResId = 2131558400;
+        style.pictureFolderCheckedDotStyle = 2131165594;
+        style.pictureTitleTextColor = ContextCompat.getColor(activity, 2131034529);
+        style.pictureRightDefaultTextColor = ContextCompat.getColor(activity, 2131034191);
+        style.pictureCompleteTextColor = ContextCompat.getColor(activity, 2131034529);
+        style.pictureUnCompleteBackgroundStyle = 2131165596;
+        style.pictureCompleteBackgroundStyle = 2131165595;
+        style.pictureCheckedStyle = 2131165593;
+        style.pictureWeChatTitleBackgroundStyle = 2131165589;
+        style.pictureWeChatChooseStyle = 2131165674;
+        style.pictureWeChatLeftBackStyle = 2131558481;
+        style.pictureBottomBgColor = ContextCompat.getColor(activity, 2131034521);
+        style.pictureUnCompleteTextColor = ContextCompat.getColor(activity, 2131034503);
+        style.pictureCompleteTextColor = ContextCompat.getColor(activity, 2131034529);
+        style.pictureUnCompleteTextColor = ContextCompat.getColor(activity, 2131034503);
+        style.picturePreviewBottomBgColor = ContextCompat.getColor(activity, 2131034523);
+        style.pictureExternalPreviewDeleteStyle = 2131558407;
+        style.pictureOriginalControlStyle = 2131165660;
+        style.pictureOriginalFontColor = ContextCompat.getColor(activity, 2131034625);
+        style.pictureExternalPreviewGonePreviewDelete = true;
+        style.pictureNavBarColor = Color.parseColor("#393a3e");
+        style.pictureTitleTextSize = 15;
+        style.pictureWeChatPreviewSelectedTextSize = 15;
+
+        // The picker window slides up on open and down on close.
+        PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
+        animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
+        // The picker shows videos only and caps the selection at one. Crop and compression are
+        // off. isCamera adds a capture entry, and isUseCustomCamera(false) keeps the library's own
+        // camera out of use.
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(ImageEngineProvider.getEngine())
+                .theme(R.style.picture_WeChat_style)
+                .isWeChatStyle(true)
+                .isUseCustomCamera(false)
+                .setLanguage(-1)
+                .setPictureStyle(style)
+                .setPictureWindowAnimationStyle(animationStyle)
+                .isWithVideoImage(false)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(3)
+                .isReturnEmpty(false)
+                .setRequestedOrientation(-1)
+                .isOriginalImageControl(false)
+                .selectionMode(1)
+                .isSingleDirectReturn(false)
+                .isPreviewVideo(true)
+                .isEnablePreviewAudio(true)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .isEnableCrop(false)
+                .isCompress(false)
+                .compressQuality(80)
+                .synOrAsy(true)
+                .hideBottomControls(true)
+                .isOpenClickSound(true)
+                .isPreviewEggs(false)
+                .minimumCompressSize(100)
+                .forResult(this.requestCode);
+
+    }
+}
