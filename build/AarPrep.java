@@ -162,7 +162,7 @@ public class AarPrep {
                 String[] f = sym.split(" ");
                 String v = values.get(f[1] + "/" + f[2]);
                 if (v == null) v = f[0].equals("int[]") ? "{ }" : "0";
-                types.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static ").append(f[0]).append(' ')
+                types.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static final ").append(f[0]).append(' ')
                         .append(f[2]).append(" = ").append(f[0].equals("int[]") ? "new int[] " : "").append(v).append(";\n");
             }
             StringBuilder sb = new StringBuilder("package " + e.getKey() + ";\n\npublic final class R {\n");

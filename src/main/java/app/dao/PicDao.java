@@ -4,7 +4,7 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.db.UserInfoBean;
 
 import app.dao.session.DaoSession;
-import app.log.e_2;
+import app.log.Log2;
 
 public class PicDao {
 
@@ -30,10 +30,10 @@ public class PicDao {
     public  static void deleteAllUserInfo(UserInfoBean infoBean) {
         try {
             // Only infoBean's runtime class is used; its field values play no part here.
-            getSession().a(infoBean.getClass());
+            getSession().deleteAll(infoBean.getClass());
         }catch (Exception e){
             e.printStackTrace();
-            e_2.a("PicDao", "删除本地所有数据失败："+e.getMessage());
+            Log2.debug("PicDao", "删除本地所有数据失败："+e.getMessage());
         }
     }
 
@@ -43,10 +43,10 @@ public class PicDao {
      * */
     public  static void insertOrReplaceUserInfo(UserInfoBean infoBean) {
         try {
-            getSession().a(infoBean);
+            getSession().insertOrReplace(infoBean);
         }catch (Exception e){
             e.printStackTrace();
-            e_2.a("PicDao", "插入或替换本地数据失败："+e.getMessage());
+            Log2.debug("PicDao", "插入或替换本地数据失败："+e.getMessage());
         }
 
     }

@@ -34,11 +34,11 @@ import com.poster.app.drawable.WatermarkDrawable;
 import com.poster.app.util.Analytics;
 import com.umeng.analytics.MobclickAgent;
 
-import f.e.b.a.a;
+import app.dialog.CommonDialog;
 import f.g.a.c.n_2;
-import app.rx.e_2;
+import app.rx.LifecycleObservable;
 
-import g.a.m.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +81,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
     public List<String> imageUrls = new ArrayList<>();
     public TextView nameView;
     public TextView starButton;
-    public a loadingDialog;
+    public CommonDialog loadingDialog;
 
     public PosterPreviewDialog(@NonNull Context context, LifecycleOwner lifecycleOwner, int theme,
                                String url, int width, int height, int templateId,
@@ -97,7 +97,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         // This one bean is used both for the lookup in PicApplication.stars and for the database
         // insert or delete in onStop.
         starBean = new StarBean(templateId, templateId, templateTitle, url, width, height);
-        loadingDialog = new a(getContext());
+        loadingDialog = new CommonDialog(getContext());
         setContentView(2131427402);
         Objects.requireNonNull(getWindow()).setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -180,12 +180,12 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         lHashMap.put("token", token);
         lHashMap.put("t_id", templateId);
         // The request sends two parameters, token and t_id.
-        t request = q.a("https://poster.example" + "/api/v4/store/createTemplate");
+        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/store/createTemplate");
         request.a_4.a(lHashMap);
-        ((e_2) request
+        ((LifecycleObservable) request
                 .a()
-                .a(Analytics.bindLifecycle(lifecycleOwner)))
-                .a((b<String>) s ->
+                .to(Analytics.bindLifecycle(lifecycleOwner)))
+                .subscribe((Consumer<String>) s ->
                 {
                     TemplateIdBean templateIdBean = Analytics.fromJson(s, TemplateIdBean.class);
                     Log.d("subscribe(s--", s);
@@ -193,7 +193,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     // this.templateId.
                     if (templateIdBean.getCode() == 1)
                     {
-                        String url = "https://poster.example/h5/editor.html?token=" +
+                        String url = app.util.Analytics.baseUrl + "/h5/editor.html?token=" +
                                 token +
                                 "&template_id=" +
                                 templateIdBean.getData().getTemplate_id() +
@@ -208,16 +208,16 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     }
                     else
                     {
-                        PicDao.deleteUser(PicApplication.instance.userInfo);
+                        PicDao.deleteAllUserInfo(PicApplication.instance.userInfo);
                         showToast(getContext(),
                                 getContext().getString(2131755183));
                         startActivity(LoginActivity.class, null);
                     }
-                    loadingDialog.b.dismiss();
+                    loadingDialog.dialog.dismiss();
                     dismiss();
-                }, (b<Throwable>) throwable ->
+                }, (Consumer<Throwable>) throwable ->
                 {
-                    loadingDialog.b.dismiss();
+                    loadingDialog.dialog.dismiss();
                     showToast(getContext(), getContext().getString(2131755188));
                 });
     }
@@ -248,10 +248,10 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     Analytics.onEvent(PicApplication.instance,
                             "Collection", templateId + templateTitle);
                 }
-                loadingDialog.a(2131820811);
+                loadingDialog.init(2131820811);
                 Analytics.onEvent(lifecycleOwner, "Edit", templateId + templateTitle);
                 PicApplication.logBuffer = new StringBuffer(templateId + templateTitle);
-                loadingDialog.b("模板生成中...");
+                loadingDialog.showMessage("模板生成中...");
                 // History entries open the editor directly with templateId. Other screens go
                 // through createTemplate. The edit source is 1002 for history, 1003 for
                 // StarHomeActivity, and 1001 otherwise.
@@ -266,7 +266,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     else
                     {
                         String token = userInfo.getToken();
-                        String url = "https://poster.example/h5/editor.html" +
+                        String url = app.util.Analytics.baseUrl + "/h5/editor.html" +
                                 "?token=" +
                                 token +
                                 "&template_id=" +
@@ -277,7 +277,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                         bundle.putString("bundle_web_top_txt_str", templateTitle);
                         startActivity(WebEditActivity.class, bundle);
                     }
-                    loadingDialog.b.dismiss();
+                    loadingDialog.dialog.dismiss();
                     dismiss();
                 }
                 else
@@ -319,7 +319,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
 
                 q.a(imageUrl)
                         .a(d_2.a(finalFilePath), null, null)
-                        .a(s -> {
+                        .subscribe(s -> {
                             // On success ShareActivity receives the path under "file_str". On
                             // error only a toast is shown.
                             bundle.putString("file_str", finalFilePath);
@@ -347,7 +347,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     DaoSessionCache.getSession().insertOrReplace(starBean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.k.a.e_2.a("PicDao", "插入或替换本地数据失败：" + e.getMessage());
+                    app.log.Log2.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
                 }
 
             }

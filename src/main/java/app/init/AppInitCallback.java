@@ -2,15 +2,16 @@ package app.init;
 
 import com.lb.poster.application.PicApplication;
 
-import app.log.a;
+import app.log.ForwardingLogger;
+import app.log.LogSink;
 
-public class AppInitCallback extends a {
-    public AppInitCallback(PicApplication picApplication, f.k.a.b sink) {
+public class AppInitCallback extends ForwardingLogger {
+    public AppInitCallback(PicApplication picApplication, LogSink sink) {
         super(sink);
     }
 
     @Override
-    public boolean a(int level, String tag) {
+    public boolean isLoggable(int level, String tag) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ public interface Lifecycle2 {
     /**
      * LifecycleDisposable calls bind when subscribed and dispose when the stream ends.
      */
-    void bind(g.a.m.c.c disposable);
+    void bind(io.reactivex.rxjava3.disposables.Disposable disposable);
 
     void dispose();
 

@@ -3,6 +3,6 @@ package app.rx;
 /**
  * Marker type that adds nothing to the interface it extends.
  */
-public interface LifecycleConverter extends g.a.m.b.d_2 {
+public interface LifecycleConverter<T> extends io.reactivex.rxjava3.core.ObservableConverter<T, LifecycleObservable<T>> {
 
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-public final class LifecycleConverterImpl implements LifecycleConverter {
+public final class LifecycleConverterImpl<T> implements LifecycleConverter<T> {
 
     public final boolean delayed;
     public final Lifecycle2 lifecycle;
@@ -17,7 +17,7 @@ public final class LifecycleConverterImpl implements LifecycleConverter {
      * Each call returns a new LifecycleObservable sharing this lifecycle and delayed flag.
      */
     @Override
-    public Object a(g.a.m.b.c source) {
-        return new LifecycleObservable(source, lifecycle, delayed);
+    public LifecycleObservable<T> apply(io.reactivex.rxjava3.core.Observable<T> source) {
+        return new LifecycleObservable<>(source, lifecycle, delayed);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.rxjava.rxlife.LifecycleScope;
 
-import g.a.m.a.a.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * {@link LifecycleObserver} 的基类：绑定生命周期范围，以用来解决订阅的自动取消
  */
 @SuppressWarnings("all")
-public abstract class LifecycleDisposable<T> extends AtomicReference<T> implements g.a.m.c.c {
+public abstract class LifecycleDisposable<T> extends AtomicReference<T> implements io.reactivex.rxjava3.disposables.Disposable {
 
     public final Object lock = new Object();
 
@@ -32,7 +32,7 @@ public abstract class LifecycleDisposable<T> extends AtomicReference<T> implemen
         if (!isMainThread()) {
             if (lifecycle instanceof LifecycleScope) {
                 // 切到主线程绑定，并阻塞等待绑定完成
-                a.b().a(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     lifecycle.bind(LifecycleDisposable.this);
                     synchronized (lock) {
                         done = true;
@@ -67,7 +67,7 @@ public abstract class LifecycleDisposable<T> extends AtomicReference<T> implemen
             // A LifecycleScope off the main thread reposts this call and returns before dispose
             // runs.
             if (lifecycle instanceof LifecycleScope) {
-                a.b().a(this::unbind);
+                AndroidSchedulers.mainThread().scheduleDirect(this::unbind);
             } else {
                 lifecycle.dispose();
             }

@@ -1,21 +1,21 @@
 package app.rx;
 
-import g.a.m.e.b;
-import g.a.m.f.b.a;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.Objects;
 
 @SuppressWarnings("all")
-public class LifecycleObservable {
+public class LifecycleObservable<T> {
 
-    public g.a.m.b.c observable;
+    public io.reactivex.rxjava3.core.Observable<T> observable;
 
     public boolean delayed;
 
     public Lifecycle2 lifecycle;
 
     public LifecycleObservable(
-            g.a.m.b.c observable,
+            io.reactivex.rxjava3.core.Observable<T> observable,
             Lifecycle2 lifecycle,
             boolean delayed
     ) {
@@ -24,20 +24,20 @@ public class LifecycleObservable {
         this.observable = observable;
     }
 
-    public final g.a.m.c.c subscribe() {
+    public final io.reactivex.rxjava3.disposables.Disposable subscribe() {
         return subscribe(
-                a.c,
-                a.d,
-                a.b_3,
-                a.c
+                Functions.emptyConsumer(),
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
         );
     }
 
-    public final g.a.m.c.c subscribe(b onNext, b onError) {
-        return subscribe(onNext, onError, a.b_3, a.c);
+    public final io.reactivex.rxjava3.disposables.Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return subscribe(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
-    public final g.a.m.c.c subscribe(b onNext, b onError, g.a.m.e.a onComplete, b onSubscribe) {
+    public final io.reactivex.rxjava3.disposables.Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError, io.reactivex.rxjava3.functions.Action onComplete, Consumer<? super io.reactivex.rxjava3.disposables.Disposable> onSubscribe) {
         // All four callbacks are required; a null one throws before any subscription.
         if (onNext == null) {
             throw new NullPointerException("onNext is null");
@@ -51,7 +51,7 @@ public class LifecycleObservable {
         if (onSubscribe == null) {
             throw new NullPointerException("onSubscribe is null");
         }
-        g.a.m.f.d.b observer = new g.a.m.f.d.b<>(onNext, onError, onComplete, onSubscribe);
+        io.reactivex.rxjava3.internal.observers.LambdaObserver observer = new io.reactivex.rxjava3.internal.observers.LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
         try {
             // subscribe
             subscribe(observer);
@@ -59,29 +59,29 @@ public class LifecycleObservable {
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable ex) {
-            g.a.l.b.d(ex);
-            g.a.l.b.c(ex);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(ex);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(ex);
             throw npe;
         }
     }
 
-    public final void subscribe(g.a.m.b.f_2 observer) {
-        g.a.m.b.c source = observable;
+    public final void subscribe(io.reactivex.rxjava3.core.Observer observer) {
+        io.reactivex.rxjava3.core.Observable source = observable;
         // When delayed, the source is first wrapped with a scheduler and buffer size; the buffer
         // size must be positive.
         if (delayed) {
-            g.a.m.b.g_2 scheduler = g.a.m.a.a.a.b();
+            io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
             if (source == null) {
                 throw new NullPointerException();
             }
-            int bufferSize = g.a.m.b.a.a;
+            int bufferSize = io.reactivex.rxjava3.core.Flowable.bufferSize();
             Objects.requireNonNull(scheduler, "scheduler is null");
             if (bufferSize <= 0) {
                 throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
             }
-            source = new g.a.m.f.e.a.c<>(source, scheduler, false, bufferSize);
+            source = new io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn<>(source, scheduler, false, bufferSize);
         }
         // Checked again because the non-delayed path skips the earlier check.
         if (source == null) {
@@ -89,8 +89,8 @@ public class LifecycleObservable {
         }
         // Every subscriber goes through a LifecycleObserver, so it binds when subscribed and
         // unbinds when it ends.
-        g.a.m.f.e.a.b wrapped = new g.a.m.f.e.a.b<>(source);
-        wrapped.a(new LifecycleObserver(observer, lifecycle));
+        io.reactivex.rxjava3.internal.operators.observable.ObservableDetach wrapped = new io.reactivex.rxjava3.internal.operators.observable.ObservableDetach<>(source);
+        wrapped.subscribe(new LifecycleObserver(observer, lifecycle));
     }
 
 

@@ -1,25 +1,27 @@
 package app.rx;
 
-import g.a.l.b;
-import g.a.m.f.a.a;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class LifecycleObserver<T> extends LifecycleDisposable<g.a.m.c.c> implements g.a.m.b.f_2<T> {
+public final class LifecycleObserver<T> extends LifecycleDisposable<io.reactivex.rxjava3.disposables.Disposable> implements io.reactivex.rxjava3.core.Observer<T> {
 
-    public g.a.m.b.f_2<? super T> downstream;
+    public io.reactivex.rxjava3.core.Observer<? super T> downstream;
 
-    public LifecycleObserver(g.a.m.b.f_2<? super T> downstream, Lifecycle2 lifecycle) {
+    public LifecycleObserver(io.reactivex.rxjava3.core.Observer<? super T> downstream, Lifecycle2 lifecycle) {
         super(lifecycle);
         this.downstream = downstream;
     }
 
     @Override
-    public void a(g.a.m.c.c d) {
-        if (a.b(this, d)) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+        if (DisposableHelper.setOnce(this, d)) {
             try {
                 bindLifecycle(); // 绑定一个始终会执行dispose的关联对象
-                downstream.a(d);
+                downstream.onSubscribe(d);
             } catch (Throwable ex) {
-                b.d(ex);
+                Exceptions.throwIfFatal(ex);
                 d.dispose();
                 onError(ex);
             }
@@ -27,12 +29,12 @@ public final class LifecycleObserver<T> extends LifecycleDisposable<g.a.m.c.c> i
     }
 
     public boolean isDisposed() {
-        return get() == a.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        a.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
@@ -42,33 +44,33 @@ public final class LifecycleObserver<T> extends LifecycleDisposable<g.a.m.c.c> i
             return;
         }
         // disposed state
-        lazySet(a.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             // dispose binded lifecycle
             unbind();
             downstream.onComplete();
         } catch (Throwable ex) {
-            b.d(ex);
-            b.c(ex);
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        // A late error is handed to b.c rather than downstream.
+        // A late error is handed to RxJavaPlugins.onError rather than downstream.
         if (isDisposed()) {
-            b.c(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         // disposed state
-        lazySet(a.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             // dispose binded lifecycle
             unbind();
             downstream.onError(error);
         } catch (Throwable ex) {
-            b.d(ex);
-            b.c(new g.a.m.d.a(error, ex));
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(new CompositeException(error, ex));
         }
     }
 
@@ -80,7 +82,7 @@ public final class LifecycleObserver<T> extends LifecycleDisposable<g.a.m.c.c> i
         try {
             downstream.onNext(t);
         } catch (Throwable ex) {
-            b.d(ex);
+            Exceptions.throwIfFatal(ex);
             get().dispose();
             onError(ex);
         }

@@ -27,7 +27,7 @@ public class ClassListItemListener implements SimpleRecyclerAdapter.OnItemClickL
     @Override
     public void onItemClick(Object data, int pos) {
         SortBean bean = (SortBean) data;
-        fragment.leftAdapter.setSelectedPosition(pos);
+        fragment.leftAdapter.selectItem(pos);
         ImageUtils.scrollToPosition(fragment.leftRecycler, pos);
 
         Analytics.logEvent(fragment.getActivity(), "class_list", bean.bigSortName);

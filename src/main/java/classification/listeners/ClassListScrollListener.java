@@ -27,7 +27,7 @@ public class ClassListScrollListener extends RecyclerView.OnScrollListener {
         // current left selection unchanged.
         if (fragment.sortItems.get(firstItemPosition).position != -1) {
             ImageUtils.scrollToPosition(fragment.leftRecycler, fragment.sortItems.get(firstItemPosition).position);
-            fragment.leftAdapter.setSelectedPosition(fragment.sortItems.get(firstItemPosition).position);
+            fragment.leftAdapter.selectItem(fragment.sortItems.get(firstItemPosition).position);
         }
     }
 }

@@ -40,60 +40,60 @@ public class HomeMoreClickListener implements MultiItemTypeAdapter.OnItemClickLi
                 // must change to keep the same id.
                 args.putInt("title_id", position + 1);
                 args.putString("to_title_txt", homeFragment.getString(2131755157));
-                HomeFragment.openMorePoster(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 1: {
                 args.putInt("title_id", position + 118);
                 args.putString("to_title_txt", homeFragment.getString(2131755165));
-                HomeFragment.openMoreImageMosaic(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 2: {
                 args.putInt("title_id", position);
                 args.putString("to_title_txt", homeFragment.getString(2131755159));
-                HomeFragment.openMoreFilter(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 3: {
                 args.putInt("title_id", position + 115);
                 args.putString("to_title_txt", homeFragment.getString(2131755164));
-                HomeFragment.openMorePicMosaic(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 4: {
                 args.putInt("title_id", position - 1);
                 args.putString("to_title_txt", homeFragment.getString(2131755160));
-                HomeFragment.openMorePhotoFrame(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 5: {
                 args.putInt("title_id", position + 111);
                 args.putString("to_title_txt", homeFragment.getString(2131755163));
-                HomeFragment.openMorePicBackground(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 6: {
                 args.putInt("title_id", position + 111);
                 args.putString("to_title_txt", homeFragment.getString(2131755161));
-                HomeFragment.openMorePicCutout(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 7: {
                 args.putInt("title_id", position + 113);
                 args.putString("to_title_txt", homeFragment.getString(2131755166));
-                HomeFragment.openMorePicBorder(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 8: {
                 args.putInt("title_id", position + 34);
                 args.putString("to_title_txt", homeFragment.getString(2131755162));
-                HomeFragment.openMorePicRotate(homeFragment, MoreActivity.class, args);
+                homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 9: {
                 // Tools has its own opener and does not use args.
-                HomeFragment.openMoreTools(homeFragment);
+                homeFragment.showVideoTool();
                 break;
             }
         }

@@ -23,9 +23,9 @@ public class HotKeywordAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         FindRecommendBean.DataBean mKeywordBean =  (FindRecommendBean.DataBean) item;
-        // The text is read from homeFragment.hotKeywords at the same position, not from item, so
+        // The text is read from homeFragment.recommendList at the same position, not from item, so
         // hotKeywords must hold the same entries in the same order as this adapter's data.
-        viewHolder.setTextById(2131231825, homeFragment.hotKeywords.get(position).getKeywords());
+        viewHolder.setTextById(2131231825, homeFragment.recommendList.get(position).getKeywords());
         viewHolder.getView(2131231825).setBackgroundResource(2131034625);
 
     }

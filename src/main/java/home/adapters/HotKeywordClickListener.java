@@ -25,7 +25,7 @@ public class HotKeywordClickListener implements MultiItemTypeAdapter.OnItemClick
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The keyword is stored on the fragment, then logged, then passed to FindActivity under
         // "bundle_home_to_find".
-        homeFragment.searchKeyword = homeFragment.hotKeywords.get(position).getKeywords();
+        homeFragment.searchKeyword = homeFragment.recommendList.get(position).getKeywords();
         Analytics.logEvent(homeFragment.getActivity(), "1001", homeFragment.searchKeyword);
         Bundle bundle = new Bundle();
         bundle.putString("bundle_home_to_find", homeFragment.searchKeyword);

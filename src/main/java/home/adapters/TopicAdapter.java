@@ -34,7 +34,7 @@ public class TopicAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         final NoIndexTopicResponseBean.DataBean topicData = (NoIndexTopicResponseBean.DataBean) item;
-        homeFragment.getItemWidth();
+        homeFragment.getClass();
         viewHolder.setTextById(2131231263, topicData.getTitle());
         viewHolder.getView(2131231262).setOnClickListener(view -> {
             Analytics.logEvent(homeFragment.getActivity(), "more_recommend", topicData.getTitle());
@@ -44,7 +44,7 @@ public class TopicAdapter extends CommonAdapter {
             // HomeMoreClickListener.
             bundle.putInt("title_id", topicData.getId());
             bundle.putString("to_title_txt", topicData.getTitle());
-            HomeFragment.openMoreRecommend(homeFragment, MoreActivity.class, bundle);
+            homeFragment.navigateTo(MoreActivity.class, bundle);
         });
         RecyclerView itemRecyclerView = (RecyclerView) viewHolder.getView(2131231260);
         // A one-span horizontal grid lays the templates out as a single scrolling row. A new
@@ -70,7 +70,7 @@ public class TopicAdapter extends CommonAdapter {
                 2131427431, topicData.getTemplateList());
         itemRecyclerView.setAdapter(homeFragment.templateAdapter);
         // The listener captures topicData, so taps resolve against this row's templates.
-        homeFragment.templateAdapter.onItemClickListener = new TemplateClickListener(TopicAdapter.this, topicData);
+        homeFragment.templateAdapter.itemClickListener = new TemplateClickListener(TopicAdapter.this, topicData);
 
     }
 }

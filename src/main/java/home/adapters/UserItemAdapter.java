@@ -42,12 +42,12 @@ public class UserItemAdapter extends CommonAdapter {
                 // A videoCode of 0 shows a message instead of the picker. Any other code is also
                 // the request code the picker result comes back with.
                 if (userItemBean.getVideoCode() == 0) {
-                    HomeFragment.showMessage(homeFragment, homeFragment.getContext(), homeFragment.getString(2131755185));
+                    homeFragment.showToast(homeFragment.getContext(), homeFragment.getString(2131755185));
                 } else {
                     // The helper is created once on first use and then shared by every item.
                     if (homeFragment.videoPickerHelper == null)
                         homeFragment.videoPickerHelper = new VideoPickerHelper(homeFragment.getActivity());
-                    homeFragment.videoPickerHelper.open(userItemBean.getVideoCode(), homeFragment.videoResultCallback);
+                    homeFragment.videoPickerHelper.open(userItemBean.getVideoCode(), homeFragment.pickerCallback);
                 }
             }
         });

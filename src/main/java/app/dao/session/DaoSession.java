@@ -9,34 +9,38 @@ import com.lb.poster.db.gen.UserInfoBeanDao;
 
 import java.util.Map;
 
-import k.a.b.g.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity and registers each DAO under its entity class.
  */
-public class DaoSession extends k.a.b.c {
+public class DaoSession extends AbstractDaoSession {
 
-    public final k.a.b.h.a identityScopeFindHistory;
+    public final DaoConfig identityScopeFindHistory;
     public final FindHistoryBeanDao findHistoryBeanDao;
-    public final k.a.b.h.a identityScopeStar;
+    public final DaoConfig identityScopeStar;
     public final StarBeanDao starBeanDao;
-    public final k.a.b.h.a identityScopeUserInfo;
+    public final DaoConfig identityScopeUserInfo;
     public final UserInfoBeanDao userInfoBeanDao;
 
-    public DaoSession(k.a.b.f.a db, d_2 identityScopeType, Map<Class<? extends k.a.b.a<?, ?>>,
-            k.a.b.h.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Built from the master's config for FindHistoryBeanDao, then set to this session's
         // identityScopeType.
-        identityScopeFindHistory = new k.a.b.h.a(daoConfigMap.get(FindHistoryBeanDao.class));
-        identityScopeFindHistory.a(identityScopeType);
+        identityScopeFindHistory = new DaoConfig(daoConfigMap.get(FindHistoryBeanDao.class));
+        identityScopeFindHistory.initIdentityScope(identityScopeType);
 
-        identityScopeStar = new k.a.b.h.a(daoConfigMap.get(StarBeanDao.class));
-        identityScopeStar.a(identityScopeType);
+        identityScopeStar = new DaoConfig(daoConfigMap.get(StarBeanDao.class));
+        identityScopeStar.initIdentityScope(identityScopeType);
 
-        identityScopeUserInfo = new k.a.b.h.a(daoConfigMap.get(UserInfoBeanDao.class));
-        identityScopeUserInfo.a(identityScopeType);
+        identityScopeUserInfo = new DaoConfig(daoConfigMap.get(UserInfoBeanDao.class));
+        identityScopeUserInfo.initIdentityScope(identityScopeType);
 
         // The DAOs are created only after all three configs are set up, and each one receives this
         // session.
@@ -45,9 +49,9 @@ public class DaoSession extends k.a.b.c {
         userInfoBeanDao = new UserInfoBeanDao(identityScopeUserInfo, this);
 
         // Keyed by entity class here, not by DAO class as in DaoMaster.
-        a_4.put(FindHistoryBean.class, findHistoryBeanDao);
-        a_4.put(StarBean.class, starBeanDao);
-        a_4.put(UserInfoBean.class, userInfoBeanDao);
+        registerDao(FindHistoryBean.class, findHistoryBeanDao);
+        registerDao(StarBean.class, starBeanDao);
+        registerDao(UserInfoBean.class, userInfoBeanDao);
     }
 
 }

@@ -30,7 +30,7 @@ public class FirstNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o) {
+    public void convert(BaseViewHolder baseViewHolder, BaseNode o) {
         BaseNode node = (BaseNode) o;
         baseViewHolder.setText(R.id.title,((FirstNode)node).getTitle());
         baseViewHolder.setImageResource(R.id.arrow,R.mipmap.fb_expanded_arrow);
@@ -40,14 +40,14 @@ public class FirstNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         BaseNode node = (BaseNode) data;
         // 110 is the payload that the partial convert below looks for; change both together.
         getAdapter().expandOrCollapse(position, true, true, 110);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object data, List<?> payloads) {
+    public void convert(BaseViewHolder helper, BaseNode data, List<?> payloads) {
         BaseNode node = (BaseNode) data;
         for (Object payload : payloads) {
             // Only the expand or collapse payload triggers an animated turn. Any other payload

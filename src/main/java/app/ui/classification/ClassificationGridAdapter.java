@@ -54,7 +54,7 @@ public class ClassificationGridAdapter extends CommonAdapter {
         // recycled card opens the item it now shows.
         main.setOnClickListener(view -> {
             if (ImageUtils.canClick()) {
-                ClassificationActivity.showFilterDialog(
+                ClassificationActivity.showPosterPreview(
                         this.activity,
                         dataBean.getThumb(),
                         dataBean.getH_size(),

@@ -17,9 +17,9 @@ import com.lb.poster.bean.noRxResponse.HistoryBean;
 import com.lb.poster.ui.activity.history.HistoryActivity;
 
 import app.helper.Analytics;
-import app.rx.e_2;
+import app.rx.LifecycleObservable;
 
-import g.a.m.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,16 +72,16 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
             // Position i is captured at bind time, and it must still point to this item in
             // activity.historyList when tapped.
             map.put("t_id", activity.historyList.get(i).getId());
-            map.put("token", PicApplication.instance.userLocalBean.getToken());
-            t request = q.a("https://api.posterapp.example" + "/api/v4/design/deleteFinal");
+            map.put("token", PicApplication.instance.userInfo.getToken());
+            t request = q.a(app.util.Analytics.baseUrl + "/api/v4/design/deleteFinal");
             // The activity is cast to LifecycleOwner for binding, so HistoryActivity must be one.
             // Success passes i and the response to removeItem, and failure goes to onLoadError.
             request.a_4.a(map);
-            ((e_2) request.a()
+            ((LifecycleObservable) request.a()
                     //绑定
-                    .a(Analytics.bindLifecycle((LifecycleOwner) activity)))
-                    .a((b<String>) s -> activity.removeItem(i, s)
-                            , (b<Throwable>) throwable -> activity.onLoadError(throwable));
+                    .to(Analytics.bindLifecycle((LifecycleOwner) activity)))
+                    .subscribe((Consumer<String>) s -> activity.removeItem(i, s)
+                            , (Consumer<Throwable>) throwable -> activity.onLoadError(throwable));
         });
     }
 

@@ -23,7 +23,7 @@ public class OpenVipNewsSpan extends ClickableSpan {
         // The caller's bundle gets its title key overwritten on every click, before NewsActivity
         // is launched with it.
         bundle.putString("to_title_txt", activity.getString(R.string.setting_item_4));
-        OpenVipActivity.launchActivityWithBundle(activity, NewsActivity.class, bundle);
+        activity.navigateTo(NewsActivity.class, bundle);
     }
 
 }

@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 图片下载器
@@ -95,7 +95,7 @@ public class ImageDownloader {
                 PicApplication.textBuffer + "-" + pageId);
         //非会员时通知重新获取用户信息
         if (PicApplication.instance.userInfo.getIs_vip() != 1) {
-            c.b().b(new MainEventBean("event_bus_str_app_main_get_user_info",
+            EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",
                     PicApplication.instance.userInfo.getToken(), null));
         }
         //直接跳转到购买页面

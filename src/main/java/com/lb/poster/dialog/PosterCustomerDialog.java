@@ -29,7 +29,7 @@ import com.lb.poster.bean.artificial.DialogKfBean;
 import app.shared.core.analytics.Analytics;
 import app.ui.openvip.OpenVipDialogListener;
 
-import g.a.m.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
@@ -78,10 +78,10 @@ public class PosterCustomerDialog extends DialogFragment {
 
         // The response is parsed into DialogKfBean. Views are filled only when parsing gives a
         // non-null bean; until then they show the layout defaults.
-        q.b("http://onlineconfig.example/open/Poster_customer1.4.5")
+        ((app.rx.LifecycleObservable) q.b(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5")
                 .a()
-                .a(Analytics.bindLifecycle(this))
-                .a((b<String>) s -> {
+                .to(Analytics.bindLifecycle(this)))
+                .subscribe((Consumer<String>) s -> {
                     kfBean = Analytics.parse(s, DialogKfBean.class);
                     // 更新UI
                     if (kfBean != null) {
@@ -93,7 +93,7 @@ public class PosterCustomerDialog extends DialogFragment {
                         wechatView.setText(new StringBuilder("客服微信：").append(kfBean.getKfwx()).toString());
                         contentView.setText(kfBean.getContent());
                     }
-                }, (b<Throwable>) throwable -> {});
+                }, (Consumer<Throwable>) throwable -> {});
 
         // Closing finishes the host's activity first and then dismisses the dialog, so the whole
         // screen goes away, not only the dialog.

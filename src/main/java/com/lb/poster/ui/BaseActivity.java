@@ -20,6 +20,11 @@ import com.lb.poster.R;
 import com.lb.poster.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
+import app.ui.listener.ActionClickListener;
+import app.ui.listener.GuardedClickListener;
+import app.ui.listener.MainClickListener;
+import app.ui.listener.NullCheckClickListener;
+
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
@@ -79,7 +84,8 @@ public abstract class BaseActivity extends SupportActivity {
     /**
      * 初始化布局前执行的方法
      */
-    public abstract void initBeforeView();
+    public void initBeforeView() {
+    }
 
     /**
      * The order is fixed. initLayout sets layoutId before setContentView uses it, and
@@ -93,6 +99,7 @@ public abstract class BaseActivity extends SupportActivity {
         // Subclasses must assign layoutId here; otherwise setContentView receives the default 0.
         initLayout();
         initBeforeView();
+        initBundle();
         setContentView(layoutId);
         initView();
         /* 获取到标题容器和内容容器 */
@@ -103,21 +110,22 @@ public abstract class BaseActivity extends SupportActivity {
         if (contentLayout != null) {
             titleTextView = findViewById(R.id.tv_app_title);
             onSubTitleViewReady(titleTextView);
+            initTitle(titleTextView);
             ImageView back = (ImageView) findViewById(R.id.img_left);
             if (back != null) {
-                back.setOnClickListener(new BackClickListener(this));
+                back.setOnClickListener(new MainClickListener(this));
             }
             ImageView rightImg = (ImageView) findViewById(R.id.img_right);
             rightImg.setVisibility(View.VISIBLE);
-            rightImg.setOnClickListener(new RightImageClickListener(this));
+            rightImg.setOnClickListener(new ActionClickListener(this));
             TextView rightTitle = (TextView) findViewById(R.id.tv_right_txt);
             onTitleViewReady(rightTitle);
             if (rightTitle != null) {
-                rightTitle.setOnClickListener(new RightTextClickListener(this));
+                rightTitle.setOnClickListener(new GuardedClickListener(this));
             }
             TextView subRightTitle = (TextView) findViewById(R.id.tv_sub_right_txt);
             if (subRightTitle != null) {
-                subRightTitle.setOnClickListener(new SubRightTextClickListener(this));
+                subRightTitle.setOnClickListener(new NullCheckClickListener(this));
             }
         }
         initData();
@@ -142,7 +150,7 @@ public abstract class BaseActivity extends SupportActivity {
             StrictMode.setVmPolicy(builder.build());
         }
         // Called again with other arguments, this rebuilds immersionBar from scratch.
-        initImmersionBar(false,true, null, null);
+        initBar(false,true, null, null);
     }
 
     /**
@@ -156,6 +164,38 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     public void onTitleViewReady(TextView textView) {
+    }
+
+    /**
+     * Reads the started intent's extras; runs before the layout is set.
+     */
+    public void initBundle() {
+    }
+
+    /**
+     * Sets the title text on tv_app_title, right after onSubTitleViewReady.
+     */
+    public void initTitle(TextView textView) {
+    }
+
+    public void initBar(boolean isKeyboardEnable, boolean statusBarDarkFont, View interactBtn, View statusBarView) {
+        initImmersionBar(isKeyboardEnable, statusBarDarkFont, interactBtn, statusBarView);
+    }
+
+    /**
+     * The back key goes through onBackClick, then showExitDialog, which leaves by default.
+     */
+    @Override
+    public void onBackPressed() {
+        onBackClick();
+    }
+
+    public void onBackClick() {
+        showExitDialog();
+    }
+
+    public void showExitDialog() {
+        super.onBackPressed();
     }
 
     /**
@@ -177,7 +217,8 @@ public abstract class BaseActivity extends SupportActivity {
     /**
      * 点击返回按钮要执行的方法
      */
-    public abstract void onBackKey();
+    public void onBackKey() {
+    }
 
     @Override
     public void onResume() {

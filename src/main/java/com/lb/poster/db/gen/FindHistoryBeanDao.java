@@ -94,6 +94,23 @@ public class FindHistoryBeanDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        FindHistoryBean entity = (FindHistoryBean) o;
+        entity.setFindHistoryId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEVString(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    public boolean hasKey(Object o) {
+        return ((FindHistoryBean) o).getFindHistoryId() != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
     
     @Override
     public Object updateKeyAfterInsert(Object o, long rowId) {

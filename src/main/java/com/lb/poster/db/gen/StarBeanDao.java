@@ -114,6 +114,27 @@ public class StarBeanDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        StarBean entity = (StarBean) o;
+        entity.setStarId(cursor.getLong(offset + 0));
+        entity.setStarCodeId(cursor.getInt(offset + 1));
+        entity.setStarTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStarImg(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStarH(cursor.getInt(offset + 4));
+        entity.setStarW(cursor.getInt(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(Object o) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
     
     @Override
     public Object updateKeyAfterInsert(Object o, long rowId) {

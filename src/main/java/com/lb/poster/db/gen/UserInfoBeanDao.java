@@ -175,6 +175,32 @@ public class UserInfoBeanDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        UserInfoBean entity = (UserInfoBean) o;
+        entity.setUserPicId(cursor.getLong(offset + 0));
+        entity.setId(cursor.getInt(offset + 1));
+        entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setNickname(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAvater(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setWx_unionid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIs_vip(cursor.getInt(offset + 6));
+        entity.setVip_etime(cursor.getLong(offset + 7));
+        entity.setStatus(cursor.getInt(offset + 8));
+        entity.setToken(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setViptype(cursor.isNull(offset + 10) ? null : converter.convertToEntityProperty(cursor.getString(offset + 10)));
+    }
+
+    @Override
+    public boolean hasKey(Object o) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
     
     @Override
     public Object updateKeyAfterInsert(Object o, long rowId) {

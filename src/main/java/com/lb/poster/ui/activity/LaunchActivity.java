@@ -76,13 +76,13 @@ public class LaunchActivity extends BaseActivity {
             //动画循环播放的次数，LottieDrawable.INFINITE为无限次
             loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
             //播放动画
-            loadingAnimation.e();
+            loadingAnimation.playAnimation();
             // Only the first stored user's token is used for the refresh.
             UserInfoBean finalDataList = (UserInfoBean) dataList.get(0);
             List finalDataList1 = dataList;
             ImageUtils.fetchUser(finalDataList.getToken())
-                    .a(Analytics.lifecycleTransformer(this))
-                    .a(s -> {
+                    .to(Analytics.lifecycleTransformer(this))
+                    .subscribe(s -> {
                         UserBean baseResp = Analytics.fromJson(s, UserBean.class);
                         // Code 1 means success. When the server omits viptype, an empty
                         // ViptypeBean is stored.
@@ -97,7 +97,7 @@ public class LaunchActivity extends BaseActivity {
                                     baseResp.getData().getAvater(), baseResp.getData().getWx_unionid(), baseResp.getData().getIs_vip(), baseResp.getData().getVip_etime(),
                                     baseResp.getData().getStatus(), baseResp.getData().getToken(), viptypeBeans);
                             PicApplication.instance.userInfo = userInfoBean;
-                            PicApplication.loginState = false;
+                            PicApplication.debugEnabled = false;
                             PicDao.insertOrReplaceUserInfo(userInfoBean);
                         } else {
                             // On a non-1 code the stored user info is deleted, yet navigation to
@@ -144,8 +144,8 @@ public class LaunchActivity extends BaseActivity {
                     // nothing reassigns it, so main is not opened twice.
                     jumpToMain();
                     ImageUtils.fetchGuestToken(this)
-                            .a(Analytics.lifecycleTransformer(this))
-                            .a(s -> {
+                            .to(Analytics.lifecycleTransformer(this))
+                            .subscribe(s -> {
                                 UserBean baseResp = Analytics.fromJson(s, UserBean.class);
                                 if (baseResp.getCode() == 1) {
                                     UserInfoBean.ViptypeBean viptypeBeans = new UserInfoBean.ViptypeBean();
@@ -156,8 +156,8 @@ public class LaunchActivity extends BaseActivity {
                                             baseResp.getData().getAvater(), baseResp.getData().getWx_unionid(), baseResp.getData().getIs_vip(), baseResp.getData().getVip_etime(),
                                             baseResp.getData().getStatus(), baseResp.getData().getToken(), viptypeBeans);
                                     PicApplication.instance.userInfo = userInfoBean;
-                                    PicApplication.loginState = baseResp.getData().isIs_guest();
-                                    Log.d("getGuestToken--token--", "--boole--" + PicApplication.loginState);
+                                    PicApplication.debugEnabled = baseResp.getData().isIs_guest();
+                                    Log.d("getGuestToken--token--", "--boole--" + PicApplication.debugEnabled);
                                     if (protocolAgreed == 1)
                                         jumpToMain();
                                 }
@@ -215,8 +215,8 @@ public class LaunchActivity extends BaseActivity {
         // posts its own navigation, so two calls open MainActivity twice.
         new Handler().postDelayed(() -> {
             //动画播放中则停止
-            if (loadingAnimation.d()) {
-                loadingAnimation.a();
+            if (loadingAnimation.isAnimating()) {
+                loadingAnimation.cancelAnimation();
             }
             navigateTo(MainActivity.class, null);
             // Finishing keeps the launch screen off the back stack.

@@ -34,15 +34,15 @@ import app.time.LastTimeHolder;
 import app.util.Analytics;
 import f.h.a.b;
 import f.h.a.d_2;
-import app.rx.e_2;
+import app.rx.LifecycleObservable;
 import f.o.a.i_2;
 import f.o.a.m.a;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c;
-import k.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import m.d.g.q;
 
@@ -108,9 +108,9 @@ public class MainActivity extends BaseActivity {
 
         String url = Analytics.baseUrl+"/count.do?sc="+ Analytics.encode(Analytics.signParam("active"));
 
-        ((e_2) q.a(url).a()
-                .a(Analytics.lifecycleTransformer(this)))
-                .a();
+        ((LifecycleObservable) q.a(url).a()
+                .to(Analytics.lifecycleTransformer(this)))
+                .subscribe();
 
         //启动软件日志
         Analytics.trackEvent(this,"Open", "打开软件");
@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity {
 
         // Paired with the matching check-and-call in onDestroy, so the call runs once per
         // instance.
-        if (!c.b().a(this))
-            c.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         homeFragment = new HomeFragment();
         socialContactFragment = new SocialContactFragment();
@@ -169,13 +169,13 @@ public class MainActivity extends BaseActivity {
     /**
      * Runs on the main thread, so it can touch views directly. An unknown from value is ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void mainEvent(MainEventBean eventBean) {
 
         switch (eventBean.getFrom()) {
             case "event_bus_str_app_main_get_user_info":
-                ((e_2) ImageUtils.getUserInfo(eventBean.getToken()).a(Analytics.lifecycleTransformer(MainActivity.this)))
-                        .a((g.a.m.e.b<String>) response -> {
+                ((LifecycleObservable) ImageUtils.getUserInfo(eventBean.getToken()).to(Analytics.lifecycleTransformer(MainActivity.this)))
+                        .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) response -> {
                             UserBean userBean = Analytics.parseJson(response, UserBean.class);
                             // Any code other than 1 does nothing: no toast, no save, no view
                             // update.
@@ -220,13 +220,13 @@ public class MainActivity extends BaseActivity {
                                     meFragment.updateUserInfo(userInfo);
                                 }
 
-                                if (!c.b().a((Object) OpenVipActivity.class)) {
-                                    c.b().b(new OpenVipEventBean("event_bus_str_app_open_get_user_info"));
+                                if (!EventBus.getDefault().isRegistered((Object) OpenVipActivity.class)) {
+                                    EventBus.getDefault().post(new OpenVipEventBean("event_bus_str_app_open_get_user_info"));
                                 }
                             }
-                        }, (g.a.m.e.b<Throwable>) throwable -> {
+                        }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                             // Every failure ends in the same generic network-error toast.
-                            Log.e(TAG, "mainEvent: "+throwable.getMessage() );
+                            Log.e(tag, "mainEvent: "+throwable.getMessage() );
                             showToast2(MainActivity.this, getString(com.lb.poster.R.string.network_error));
                         });
                 break;
@@ -236,17 +236,17 @@ public class MainActivity extends BaseActivity {
                     // 恢复未登录时的显示
                     meFragment.avatarImage.setImageResource(2131558447);
                     meFragment.nicknameText.setText(2131755174);
-                    meFragment.userIdText.setText(2131755175);
-                    meFragment.vipTitleText.setText(2131755178);
-                    meFragment.vipDescText.setText(2131755179);
-                    meFragment.vipIconImage.setImageDrawable(null);
-                    meFragment.loginView.setVisibility(View.VISIBLE);
+                    meFragment.idText.setText(2131755175);
+                    meFragment.titleText.setText(2131755178);
+                    meFragment.subTitleText.setText(2131755179);
+                    meFragment.vipBadge.setImageDrawable(null);
+                    meFragment.vipHint.setVisibility(View.VISIBLE);
                     // The VIP state block is reset only when its colour differs from the target. A
                     // repeated logout skips it.
-                    if (meFragment.vipStateText.getCurrentTextColor() != ContextCompat.getColor(meFragment.context, 2131034194)) {
-                        meFragment.vipIconImage.setImageResource(0);
-                        meFragment.vipStateText.setText(2131755176);
-                        meFragment.vipStateText.setTextColor(ContextCompat.getColor(meFragment.context, 2131034194));
+                    if (meFragment.vipStatusText.getCurrentTextColor() != ContextCompat.getColor(meFragment.getContext(), 2131034194)) {
+                        meFragment.vipBadge.setImageResource(0);
+                        meFragment.vipStatusText.setText(2131755176);
+                        meFragment.vipStatusText.setTextColor(ContextCompat.getColor(meFragment.getContext(), 2131034194));
                     }
                 }
                 break;
@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (c.b().a(this))
-            c.b().d(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         if (moorConfig != null) {
             moorConfig.d = null;

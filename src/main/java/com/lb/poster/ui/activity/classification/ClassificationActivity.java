@@ -32,9 +32,9 @@ import app.ui.classification.ClassificationHeadAdapter;
 import app.ui.classification.ClassificationItemClickListener;
 import app.ui.classification.ClassificationScrollTimer;
 import app.util.Analytics;
-import app.rx.e_2;
-import f.n.a.b.b.a.f_2;
-import f.n.a.b.b.c.g_2;
+import app.rx.LifecycleObservable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import g.a.l.b;
 
@@ -53,7 +53,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 
     public CoordinatorLayout coordinatorLayout;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public TextView defaultSortView, salesSortView;
 
@@ -101,7 +101,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
      */
     public static void showPosterPreview(ClassificationActivity activity, String title, int id, int width, int height, String imageUrl, String data) {
         if (PicApplication.instance.userInfo == null) {
-            activity.openActivity(LoginActivity.class, null);
+            activity.navigateTo(LoginActivity.class, null);
         } else {
             new PosterPreviewDialog(activity, activity, 2131821289, title, id, width, height, imageUrl, data).show();
         }
@@ -161,11 +161,11 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("c_id", c_id);
 
-        t titleReq = q.a("https://app-server.example" + "/api/v4/store/cateinfo");
+        t titleReq = q.a(app.util.Analytics.baseUrl + "/api/v4/store/cateinfo");
         titleReq.a_4.a(map);
 
-        ((e_2) titleReq.a().a(Analytics.lifecycleTransformer(ClassificationActivity.this)))
-                .a((g.a.m.e.b<String>) s -> {
+        ((LifecycleObservable) titleReq.a().to(Analytics.lifecycleTransformer(ClassificationActivity.this)))
+                .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
                     ClassificationHeadTitleBean headTitleBean = Analytics.parseJson(s, ClassificationHeadTitleBean.class);
                     // A null title list leaves the strip empty and the scroll timer unstarted. An
                     // empty list still starts the timer.
@@ -174,7 +174,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                         titleAdapter.notifyDataSetChanged();
                         scrollTimer.start();
                     }
-                }, (g.a.m.e.b<Throwable>) throwable -> {
+                }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
 
                     showToast2(ClassificationActivity.this, getString(R.string.network_error));
                 });
@@ -207,28 +207,28 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         // load-more send.
         String refreshKeyword = keyword;
 
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // Refresh restarts at page 1 and clears the list before reloading, because loadResults
         // appends.
-        refreshLayout.a((g_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             currentPage = 1;
             Analytics.resetSession(getApplicationContext());
             if (resultList != null && resultList.size() > 0) {
                 resultList.clear();
             }
             loadResults(titleId, refreshKeyword, currentPage, orderType,false);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
         // The page is incremented before the check. With lastPage 3, going from 3 to 4 sends no
         // request, and currentPage stays at 4 until a refresh resets it.
-        refreshLayout.a((f.n.a.b.b.c.e_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             currentPage++;
             if (currentPage > lastPage) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 loadResults(titleId, refreshKeyword, currentPage, orderType,false);
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -278,7 +278,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
      * empty page shows the no-more-data toast and leaves lastPage unchanged.
      */
     public final void loadResults(int c_id, String queryKeyword, int page, int order, boolean toScroll) {
-        String url = "https://app-server.example" + "/api/v4/store/cate_detail";
+        String url = app.util.Analytics.baseUrl + "/api/v4/store/cate_detail";
         HashMap<String, Object> map = new HashMap<>(4);
         map.put("c_id", c_id);
         map.put("keywords", queryKeyword);
@@ -287,8 +287,8 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 
         t request = q.a(url);
         request.a_4.a(map);
-        ((e_2) request.a().a(Analytics.lifecycleTransformer(ClassificationActivity.this)))
-                .a((g.a.m.e.b<String>) s -> {
+        ((LifecycleObservable) request.a().to(Analytics.lifecycleTransformer(ClassificationActivity.this)))
+                .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
                     ClassificationBean classificationBean = Analytics.parseJson(s, ClassificationBean.class);
                     if (classificationBean.getData().getData() != null && classificationBean.getData().getData().size() != 0) {
                         lastPage = classificationBean.getData().getLast_page();
@@ -303,7 +303,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                     } else {
                         showToast2(this, getString(R.string.no_more_data));
                     }
-                }, (g.a.m.e.b<Throwable>) throwable -> {
+                }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
 
                     showToast2(this, getString(R.string.network_error));
                 });

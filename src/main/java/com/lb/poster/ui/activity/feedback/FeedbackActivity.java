@@ -40,7 +40,7 @@ import app.ui.feedback.FeedbackAnimationListener;
 import app.feature.common.util.Analytics;
 import app.ui.picker.SelectDialog;
 
-import app.rx.e_2;
+import app.rx.LifecycleObservable;
 
 import g.a.l.b;
 
@@ -165,9 +165,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setAdapter(nodeAdapter);
         List<BaseNode> list = new ArrayList<>();
 
-        s gr = q.b("http://remote-settings.example/open/Poster_help");
-        ((e_2) gr.a().a(Analytics.bindLifecycle(this))).a(
-                (g.a.m.e.b<String>) result -> {
+        s gr = q.b(app.util.Analytics.baseUrl + "/open/Poster_help");
+        ((LifecycleObservable) gr.a().to(Analytics.bindLifecycle(this))).subscribe(
+                (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
                     QuestionHelpBean bean = Analytics.parseJson(result, QuestionHelpBean.class);
                     if (bean.getAnswerList() != null) {
                         for (int i = 0; i < bean.getNum(); i++) {
@@ -182,7 +182,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         nodeAdapter.notifyDataSetChanged();
                     }
                 },
-                (g.a.m.e.b<Throwable>) throwable -> {
+                (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                 });
 
         contentEdit.addTextChangedListener(new TextWatcher() {
@@ -214,9 +214,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        s mr = q.b("http://remote-settings.example/open/Poster_customer1.4.5");
-        ((e_2) mr.a().a(Analytics.bindLifecycle(this))).a(
-                (g.a.m.e.b<String>) result -> {
+        s mr = q.b(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5");
+        ((LifecycleObservable) mr.a().to(Analytics.bindLifecycle(this))).subscribe(
+                (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
                     customerServiceBean = Analytics.parseJson(result, DialogKfBean.class);
                     if (customerServiceBean != null) {
                         Glide.with(this).load(customerServiceBean.getKfcodeimg()).into(qrImage);
@@ -226,7 +226,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         contentText.setText(customerServiceBean.getContent());
                     }
                 },
-                (g.a.m.e.b<Throwable>) throwable -> {
+                (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                 });
 
 
@@ -304,9 +304,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     showToast2(this, "请填写10字及以上的说明");
                     return;
                 }
-                f.e.b.a.a dialog = new f.e.b.a.a(this);
-                dialog.a(R.style.Theme_Dialog_Simple);
-                dialog.b("提交中...");
+                app.dialog.CommonDialog dialog = new app.dialog.CommonDialog(this);
+                dialog.init(R.style.Theme_Dialog_Simple);
+                dialog.showMessage("提交中...");
                 switch (contactType) {
                     case 1:
                         qqNumber = contactEdit.getText().toString();
@@ -335,19 +335,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 params.put("vip_level", vip_level);
                 params.put("type", type);
                 params.put("context", context);
-                s mr = q.b("http://feedback-service.example/Views/api.ashx/add");
+                s mr = q.b(app.util.Analytics.baseUrl + "/Views/api.ashx/add");
                 mr.a_4.a(params);
-                ((e_2) mr.a().a(Analytics.bindLifecycle(this))).a(
-                        (g.a.m.e.b<String>) result -> {
+                ((LifecycleObservable) mr.a().to(Analytics.bindLifecycle(this))).subscribe(
+                        (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
                             contentEdit.setFocusableInTouchMode(false);//输入框不可输入
                             contactEdit.setFocusableInTouchMode(false);
                             contactEdit.setFocusable(false);
                             scrollView.startAnimation(shakeAnimation);
                             shakeAnimation.setAnimationListener(new FeedbackAnimationListener(FeedbackActivity.this));
-                            dialog.b.dismiss();
+                            dialog.dialog.dismiss();
                         },
-                        (g.a.m.e.b<Throwable>) throwable -> {
-                            dialog.b.dismiss();
+                        (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                            dialog.dialog.dismiss();
                             showToast2(this, getString(R.string.submit_fail));
                         });
                 break;
@@ -373,7 +373,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 feedbackType = getString(R.string.other_feedback);
                 break;
             case R.id.tv_feedback_main:
-                k.a.a.c.b().b(new MainEventBean("event_bus_str_app_main_tab_home"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_tab_home"));
                 finish();
                 break;
         }

@@ -42,9 +42,9 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import data.remote.api.search.SearchApi;
 
-import app.log.e_2;
-import f.n.a.b.b.a.f_2;
-import f.n.a.b.b.c.g_2;
+import app.log.Log2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import g.a.l.b;
 
@@ -60,7 +60,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 下拉刷新、上拉加载更多控件
      */
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     /**
      * 搜索结果适配器
@@ -237,13 +237,13 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         RecyclerView.LayoutManager layoutManager = new FindNoScrollLayoutManager(this, FindActivity.this, StaggeredGridLayoutManager.HORIZONTAL, 1);
         recommendRecycler.setLayoutManager(layoutManager);
         recommendAdapter = new FindHotAdapter(this, FindActivity.this, R.layout.item_find_hot, recommendList);
-        recommendAdapter.onItemClickListener = new FindHotItemClickListener(FindActivity.this);
+        recommendAdapter.itemClickListener = new FindHotItemClickListener(FindActivity.this);
         recommendRecycler.setAdapter(recommendAdapter);
         // Recommendations are requested once per initData, and a successful response appends to
         // recommendList. A null data list adds nothing. A network error only shows a toast.
         SearchApi.getRecommend()
-                .a(Analytics.bindLifecycle(this))
-                .a(jsonText -> {
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(jsonText -> {
                     FindRecommendBean searchBean = Analytics.fromJson(jsonText, FindRecommendBean.class);
                     if (searchBean.getData() != null) {
                         recommendList.addAll(searchBean.getData());
@@ -254,10 +254,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         //历史搜索
         List list;
         try {
-            list = DaoSessionProvider.getInstance().queryAll(historyBean.getClass());
+            list = DaoSessionProvider.getSession().loadAll(historyBean.getClass());
         } catch (Exception e) {
             e.printStackTrace();
-            e_2.a("PicDao", "查询本地所有数据失败：" + e.getMessage());
+            Log2.debug("PicDao", "查询本地所有数据失败：" + e.getMessage());
             list = null;
         }
         historyList = list;
@@ -265,9 +265,9 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         historyRecycler.setLayoutManager(layoutManager);
         historyAdapter = new FindHistoryAdapter(this, FindActivity.this, R.layout.item_find_hot, historyList);
         historyRecycler.setAdapter(historyAdapter);
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a((g_2) refreshLayout -> {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // A pull-down restarts from page 1 with the current keyword and order. scroll is false
             // because the list was just emptied above.
             page = 1;
@@ -278,17 +278,17 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 resultAdapter.notifyDataSetChanged();
             }
             this.loadSearchResults(keyword, page, order, false);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
-        refreshLayout.a((f.n.a.b.b.c.e_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             // page is raised before the check. With maxPage 3, pulls load pages 2 and 3. The next
             // pull makes page 4 and takes the branch that loads nothing.
             page = page + 1;
             if (page > maxPage) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 this.loadSearchResults(keyword, page, order, false);
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
         });
         // Results use a two-column vertical staggered grid.
@@ -396,10 +396,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             // logged, so the search still goes ahead.
             historyBean.setEVString(keyword);
             try {
-                DaoSessionProvider.getInstance().insertOrReplace(historyBean);
+                DaoSessionProvider.getSession().insertOrReplace(historyBean);
             } catch (Exception e) {
                 e.printStackTrace();
-                e_2.a("PicDao", "插入或替换本地数据失败：" + e.getMessage());
+                Log2.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
             }
             // hasSearched is never set back to false, so the empty layout stays hidden after the
             // first real search.
@@ -433,11 +433,11 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         paramMap.put("keywords", keyword);
         paramMap.put("page", page);
         paramMap.put("order", order);
-        t request = q.a("https://api.example" + "/api/v4/search/searchdata");
+        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/search/searchdata");
         request.a_4.a(paramMap);
         request.a()
-                .a(Analytics.bindLifecycle(this))
-                .a(jsonText -> {
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(jsonText -> {
                     FindSearchBean jsonObject = Analytics.parseJson(jsonText, FindSearchBean.class);
                     // maxPage is updated only when the page has at least one item. An empty or
                     // missing page leaves maxPage as it was and only shows the no-more toast.
@@ -508,10 +508,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                     historyList.clear();
                     FindHistoryBean bean = new FindHistoryBean();
                     try {
-                        DaoSessionProvider.getInstance().deleteAll(bean.getClass());
+                        DaoSessionProvider.getSession().deleteAll(bean.getClass());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e_2.a("PicDao", "删除本地所有数据失败：" + e.getMessage());
+                        Log2.debug("PicDao", "删除本地所有数据失败：" + e.getMessage());
                     }
                     historyAdapter.notifyDataSetChanged();
                 }

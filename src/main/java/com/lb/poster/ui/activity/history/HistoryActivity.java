@@ -24,11 +24,11 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import app.dialog.PosterPreviewDialog;
 import app.ui.history.HistoryListAdapter;
 import app.util.Analytics;
-import f.n.a.b.b.a.f_2;
-import f.n.a.b.b.c.e_2;
-import f.n.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.m.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HistoryActivity extends BaseActivity implements View.OnClickListener{
 
     public SuperTextView homeButton ;
-    public f_2 refreshLayout ;
+    public RefreshLayout refreshLayout ;
     public RecyclerView recyclerView ;
     public int page = 1 ;
     public int lastPage = 1 ;
@@ -88,16 +88,16 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
         emptyImage = (ImageView) findViewById(R.id.iv_empty);
         homeButton = findViewById(R.id.st_to_home) ;
-        refreshLayout = (f_2) findViewById(R.id.history_refresh_layout) ;
+        refreshLayout = (RefreshLayout) findViewById(R.id.history_refresh_layout) ;
         recyclerView = findViewById(R.id.history_list) ;
 
 
         // 下拉刷新
-        refreshLayout.a(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         // 上拉加载更多
-        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // 刷新事件监听
-        refreshLayout.a((g_2) refreshlayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             page = 1 ;
             Analytics.onRefresh(getApplicationContext()) ;
             if(historyList!= null && historyList.size()>0){
@@ -109,18 +109,18 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             // 请求网络
             loadData(page);
 
-            refreshlayout.c();
+            refreshlayout.finishRefresh();
         });
         // 加载事件监听
-        refreshLayout.a((e_2) refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout1 -> {
             page++ ;
             if(lastPage!=0 && page>lastPage){
-                refreshLayout1.b();
+                refreshLayout1.finishLoadMoreWithNoMoreData();
             }else{
                 // 请求网络
                 loadData(page);
 
-                refreshLayout1.a();
+                refreshLayout1.finishLoadMore();
             }
 
         });
@@ -147,10 +147,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         historyMap.put("page" ,page) ;
         historyMap.put("token",token) ;
 
-        t request = q.a("https://poster-api.example" + "/api/v4/design/mydesign");
+        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/design/mydesign");
         request.a_4.a(historyMap);
-        ((f.l.a.e_2) request.a().a(Analytics.bindLifecycle(this)))
-                .a((b<String>) value -> {
+        ((app.rx.LifecycleObservable) request.a().to(Analytics.bindLifecycle(this)))
+                .subscribe((Consumer<String>) value -> {
 
                         HistoryBean historyBean = Analytics.fromJson(value ,HistoryBean.class) ;
 
@@ -171,12 +171,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                 homeButton.setVisibility(View.VISIBLE);
                                 emptyImage.setVisibility(View.VISIBLE);
                             }
-                            hideLoading();
+                            dismissLoadingDialog();
                             showToast2(HistoryActivity.this,"暂无历史数据");
 
                         }
 
-                } ,(b<Throwable>) throwable -> {
+                } ,(Consumer<Throwable>) throwable -> {
                     //加载网络失败
                     onLoadError(throwable) ;
                 });
@@ -184,7 +184,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void onLoadError(Throwable throwable){
+    public void onLoadError(Throwable throwable){
         if (historyList !=null && historyList.size() >0){
             if (homeButton.getVisibility() ==View.VISIBLE){
                 homeButton.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             emptyImage.setVisibility(View.VISIBLE);
         }
 
-        hideLoading();
+        dismissLoadingDialog();
         showToast2(HistoryActivity.this,
                 getString(R.string.app_net_error_normal_two));
     }

@@ -159,16 +159,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 wxMap.put("code", code);
                 wxMap.put("app", app);
 
-                t wxRequest = q.a("https://poster-api.example" + "/api/v4/login/wxopenid");
+                t wxRequest = q.a(Analytics.baseUrl + "/api/v4/login/wxopenid");
                 wxRequest.a_4.a(wxMap);
-                ((f.l.a.e_2) wxRequest.a().a(Analytics.bindLifecycle(this)))
-                        .a((g.a.m.e.b<String>) value -> {
+                ((app.rx.LifecycleObservable) wxRequest.a().to(Analytics.bindLifecycle(this)))
+                        .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
 
                                     LoginOtherBean qqLoginOtherBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
                                     EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",qqLoginOtherBean.getData().getToken(),getString(R.string.login_success)));
                                     finish();
 
-                        } ,(g.a.m.e.b<Throwable>) throwable -> {
+                        } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                             showToast2(LoginActivity.this,
                                     getString(R.string.app_net_error_normal_two));
                         });
@@ -185,17 +185,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 qqMap.put("avater",figureurl) ;
 
 
-                t qqRequest = q.a("https://poster-api.example" + "/api/v4/login/android_qq");
+                t qqRequest = q.a(Analytics.baseUrl + "/api/v4/login/android_qq");
                 qqRequest.a_4.a(qqMap);
-                ((f.l.a.e_2) qqRequest.a().a(Analytics.bindLifecycle(this)))
-                        .a((g.a.m.e.b<String>) value -> {
+                ((app.rx.LifecycleObservable) qqRequest.a().to(Analytics.bindLifecycle(this)))
+                        .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
 
                                     LoginOtherBean qqLoginOtherBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
 
                                     EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",qqLoginOtherBean.getData().getToken(),getString(R.string.login_success)));
                                     finish();
 
-                        } ,(g.a.m.e.b<Throwable>) throwable -> {
+                        } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                             showToast2(LoginActivity.this,
                                     getString(R.string.app_net_error_normal_two));
                         });

@@ -22,9 +22,9 @@ import com.lb.poster.widget.CommonItemDecoration;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import f.n.a.b.b.a.f_2;
-import f.n.a.b.b.c.e_2;
-import f.n.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     public CommonAdapter adapter;
     public Bundle intentBundle;
     public RecyclerView recyclerView;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public int currentPage = 1;
     public int lastPage = 1;
     public List<MoreBean.DataBeanX.DataBean> dataList = new ArrayList<>();
@@ -83,9 +83,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         adapter = new MoreAdapter(this, getApplicationContext(), 2131427422, dataList);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a((g_2) refreshLayout -> {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // A refresh starts again at page 1 and empties the list first, so the reloaded page
             // replaces the old items instead of being appended after them.
             currentPage = 1;
@@ -97,17 +97,17 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             }
             loadPage(topicId, currentPage);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
-        refreshLayout.a((e_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // The page is advanced before the check. With lastPage 3 and currentPage 3, it becomes
             // 4, which is greater than 3, so no request is sent.
             currentPage++;
             if (currentPage > lastPage) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 loadPage(topicId, currentPage);
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -159,11 +159,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>(2);
         params.put("t_id", topicId);
         params.put("page", page);
-        t request = q.a("https://api.poster-app.example" + "/api/v4/topic/get_topic");
+        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/topic/get_topic");
         request.a_4.a(params);
         request.a()
-                .a(Analytics.bindLifecycle((LifecycleOwner) this)) //绑定生命周期
-                .a(s -> {
+                .to(Analytics.bindLifecycle((LifecycleOwner) this)) //绑定生命周期
+                .subscribe(s -> {
                     MoreBean model = Analytics.fromJson(s, MoreBean.class);
                     // Each response updates lastPage. Until the first response arrives it stays 1,
                     // so load-more stops after page 1.

@@ -41,8 +41,8 @@ import app.ui.openvip.OpenVipWebViewClient;
 import app.poster.core.util.Analytics;
 import app.widget.dialog.common.CommonDialog;
 import data.core.common.util.ImageUtils;
-import app.rx.e_2;
-import g.a.m.e.b;
+import app.rx.LifecycleObservable;
+import io.reactivex.rxjava3.functions.Consumer;
 import m.d.g.q;
 
 import java.util.List;
@@ -258,10 +258,10 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
         // OpenVipWebViewClient.
         webView.setWebViewClient(new OpenVipWebViewClient(this));
 
-        ((e_2) q.b("http://config.example/open/Poster_member_price2")
+        ((LifecycleObservable) q.b(app.util.Analytics.baseUrl + "/open/Poster_member_price2")
                 .a()
-                .a(Analytics.bindLifecycle(this)))
-                .a((b<String>) json -> {
+                .to(Analytics.bindLifecycle(this)))
+                .subscribe((Consumer<String>) json -> {
                     // memberPrice is assigned before selectMemberItem runs below, so payMoney
                     // comes from the server price rather than the hard-coded fallbacks.
                     memberPrice = Analytics.fromJson(json, MemberPriceBean.class);
@@ -337,7 +337,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         quarterlyAverPriceText.setText(memberPrice.getQuarterlyAverPrice());
                         monthAverPriceText.setText(memberPrice.getMonthAverPrice());
                     }
-                }, (b<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                 });
     }
 
@@ -365,7 +365,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void hideKeyboardAndFinish(View view) {
         // The listener is reassigned before every show so it refers to this activity.
-        customerDialog.onCustomerListener = new OpenVipDialogListener(this);
+        customerDialog.host = new OpenVipDialogListener(this);
         customerDialog.show(getSupportFragmentManager(), "");
     }
 
@@ -450,7 +450,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         // The same report is sent with false before payment and with true after a
                         // confirmed payment in onResume.
                         Analytics.reportPay(this, "poster_vest_1", payType, orderId, false, payType, (float) payMoney, payType);
-                        String url = "https://pay.example" + "/api/v4/pay/h5_pay?pay_from=1&pay_type=1&vip_id=" + vipId + "&token=" + token + "&outTradeNo=" + orderId;
+                        String url = app.util.Analytics.baseUrl + "/api/v4/pay/h5_pay?pay_from=1&pay_type=1&vip_id=" + vipId + "&token=" + token + "&outTradeNo=" + orderId;
                         webView.loadUrl(url);
                     }
                 } else {
@@ -490,7 +490,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         orderId = "PicPost" + PicApplication.instance.userInfo.getId() + System.currentTimeMillis() + ImageUtils.randomString(false, 4);
                         String token = PicApplication.instance.userInfo.getToken();
                         Analytics.reportPay(this, "poster_vest_1", payType, orderId, false, payType, (float) payMoney, payType);
-                        String url = "https://pay.example" + "/api/v4/pay/h5_pay?pay_from=1&pay_type=2&vip_id=" + vipId + "&token=" + token + "&outTradeNo=" + orderId;
+                        String url = app.util.Analytics.baseUrl + "/api/v4/pay/h5_pay?pay_from=1&pay_type=2&vip_id=" + vipId + "&token=" + token + "&outTradeNo=" + orderId;
                         webView.loadUrl(url);
                     }
                 }
@@ -520,9 +520,9 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setStyle(R.style.CommonDialogStyle);
             commonDialog.showMessage("订单查询中...");
-            ((e_2) ImageUtils.queryH5Pay(token, orderId, payTypeNum)
-                    .a(Analytics.bindLifecycle(this)))
-                    .a((b<String>) json -> {
+            ((LifecycleObservable) ImageUtils.queryH5Pay(token, orderId, payTypeNum)
+                    .to(Analytics.bindLifecycle(this)))
+                    .subscribe((Consumer<String>) json -> {
                         // The progress dialog is dismissed in both callbacks, so it never stays on
                         // screen after the query.
                         commonDialog.dialog.dismiss();
@@ -550,7 +550,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                             bundle.putDouble("appOpenVipLlBgIdNumMoney", payMoney);
                             navigateTo(OrderResultActivity.class, bundle);
                         }
-                    }, (b<Throwable>) e -> {
+                    }, (Consumer<Throwable>) e -> {
                         commonDialog.dialog.dismiss();
                         showToast2(this, getString(R.string.open_vip_order_error));
                     });

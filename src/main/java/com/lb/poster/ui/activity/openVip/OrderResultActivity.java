@@ -22,7 +22,7 @@ import app.poster.base.utils.Analytics;
 
 import data.remote.api.request.ImageUtils;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result screen for an H5 payment. It polls the order status for up to 30 seconds. Once the server
@@ -108,19 +108,19 @@ public class OrderResultActivity extends BaseActivity implements View.OnClickLis
                 // 每两秒查询一次支付结果
                 if (second % 2 == 0) {
                     ImageUtils.queryH5Pay(token, orderId, payTypeNum)
-                            .a(Analytics.bindLifecycle((LifecycleOwner) OrderResultActivity.this))
-                            .a(s -> {
+                            .to(Analytics.bindLifecycle((LifecycleOwner) OrderResultActivity.this))
+                            .subscribe(s -> {
                                 H5PayQuery bean = Analytics.fromJson(s, H5PayQuery.class);
                                 // Only code 1 counts as paid. Any other code is ignored and
                                 // polling continues until the timer runs out.
                                 if (bean.getCode() == 1) {
-                                    c.b().b(new OpenVipEventBean("event_bus_str_app_result_pay_finish"));
+                                    EventBus.getDefault().post(new OpenVipEventBean("event_bus_str_app_result_pay_finish"));
                                     Analytics.reportPurchase(OrderResultActivity.this, "poster_vest_1", payType, orderId, true, payType, (float) payMoney, payType);
                                     PicApplication.getTextBuffer();
                                     Analytics.reportEvent(OrderResultActivity.this, "用户使用行为", "null用户使用完成支付成功");
                                     Analytics.logEvent((LifecycleOwner) OrderResultActivity.this, "Paid", PicApplication.logBuffer + "--支付成功");
                                     Analytics.logEvent((LifecycleOwner) OrderResultActivity.this, "PayMoney", "" + payMoney);
-                                    c.b().b(new MainEventBean("event_bus_str_app_main_get_user_info", token, getString(R.string.str_load_json_data)));
+                                    EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info", token, getString(R.string.str_load_json_data)));
                                     // OpenVipActivity.instance must still be set when a payment
                                     // succeeds, since it is finished directly here.
                                     OpenVipActivity.instance.finish();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class NewsActivity extends BaseActivity {
     public WebView mWebView;
     public ProgressBar mProgressBar;
-    public String mUrl = "https://policy.example/file/privacy.html";
+    public String mUrl = app.util.Analytics.baseUrl + "/file/privacy.html";
 
 
     @Override

@@ -40,7 +40,7 @@ import app.ui.picker.SelectDialog;
 
 import data.remote.api.request.ImageUtils;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         dialog = new CommonDialog(this);
-        dialog.setDialogStyle(R.style.Theme_AppCompat_Light_Dialog_Alert);
+        dialog.init(R.style.Theme_AppCompat_Light_Dialog_Alert);
         cacheDialog = new SelectDialog(this, R.style.DialogTheme);
         cacheLayout = findViewById(R.id.setting_clear_cache_layout);
         cachePathText = findViewById(R.id.setting_clear_cache_path_txt);
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // One bundle is reused for every click, and "to_title_txt" is overwritten before each
         // navigation that passes it.
         bundle = new Bundle();
-        adapter.onItemClickListener = new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 switch (position) {
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onConfirm() {
                         // The logout event is posted before local user data is cleared.
-                        c.b().b(new MainEventBean("event_bus_str_app_main_login_out"));
+                        EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_login_out"));
 
                         //清空用户数据
                         PicDao.deleteAllUserInfo(PicApplication.instance.userInfo);
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * code or an error, userInfo is left as it was.
      */
     public static void loadGuestToken(SettingActivity act) {
-        ImageUtils.getGuestToken(act).a(Analytics.bindLifecycle((LifecycleOwner) act)).a(s -> {
+        ImageUtils.getGuestToken(act).to(Analytics.bindLifecycle((LifecycleOwner) act)).subscribe(s -> {
             UserBean bean = Analytics.fromJson(s, UserBean.class);
             Log.d("getGuestToken--s--", "code=" + bean.getCode());
             if (bean.getCode() == 1) {

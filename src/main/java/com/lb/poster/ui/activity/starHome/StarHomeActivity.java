@@ -25,9 +25,9 @@ import app.dao.DaoSessionCache;
 import app.dialog.PosterPreviewDialog;
 import app.ui.starhome.StarHomeAdapter;
 import app.poster.common.util.Analytics;
-import f.n.a.b.b.a.f_2;
-import f.n.a.b.b.c.e_2;
-import f.n.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StarHomeActivity extends BaseActivity implements View.OnClickListener {
     public CommonAdapter adapter;
     public ImageView emptyImage;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public SuperTextView clearButton;
 
@@ -114,19 +114,19 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
         PicApplication.textBuffer = new StringBuffer(PicApplication.textBuffer + "模板收藏");
         this.emptyImage = (ImageView) findViewById(R.id.start_home_empty_imageView);
         this.clearButton = (SuperTextView) findViewById(R.id.start_home_clear_button);
-        this.refreshLayout = (f_2) findViewById(R.id.start_home_smart_refresh_layout);
+        this.refreshLayout = (RefreshLayout) findViewById(R.id.start_home_smart_refresh_layout);
         this.recyclerView = (RecyclerView) findViewById(R.id.start_home_recycler_view);
-        this.refreshLayout.a(new ClassicsHeader(this));
-        this.refreshLayout.a(new ClassicsFooter(this));
+        this.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        this.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         // Pull-to-refresh just redraws from the shared list and ends the refresh at once.
-        this.refreshLayout.a((g_2) refreshLayout -> {
+        this.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             Analytics.reportRefresh(getApplicationContext());
             refreshList();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
         // Load-more ends immediately without adding items.
-        this.refreshLayout.a((e_2) refreshLayout -> refreshLayout.b());
+        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> refreshLayout.finishLoadMoreWithNoMoreData());
 
         // Must run after clearButton and emptyImage are looked up, since it sets their visibility.
         updateEmptyViews();

@@ -15,12 +15,13 @@ import com.lb.poster.ui.BaseActivity;
 
 import app.poster.common.util.Analytics;
 import app.widget.dialog.loading.CommonDialog;
-import app.rx.e_2;
+import app.rx.LifecycleObservable;
 
 import g.a.l.b;
-import g.a.m.b.c;
-import g.a.m.b.g_2;
-import g.a.m.f.e.a.d_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimeoutTimed;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import m.d.g.q;
 import m.d.g.t;
@@ -108,18 +109,18 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                     HashMap hashMaps = new HashMap<>(2);
                     hashMaps.put("appkey", "YOUR_APP_KEY");
                     hashMaps.put("url", url);
-                    t request = q.a("https://api.spapi.cn/get");
+                    t request = q.a(app.util.Analytics.baseUrl + "/get");
                     request.a_4.a(hashMaps);
-                    c source = request.a();
+                    Observable<String> source = request.a();
                     // Give up after 10 seconds without a response
                     TimeUnit unit = TimeUnit.SECONDS;
                     // The timeout runs on this scheduler.
-                    g_2 scheduler = g.a.m.g.a.a_4;
+                    Scheduler scheduler = Schedulers.computation();
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
-                    ((e_2) new d_2<>(source, 10L, unit, scheduler, null)
-                            .a(Analytics.bindLifecycle(OnlineVideoWatermarkingActivity.this)))
-                            .a((g.a.m.e.b<String>) objects -> {
+                    ((LifecycleObservable) new ObservableTimeoutTimed<>(source, 10L, unit, scheduler, null)
+                            .to(Analytics.bindLifecycle(OnlineVideoWatermarkingActivity.this)))
+                            .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) objects -> {
                         // Both the success and error paths dismiss the progress dialog first, so
                         // it closes whatever the reply.
                         progressDialog.dialog.dismiss();
@@ -134,7 +135,7 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                         } else {
                             showToast2(OnlineVideoWatermarkingActivity.this,"转换失败，请检查链接后与客服反馈");
                         }
-                    }, (g.a.m.e.b<Throwable>) throwable -> {
+                    }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                         progressDialog.dialog.dismiss();
                         showMessage(OnlineVideoWatermarkingActivity.this, OnlineVideoWatermarkingActivity.this, "转换失败，请检查链接后与客服反馈");
                     });

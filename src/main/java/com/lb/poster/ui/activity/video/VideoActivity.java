@@ -45,7 +45,7 @@ import common.ui.view.click.ClickGuard;
 import f.h.a.b;
 import f.h.a.d_2;
 
-import g.a.m.b.g_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -464,9 +464,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         // 设置用于区分不同下载任务的标记
                         browser.a_4.a((Object) "DownTag");
 
-                        g_2 mainThread = g.a.m.a.a.a.b();
+                        Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                         // 下载进度回调
-                        g.a.m.e.b<m.d.d.c> callback = (r) -> {
+                        io.reactivex.rxjava3.functions.Consumer<m.d.d.c> callback = (r) -> {
                             // Values above 99 switch the dialog to its finished texts. Values from
                             // 1 to 99 show a percentage, and 0 or below is ignored.
                             if (progressDialog != null && r.a_4 > 0) {
@@ -489,7 +489,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
                         // 开始下载,下载完成后将视频保存至本地
                         browser.a(m.d.h.d_2.a(outputPath), mainThread, callback)
-                                .a((str) -> {
+                                .subscribe((str) -> {
                                     File file = new File(str);
                                     if (Build.VERSION.SDK_INT >= 29) {
                                         // The MIME type is guessed from the file name's extension.
@@ -554,7 +554,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         progressDialog.setProgress(0);
         if (progressDialog.cancelButton != null) progressDialog.cancelButton.setText("取消");
         if (progressDialog.messageView != null) progressDialog.messageView.setText("视频处理中...");
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).a(
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(
                 new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {

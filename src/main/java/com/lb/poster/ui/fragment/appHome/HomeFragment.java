@@ -20,6 +20,7 @@ import com.coorchice.library.SuperTextView;
 import com.lb.poster.R;
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
 import com.lb.poster.application.PicApplication;
+import com.lb.poster.ui.activity.login.LoginActivity;
 import com.lb.poster.bean.artificial.UserItemBean;
 import com.lb.poster.bean.noRxResponse.FindRecommendBean;
 import com.lb.poster.bean.noRxResponse.NoIndexTopicResponseBean;
@@ -47,11 +48,11 @@ import home.adapters.HomeMoreClickListener;
 import home.adapters.TopicAdapter;
 import home.adapters.VideoPickerHelper;
 import app.poster.common.util.TransFormUtils;
-import app.rx.e_2;
-import f.n.a.b.b.a.f_2;
-import f.n.a.b.b.c.g_2;
+import app.rx.LifecycleObservable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.m.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public LinearLayout category120Layout;
     public CommonAdapter hotKeywordAdapter;
     public CommonAdapter topicAdapter;
+    public CommonAdapter templateAdapter;
     public LinearLayout toolItem106Layout, watermarkLayout, toolItem109Layout;
 
     /**
@@ -101,10 +103,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public TextView errorTextView;
     public LottieAnimationView loadingAnimation;
     public LinearLayout videoToolLayout;
-    public String pendingTitle;
+    public String searchKeyword;
     public List<UserItemBean> userItems;
     public PosterPreviewDialog posterPreviewDialog;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public void initData() {
@@ -130,7 +132,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         findButton = (SuperTextView) findView(R.id.findBtn);
         loadingAnimation = (LottieAnimationView) findView(R.id.loadingAnimation);
         errorTextView = (TextView) findView(R.id.homeErrorTextView);
-        refreshLayout = (f_2) findView(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
         category1Layout = (LinearLayout) findView(R.id.category1Layout);
         category2Layout = (LinearLayout) findView(R.id.category2Layout);
         category3Layout = (LinearLayout) findView(R.id.category3Layout);
@@ -208,7 +210,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         userItems.add(new UserItemBean(R.mipmap.ic_strategic_partner, getString(R.string.commercial), "对应分类指定查"));
         userItems.add(new UserItemBean(2131558421, getString(2131755158), "对应分类指定查"));
         userAvatarAdapter = new UserAvatarAdapter(this,getActivity(),R.layout.item_home_func_more,userItems);
-        userAvatarAdapter.onItemClickListener = new HomeMoreClickListener(this,bundle);
+        userAvatarAdapter.itemClickListener = new HomeMoreClickListener(this,bundle);
         userAvatarRecycler.setAdapter(userAvatarAdapter);
         LinearLayoutManager topicLayoutManager = new LinearLayoutManager(getActivity());
         topicLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -222,10 +224,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         hotKeyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotKeywordRecycler.setLayoutManager(hotKeyLayoutManager);
         hotKeywordAdapter = new HotKeywordAdapter(this,getActivity(),R.layout.item_home_banner_find,recommendList);
-        hotKeywordAdapter.onItemClickListener = new HotKeywordClickListener(this);
+        hotKeywordAdapter.itemClickListener = new HotKeywordClickListener(this);
         hotKeywordRecycler.setAdapter(hotKeywordAdapter);
-        ((e_2) ImageUtils.getFindRecommend().a(TransFormUtils.bindLifecycle(this)))
-                .a((b<String>) s -> {
+        ((LifecycleObservable) ImageUtils.getFindRecommend().to(TransFormUtils.bindLifecycle(this)))
+                .subscribe((Consumer<String>) s -> {
                     // Data is appended to recommendList, the hot keyword adapter's backing list,
                     // only when the response carries a non-null data list.
                     FindRecommendBean findRecommendBean = TransFormUtils.fromJson(s,FindRecommendBean.class);
@@ -234,14 +236,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         hotKeywordAdapter.notifyItemInserted(findRecommendBean.getData().size());
                         hotKeywordAdapter.notifyDataSetChanged();
                     }
-                }, (b<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     // On failure only a toast is shown, and the hot keyword list stays as it was.
                     showToast(getActivity(), getString(R.string.tips_bad_net));
                 });
 
-        refreshLayout.a(new ClassicsHeader(Objects.requireNonNull(getActivity())));
-        refreshLayout.a(new ClassicsFooter(getActivity()));
-        refreshLayout.a((g_2) refreshLayout -> {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(Objects.requireNonNull(getActivity())));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             TransFormUtils.onPullRefresh(Objects.requireNonNull(getActivity()));
             // loadTopicIndex only appends, so the old topics are cleared first; otherwise every
             // pull would repeat them.
@@ -249,10 +251,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 topicList.clear();
             }
             loadTopicIndex();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             showToast(getContext(), getString(R.string.tips_refreshed));
         });
-        refreshLayout.a((f.n.a.b.b.c.e_2) f_2::b);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) RefreshLayout::finishLoadMoreWithNoMoreData);
     }
 
     @Override
@@ -303,13 +305,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * must clear it first: pull-to-refresh does, the reload button does not.
      */
     public final void loadTopicIndex() {
-        ((e_2) HttpClient.get("https://poster.example" + "/api/v4/topic/index_topic").asString()
-                .a(TransFormUtils.bindLifecycle(this)))
-                .a((b<String>) s -> {
+        ((LifecycleObservable) HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/topic/index_topic").asString()
+                .to(TransFormUtils.bindLifecycle(this)))
+                .subscribe((Consumer<String>) s -> {
                     // A success after an earlier failure stops the animation and hides the error
                     // views and reload button. When no error is shown, this does nothing.
                     if (errorTextView.getVisibility() == View.VISIBLE) {
-                        loadingAnimation.a();
+                        loadingAnimation.cancelAnimation();
                         reloadButton.setVisibility(View.GONE);
                         errorTextView.setVisibility(View.GONE);
                         loadingAnimation.setVisibility(View.GONE);
@@ -321,7 +323,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         topicAdapter.notifyItemInserted(topicDatas.getData().size());
                         topicAdapter.notifyDataSetChanged();// 刷新
                     }
-                }, (b<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     // Guarded by the error view's visibility, so repeated failures do not restart
                     // the animation or dismiss the loading dialog again.
                     if (errorTextView.getVisibility() != View.VISIBLE) {
@@ -330,7 +332,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         // A repeat count of -1 makes the Lottie animation loop until it is stopped
                         // in the success branch.
                         loadingAnimation.setRepeatCount(-1);
-                        loadingAnimation.e();
+                        loadingAnimation.playAnimation();
                         reloadButton.setVisibility(View.VISIBLE);
                         errorTextView.setVisibility(View.VISIBLE);
                     }
@@ -495,6 +497,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Opens the preview of a template, or the login page when no user is held.
+     */
+    public static void openTemplateEditor(HomeFragment fragment, String imgUrl, int width, int height, int templateId,
+                                          String name, String title) {
+        if (PicApplication.instance.userInfo == null) {
+            fragment.navigateTo(LoginActivity.class, null);
+        } else {
+            fragment.showPosterPreview(imgUrl, width, height, templateId, name, title);
         }
     }
 

@@ -228,8 +228,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                             // The launcher is kept on the activity because the
                                             // activity, not the fragment, receives the result for
                                             // request code 201.
-                                            activity.chatLauncher = new ChatLauncher(config, null);
-                                            activity.chatLauncher.context = activity;
+                                            activity.moorConfig = new ChatLauncher(config, null);
+                                            activity.moorConfig.d = activity;
                                             ChatLauncher.packageName = activity.getPackageName();
                                             activity.startActivityForResult(new Intent(activity, PermissionActivity.class), 201);
                                         } else {

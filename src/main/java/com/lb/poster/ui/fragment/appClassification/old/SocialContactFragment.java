@@ -66,7 +66,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
         //左侧布局
         leftRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         leftAdapter = new LeftAdapter();
-        leftAdapter.list = sortBeans;
+        leftAdapter.items = sortBeans;
         leftRecycler.setAdapter(leftAdapter);
         leftAdapter.itemClickListener = new ClassListItemListener(SocialContactFragment.this);
         //右侧布局
@@ -74,7 +74,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
         grid_manager.setSpanSizeLookup(new ClassSpanSizeLookup(SocialContactFragment.this));
         rightRecycler.setLayoutManager(grid_manager);
         rightAdapter = new RightAdapter();
-        rightAdapter.list = sortItems;
+        rightAdapter.items = sortItems;
         rightRecycler.setAdapter(rightAdapter);
         rightAdapter.itemClickListener = (item, position) -> {
             Analytics.onEvent(getActivity(), "class_list_item",item.name);
@@ -101,11 +101,11 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void loadSortData() {
-        HttpClient.request("https://api.app.example" + "/api/v4/store/cate_all").asString()
-                .bind(Analytics.bindLifecycle(SocialContactFragment.this))
+        HttpClient.request(app.util.Analytics.baseUrl + "/api/v4/store/cate_all").asString()
+                .to(Analytics.bindLifecycle(SocialContactFragment.this))
                 .subscribe(s -> {
                     if (errorText.getVisibility() == View.VISIBLE) {
-                        loadingView.a();
+                        loadingView.cancelAnimation();
                         errorText.setVisibility(View.GONE);
                         retryView.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
                             positionMap.put(sortItems.get(m).position, m);
                         }
                     }
-                    leftAdapter.list = sortBeans;
+                    leftAdapter.items = sortBeans;
                     leftAdapter.notifyItemInserted(bean.getData().size());
                     rightAdapter.notifyItemInserted(sortItems.size());
                     leftAdapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
                         loadingView.setVisibility(View.VISIBLE);
                         loadingView.setAnimation("loading.json"); //设置json文件
                         loadingView.setRepeatCount(LottieDrawable.INFINITE); //循环播放
-                        loadingView.e(); //开始运行动画
+                        loadingView.playAnimation(); //开始运行动画
                         errorText.setVisibility(View.VISIBLE);
                         retryView.setVisibility(View.VISIBLE);
                     }

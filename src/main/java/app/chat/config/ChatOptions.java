@@ -1,0 +1,9 @@
+package app.chat.config;
+
+/**
+ * Options of a customer-service chat; enabled turns the chat SDK's log on.
+ */
+public class ChatOptions {
+
+    public boolean enabled;
+}

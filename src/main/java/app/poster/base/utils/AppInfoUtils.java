@@ -1,0 +1,13 @@
+package app.poster.base.utils;
+
+import android.content.Context;
+
+/**
+ * Facts about this app.
+ */
+public class AppInfoUtils {
+
+    public static String getAppPackageName(Context context) {
+        return context.getPackageName();
+    }
+}

@@ -1,0 +1,34 @@
+package app.poster.common.util;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.rx.LifecycleConverter;
+
+/**
+ * Helpers of the home tab; hands on to app.util.Analytics.
+ */
+public class TransFormUtils {
+
+    public static <T> LifecycleConverter<T> bindLifecycle(LifecycleOwner owner) {
+        return app.util.Analytics.lifecycleTransformer(owner);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return app.util.Analytics.parseJson(json, type);
+    }
+
+    public static void eum(Object owner, String eventId, String label) {
+        app.util.Analytics.trackEvent(owner, eventId, label);
+    }
+
+    /** Reports the opening of a tool screen under its numeric event id. */
+    public static void startScreen(Object owner, int screenId) {
+        app.util.Analytics.trackEvent(owner, String.valueOf(screenId), null);
+    }
+
+    public static void onPullRefresh(Context context) {
+        app.util.Analytics.onRefresh(context);
+    }
+}

@@ -1,0 +1,42 @@
+package data.remote.api.request;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import app.util.Analytics;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import m.d.g.q;
+import m.d.g.t;
+
+/**
+ * Backend calls for a guest account and for an order's payment state.
+ */
+public class ImageUtils {
+
+    /** A new guest user: GET {baseUrl}/api/v4/login/guest?device_id=...&app=app1 */
+    public static Observable<String> getGuestToken(Context context) {
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("device_id", deviceId == null ? "" : deviceId);
+        params.put("app", "app1");
+        t request = q.a(Analytics.baseUrl + "/api/v4/login/guest");
+        request.a_4.a(params);
+        return request.a();
+    }
+
+    /** Whether an H5 order is paid: GET {baseUrl}/api/v4/pay/queryH5Pay?token=...&outTradeNo=...&pay_type=... */
+    public static Observable<String> queryH5Pay(String token, String orderId, int payType) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("token", token);
+        params.put("outTradeNo", orderId);
+        params.put("pay_type", payType);
+        t request = q.a(Analytics.baseUrl + "/api/v4/pay/queryH5Pay");
+        request.a_4.a(params);
+        return request.a();
+    }
+}
