@@ -102,7 +102,7 @@ public class LaunchActivity extends BaseActivity {
                         } else {
                             // On a non-1 code the stored user info is deleted, yet navigation to
                             // main still follows.
-                            PicDao.deleteAllUserInfo(PicApplication.instance.userInfo);
+                            PicDao.deleteAllUserInfo(finalDataList);
                             showToast2(this, getString(R.string.get_user_token_fail_txt));
                         }
                         jumpToMain();
