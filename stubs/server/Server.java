@@ -5,7 +5,8 @@
  * (/count.do) and the web editor page (/h5/editor.html), all served from one base URL. The
  * catalogue comes from catalog.json (system property poster.catalog, default
  * stubs/server/catalog.json); the placeholder images and the video beside it are served under
- * /img/ and /video/. Users, designs, orders, feedback and counts are kept in memory.
+ * /img/ and /video/, the privacy page (privacy.html) under /file/. Users, designs, orders,
+ * feedback and counts are kept in memory.
  * Billing is a stand-in: every order stays unpaid and no user becomes VIP unless a test calls
  * markPaid or setVip; no HTTP route does.
  * Run: java -cp <classes>:gson-2.10.1.jar server.Server <port>   Tests: Server.start(0) ... stop().
@@ -151,10 +152,10 @@ public final class Server {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-            if (path.startsWith("/img/") || path.startsWith("/video/")) {
+            if (path.startsWith("/img/") || path.startsWith("/video/") || path.startsWith("/file/")) {
                 Path f = dir.resolve(Paths.get(path).getFileName().toString());
                 if (Files.isRegularFile(f)) {
-                    send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", Files.readAllBytes(f));
+                    send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png", Files.readAllBytes(f));
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
