@@ -389,11 +389,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         page = 1;
         // keyword must not be null. An empty keyword changes nothing except resetting page to 1.
         if (!keyword.isEmpty()) {
+            this.keyword = keyword;
             searchInput.setHint(keyword); //设置提示内容
             searchInput.setText(""); //清空搜索框
             Analytics.hideKeyboard(FindActivity.this); //隐藏键盘
-            // The same historyBean object is reused for every search. A failed write is only
-            // logged, so the search still goes ahead.
+            // Each search stores a new historyBean with no id, so each keyword gets its own row
+            // (the unique index replaces a repeated one). A failed write is only logged, so the
+            // search still goes ahead.
+            historyBean = new FindHistoryBean();
             historyBean.setEVString(keyword);
             try {
                 DaoSessionProvider.getSession().insertOrReplace(historyBean);
@@ -428,6 +431,11 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
      * @param scroll  是否滚动到列表顶部
      */
     public final void loadSearchResults(String keyword, int page, int order, boolean scroll) {
+        // Page 1 (a new keyword or order) starts the paging again, with load-more open.
+        if (page == 1) {
+            this.page = 1;
+            refreshLayout.resetNoMoreData();
+        }
         // Capacity 4 holds the three query parameters.
         Map<String, Object> paramMap = new HashMap<>(4);
         paramMap.put("keywords", keyword);
