@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initData() {
         // The loading dialog is shown only while the activity is alive, and at most once while the
-        // field holds it. The topic error branch is where it gets dismissed.
+        // field holds it. The first topic answer, success or error, dismisses it.
         if (!getActivity().isFinishing()) {
             if (!getActivity().isDestroyed()) {
                 if (null == loadingDialog) {
@@ -316,6 +316,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         errorTextView.setVisibility(View.GONE);
                         loadingAnimation.setVisibility(View.GONE);
                     }
+                    dismissLoadingDialog();
                     NoIndexTopicResponseBean topicDatas = TransFormUtils.fromJson(s,NoIndexTopicResponseBean.class);
                     // A null or empty data list leaves topicList and the adapter untouched.
                     if (null != topicDatas.getData() && topicDatas.getData().size() > 0) {
