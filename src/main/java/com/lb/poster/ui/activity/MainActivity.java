@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
         // 判断需要显示的fragment有没有被加入
         if (!showFragment.isAdded()) {
             // 如果被回收了重新加入进来
-            getSupportFragmentManager().beginTransaction().remove(showFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(showFragment).commitNowAllowingStateLoss();
             // Added to the container only on first show. Later switches just hide and show it, so
             // the fragment keeps its state.
             transaction.add(R.id.container, showFragment);

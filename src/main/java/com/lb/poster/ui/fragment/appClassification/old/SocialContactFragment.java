@@ -55,7 +55,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void initView() {
+    public void initData() {
         args = new Bundle();
         searchView = (SuperTextView) findView(R.id.superTv_search);
         loadingView = (LottieAnimationView) findView(R.id.loading_view);
@@ -179,7 +179,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 
