@@ -203,10 +203,6 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
             return false;
         });
 
-        // Captured once here, so later searches do not change the keyword that refresh and
-        // load-more send.
-        String refreshKeyword = keyword;
-
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // Refresh restarts at page 1 and clears the list before reloading, because loadResults
@@ -217,7 +213,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
             if (resultList != null && resultList.size() > 0) {
                 resultList.clear();
             }
-            loadResults(titleId, refreshKeyword, currentPage, orderType,false);
+            loadResults(titleId, keyword, currentPage, orderType,false);
             refreshLayout.finishRefresh();
         });
         // The page is incremented before the check. With lastPage 3, going from 3 to 4 sends no
@@ -227,7 +223,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
             if (currentPage > lastPage) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadResults(titleId, refreshKeyword, currentPage, orderType,false);
+                loadResults(titleId, keyword, currentPage, orderType,false);
                 refreshLayout.finishLoadMore();
             }
         });
@@ -373,7 +369,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                     resultAdapter.notifyItemInserted(0);
                     resultAdapter.notifyDataSetChanged();
                 }
-                loadResults(titleId, keyword, 1, orderType, true);
+                loadResults(titleId, keyword, currentPage = 1, orderType, true);
                 break;
             case R.id.salesSortView:
                 defaultSortView.setTextColor(ContextCompat.getColor(this, R.color.black));
@@ -385,7 +381,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                     resultAdapter.notifyItemInserted(0);
                     resultAdapter.notifyDataSetChanged();
                 }
-                loadResults(titleId, keyword, 1, orderType, true);
+                loadResults(titleId, keyword, currentPage = 1, orderType, true);
                 break;
         }
     }
