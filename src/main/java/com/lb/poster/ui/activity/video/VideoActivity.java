@@ -249,7 +249,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         permissionRequest.a(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionRequest.a(new b() {
             @Override
-            public void a(List<String> permissions, boolean quick) {
+            public void b(List<String> permissions, boolean quick) {
                 permissionsDialog = new PermissionsDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("permissions_name", "当前文件储存权限");
@@ -264,7 +264,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void b(List<String> permissions, boolean quick) {
+            public void a(List<String> permissions, boolean quick) {
             }
         });
     }
