@@ -111,6 +111,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initBeforeView() {
+        instance = this;
     }
 
     @Override
