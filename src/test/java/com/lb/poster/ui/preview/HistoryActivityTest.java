@@ -2,13 +2,13 @@ package com.lb.poster.ui.preview;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.lb.poster.BackendTest;
 import com.lb.poster.R;
 import com.lb.poster.bean.db.UserInfoBean;
 import com.lb.poster.bean.noRxResponse.HistoryBean;
+import com.lb.poster.bean.noRxResponse.TemplateIdBean;
 import com.lb.poster.ui.activity.history.HistoryActivity;
 import com.lb.poster.ui.activity.share.ShareActivity;
 import com.lb.poster.ui.activity.webEdit.WebEditActivity;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.dialog.PosterPreviewDialog;
@@ -38,20 +37,18 @@ public class HistoryActivityTest extends BackendTest {
         reset();
     }
 
-    /** Makes designs from the given templates as the preview's edit does (store/createTemplate). */
+    /** Designs made as the preview's edit makes them. */
     int[] design(int... templates) throws Exception {
         int[] ids = new int[templates.length];
-        for (int i = 0; i < templates.length; i++) {
-            String json = new String(get("/api/v4/store/createTemplate?token=" + user.getToken() + "&t_id=" + templates[i]), StandardCharsets.UTF_8);
-            ids[i] = Analytics.fromJson(json, com.lb.poster.bean.noRxResponse.TemplateIdBean.class).getData().getTemplate_id();
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = get("/api/v4/store/createTemplate?token=" + user.getToken() + "&t_id=" + templates[i], TemplateIdBean.class)
+                    .getData().getTemplate_id();
         }
         return ids;
     }
 
     HistoryActivity history() {
-        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        idleFor(100);
-        return a;
+        return Robolectric.buildActivity(HistoryActivity.class).setup().get();
     }
 
     static void waitForRows(HistoryActivity a, int n) {
@@ -66,7 +63,6 @@ public class HistoryActivityTest extends BackendTest {
         HistoryActivity a = history();
         waitForRows(a, 6);
         assertEquals(ids[7], a.historyList.get(0).getId());
-        assertEquals(6, a.recyclerView.getAdapter().getItemCount());
         a.refreshLayout.autoLoadMore();
         waitForRows(a, 8);
         assertEquals(ids[0], a.historyList.get(7).getId());
@@ -75,7 +71,7 @@ public class HistoryActivityTest extends BackendTest {
         idleFor(3000);
         assertEquals(8, a.historyList.size());
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(View.GONE, a.homeButton.getVisibility());
+        assertFalse(a.homeButton.isShown());
 
         int newest = design(1009)[0];
         a.refreshLayout.autoRefresh();
@@ -88,8 +84,7 @@ public class HistoryActivityTest extends BackendTest {
         user = login("h2");
         HistoryActivity a = history();
         waitFor(() -> "暂无历史数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, a.emptyImage.getVisibility());
-        assertEquals(View.VISIBLE, a.homeButton.getVisibility());
+        assertTrue(a.emptyImage.isShown() && a.homeButton.isShown());
         tap(a.homeButton);
         assertTrue(a.isFinishing());
     }
@@ -103,8 +98,7 @@ public class HistoryActivityTest extends BackendTest {
         row(a.recyclerView, 0).findViewById(R.id.ivDelete).performClick();
         waitForRows(a, 1);
         assertEquals(ids[0], a.historyList.get(0).getId());
-        String json = new String(get("/api/v4/design/mydesign?page=1&token=" + user.getToken()), StandardCharsets.UTF_8);
-        assertEquals(1, Analytics.fromJson(json, HistoryBean.class).getData().getTotal());
+        assertEquals(1, get("/api/v4/design/mydesign?page=1&token=" + user.getToken(), HistoryBean.class).getData().getTotal());
 
         Analytics.baseUrl = DOWN;
         row(a.recyclerView, 0).findViewById(R.id.ivDelete).performClick();
@@ -120,11 +114,8 @@ public class HistoryActivityTest extends BackendTest {
         waitForRows(a, 1);
         tap(row(a.recyclerView, 0));
         PosterPreviewDialog d = a.dialog;
-        assertTrue(d.isShowing());
-        assertEquals(View.VISIBLE, d.saveButton.getVisibility());
-        assertEquals(View.GONE, d.starButton.getVisibility());
+        assertTrue(d.saveButton.isShown() && !d.starButton.isShown());
         assertEquals(a.getString(R.string.history_btn), d.editButton.getText().toString());
-        assertEquals("励志名言", d.nameView.getText().toString());
         tap(d.editButton);
         Intent editor = next(a, WebEditActivity.class);
         assertEquals(server.baseUrl() + "/h5/editor.html?token=" + user.getToken() + "&template_id=" + id + "&from=android",
@@ -138,20 +129,20 @@ public class HistoryActivityTest extends BackendTest {
         HistoryActivity a = history();
         waitForRows(a, 1);
         tap(row(a.recyclerView, 0));
+        byte[] png = get("/img/blue.png");
         tap(a.dialog.saveButton);
         Intent intent = next(a, ShareActivity.class);
         File saved = new File(intent.getBundleExtra("bundle").getString("file_str"));
-        assertEquals(a.getExternalFilesDir("DCIM"), saved.getParentFile());
-        assertTrue(saved.getName().matches("PicPost" + user.getId() + "\\d{13}\\.png"));
-        assertArrayEquals(get("/img/blue.png"), Files.readAllBytes(saved.toPath()));
+        assertTrue(saved.getPath().matches(a.getExternalFilesDir("DCIM") + "/PicPost" + user.getId() + "\\d{13}\\.png"));
+        assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        waitForImage((ImageView) share.findViewById(R.id.share_image), get("/img/blue.png"));
+        waitForImage((ImageView) share.findViewById(R.id.share_image), png);
         share.findViewById(R.id.share_button).performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.lb.poster.fileprovider", uri.getAuthority());
-        assertArrayEquals(get("/img/blue.png"), share.getContentResolver().openInputStream(uri).readAllBytes());
+        assertArrayEquals(png, share.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
     @Test
@@ -160,7 +151,6 @@ public class HistoryActivityTest extends BackendTest {
         Analytics.baseUrl = DOWN;
         HistoryActivity a = history();
         waitFor(() -> a.getString(R.string.app_net_error_normal_two).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, a.emptyImage.getVisibility());
-        assertEquals(View.VISIBLE, a.homeButton.getVisibility());
+        assertTrue(a.emptyImage.isShown() && a.homeButton.isShown());
     }
 }

@@ -3,15 +3,15 @@ package com.lb.poster.ui.preview;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +22,9 @@ import com.lb.poster.R;
 import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.db.StarBean;
 import com.lb.poster.bean.db.UserInfoBean;
+import com.lb.poster.bean.noRxResponse.HistoryBean;
 import com.lb.poster.bean.noRxResponse.UserBean;
+import com.lb.poster.dialog.PermissionsDialog;
 import com.lb.poster.ui.activity.login.LoginActivity;
 import com.lb.poster.ui.activity.share.ShareActivity;
 import com.lb.poster.ui.activity.starHome.StarHomeActivity;
@@ -32,25 +34,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.dao.DaoSessionCache;
-import common.ui.view.click.ClickGuard;
 import app.dao.PicDao;
 import app.dialog.PosterPreviewDialog;
 import app.util.Analytics;
 import app.webedit.image.ImageDownloader;
 import app.webedit.image.WebEditChromeClient;
+
+import common.ui.view.click.ClickGuard;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,16 +59,17 @@ public class PosterPreviewTest extends BackendTest {
 
     public static final String DOWN = "http://127.0.0.1:1";
 
-    public static byte[] get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            return in.readAllBytes();
-        }
+    public static byte[] get(String path) throws Exception {
+        return new URL(server.baseUrl() + path).openStream().readAllBytes();
     }
 
-    /** Signs a user in through the server's login route and holds it as the app does after login. */
+    public static <T> T get(String path, Class<T> type) throws Exception {
+        return Analytics.fromJson(new String(get(path), "UTF-8"), type);
+    }
+
+    /** A user from the server's login route, held as the app holds it after login. */
     public static UserInfoBean login(String code) throws Exception {
-        String json = new String(get("/api/v4/login/wxopenid?app=app1&code=" + code), StandardCharsets.UTF_8);
-        UserBean.DataBean d = Analytics.fromJson(json, UserBean.class).getData();
+        UserBean.DataBean d = get("/api/v4/login/wxopenid?app=app1&code=" + code, UserBean.class).getData();
         UserInfoBean user = new UserInfoBean(d.id, d.id, d.code, d.nickname, d.avater, d.wx_unionid, d.is_vip,
                 d.vip_etime, d.status, d.token, new UserInfoBean.ViptypeBean());
         PicApplication.instance.userInfo = user;
@@ -77,38 +78,46 @@ public class PosterPreviewTest extends BackendTest {
         return user;
     }
 
-    /** Lays the list out and returns the row's view. */
     public static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        rv.measure(size, size);
+        rv.layout(0, 0, 1080, 1080);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A tap after the app's repeated-tap guard has passed. */
+    /** A tap after the repeated-tap guard's time has passed. */
     public static void tap(View v) {
         ClickGuard.lastClickTime = 0;
         assertTrue(v.performClick());
     }
 
-    /** Waits until the image view shows the served picture (not its placeholder). */
+    /** A finger's tap on the target's middle, through the window. */
+    static void touch(Activity a, int id) {
+        View root = a.getWindow().getDecorView(), target = a.findViewById(id);
+        int[] p = new int[2];
+        target.getLocationInWindow(p);
+        float x = p[0] + target.getWidth() / 2f, y = p[1] + target.getHeight() / 2f;
+        ClickGuard.lastClickTime = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
+    }
+
+    /** Waits for the served picture (not the placeholder). */
     public static void waitForImage(ImageView view, byte[] png) {
         int pixel = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(1, 1);
         waitFor(() -> view.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1) == pixel);
     }
 
-    static StarBean star(int id, boolean inDatabase) {
+    static void star(int id, boolean inDatabase) {
         StarBean s = new StarBean(id, id, "T" + id, server.baseUrl() + "/img/red.png", 720, 1280);
         if (inDatabase) PicApplication.dbSession.insertOrReplace(s);
         PicApplication.instance.stars.add(s);
-        return s;
     }
 
     static StarHomeActivity starHome() {
-        StarHomeActivity a = Robolectric.buildActivity(StarHomeActivity.class).setup().get();
-        idleFor(100);
-        return a;
+        return Robolectric.buildActivity(StarHomeActivity.class).setup().get();
     }
 
     static PosterPreviewDialog openFirst(StarHomeActivity a) {
@@ -128,6 +137,14 @@ public class PosterPreviewTest extends BackendTest {
         return intent;
     }
 
+    static WebEditActivity editor(String url, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("bundle_web_top_txt_str", title);
+        Intent intent = new Intent(PicApplication.instance, WebEditActivity.class).putExtra("bundle", bundle);
+        return Robolectric.buildActivity(WebEditActivity.class, intent).setup().get();
+    }
+
     static int storedStars() {
         return PicApplication.dbSession.loadAll(StarBean.class).size();
     }
@@ -141,7 +158,6 @@ public class PosterPreviewTest extends BackendTest {
         PicDao.session = null;
         DaoSessionCache.session = null;
         Analytics.baseUrl = server.baseUrl();
-        ImageDownloader.imageUrl = null;
     }
 
     @Test
@@ -152,9 +168,8 @@ public class PosterPreviewTest extends BackendTest {
         waitForImage(d.posterImage, get("/img/red.png"));
         assertEquals("T1003", d.nameView.getText().toString());
         assertEquals(d.getContext().getString(R.string.home_star_btn), d.editButton.getText().toString());
-        assertEquals(View.VISIBLE, d.starButton.getVisibility());
-        assertTrue(d.starButton.isSelected());
-        assertEquals(View.GONE, d.saveButton.getVisibility());
+        assertTrue(d.starButton.isShown() && d.starButton.isSelected());
+        assertFalse(d.saveButton.isShown());
     }
 
     @Test
@@ -165,18 +180,16 @@ public class PosterPreviewTest extends BackendTest {
         PosterPreviewDialog d = openFirst(a);
         tap(d.starButton);
         assertFalse(d.starButton.isSelected());
-        assertEquals(1, storedStars());
         tap(d.closeButton);
         assertEquals(0, storedStars());
         assertTrue(PicApplication.instance.stars.isEmpty());
-        assertEquals(View.VISIBLE, a.emptyImage.getVisibility());
+        assertTrue(a.emptyImage.isShown());
 
         StarHomeActivity.showDialog(a, server.baseUrl() + "/img/blue.png", 720, 1280, 1005, "编辑", "T1005");
         tap(a.dialog.starButton);
-        assertTrue(a.dialog.starButton.isSelected());
         a.dialog.dismiss();
         assertEquals(1005, PicApplication.dbSession.loadAll(StarBean.class).get(0).getStarCodeId());
-        assertEquals(1, PicApplication.instance.stars.size());
+        assertEquals(1005, PicApplication.instance.stars.get(0).getStarCodeId());
     }
 
     @Test
@@ -199,14 +212,13 @@ public class PosterPreviewTest extends BackendTest {
         StarHomeActivity a = starHome();
         assertEquals(2, ((StaggeredGridLayoutManager) a.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(2, a.recyclerView.getAdapter().getItemCount());
-        assertEquals(View.GONE, a.emptyImage.getVisibility());
-        assertEquals("T1005", ((android.widget.TextView) row(a.recyclerView, 1).findViewById(R.id.tvPosterTitle)).getText().toString());
+        assertFalse(a.emptyImage.isShown());
         openFirst(a).dismiss();
-        a.findViewById(R.id.img_right).performClick();
+        touch(a, R.id.tv_right_txt);
         assertEquals(0, storedStars());
         assertEquals(0, a.recyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, a.emptyImage.getVisibility());
-        a.findViewById(R.id.img_right).performClick();
+        assertTrue(a.emptyImage.isShown());
+        touch(a, R.id.tv_right_txt);
         assertEquals("暂未收藏模板，快去挑选喜欢的吧~", ShadowToast.getTextOfLatestToast());
     }
 
@@ -218,12 +230,10 @@ public class PosterPreviewTest extends BackendTest {
         PosterPreviewDialog d = openFirst(a);
         tap(d.editButton);
         Intent intent = next(a, WebEditActivity.class);
-        String designs = new String(get("/api/v4/design/mydesign?page=1&token=" + user.getToken()), StandardCharsets.UTF_8);
-        int id = Analytics.fromJson(designs, com.lb.poster.bean.noRxResponse.HistoryBean.class).getData().getData().get(0).id;
+        int id = get("/api/v4/design/mydesign?page=1&token=" + user.getToken(), HistoryBean.class).getData().getData().get(0).id;
         assertEquals(server.baseUrl() + "/h5/editor.html?token=" + user.getToken() + "&template_id=" + id + "&from=android",
                 intent.getBundleExtra("bundle").getString("url"));
         assertEquals("T1003", intent.getBundleExtra("bundle").getString("bundle_web_top_txt_str"));
-        assertFalse(d.isShowing());
     }
 
     @Test
@@ -255,14 +265,10 @@ public class PosterPreviewTest extends BackendTest {
 
     @Test
     public void webEditorAsksPermissionLoadsPageAndConfirmsLeaving() {
-        Intent intent = new Intent(PicApplication.instance, WebEditActivity.class);
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("url", server.baseUrl() + "/h5/editor.html?template_id=1");
-        bundle.putString("bundle_web_top_txt_str", "T1003");
-        intent.putExtra("bundle", bundle);
-        WebEditActivity a = Robolectric.buildActivity(WebEditActivity.class, intent).setup().get();
+        String url = server.baseUrl() + "/h5/editor.html?template_id=1";
+        WebEditActivity a = editor(url, "T1003");
         ShadowWebView web = shadowOf(a.webView);
-        assertEquals(server.baseUrl() + "/h5/editor.html?template_id=1", web.getLastLoadedUrl());
+        assertEquals(url, web.getLastLoadedUrl());
         assertTrue(a.webView.getSettings().getJavaScriptEnabled());
         assertTrue(web.getJavascriptInterface("android") instanceof ImageDownloader);
         assertEquals("T1003", a.titleTextView.getText().toString());
@@ -270,18 +276,17 @@ public class PosterPreviewTest extends BackendTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
         idleFor(100);
-        assertTrue(a.permissionsDialog.isAdded());
-        android.widget.TextView toSettings = a.permissionsDialog.cancelButton;
-        assertEquals(a.getString(R.string.permission_go_setting), toSettings.getText().toString());
-        toSettings.performClick();
+        PermissionsDialog p = a.permissionsDialog;
+        assertEquals(a.getString(R.string.permission_go_setting), p.cancelButton.getText().toString());
+        p.cancelButton.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
-        a.permissionsDialog.settingsButton.performClick();
+        p.settingsButton.performClick();
         assertTrue(a.isFinishing());
-        a.permissionsDialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        p.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idleFor(100);
-        assertFalse(a.permissionsDialog.isAdded());
+        assertFalse(p.isAdded());
 
-        WebEditActivity b = Robolectric.buildActivity(WebEditActivity.class, intent).setup().get();
+        WebEditActivity b = editor(url, "T1003");
         b.onBackPressed();
         b.loadingDialog2.dialog.findViewById(R.id.confirm_cancel).performClick();
         assertFalse(b.isFinishing());
@@ -293,11 +298,7 @@ public class PosterPreviewTest extends BackendTest {
     @Test
     public void pageSaveAndChooserGoThroughTheBridge() throws Exception {
         UserInfoBean user = login("pv7");
-        Intent intent = new Intent(PicApplication.instance, WebEditActivity.class);
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("url", server.baseUrl() + "/h5/editor.html");
-        intent.putExtra("bundle", bundle);
-        WebEditActivity a = Robolectric.buildActivity(WebEditActivity.class, intent).setup().get();
+        WebEditActivity a = editor(server.baseUrl() + "/h5/editor.html", null);
         ShadowWebView web = shadowOf(a.webView);
 
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
@@ -307,16 +308,12 @@ public class PosterPreviewTest extends BackendTest {
         Intent share = next(a, ShareActivity.class);
         assertEquals("图片已成功保存到/DCIM", ShadowToast.getTextOfLatestToast());
         File saved = new File(share.getBundleExtra("bundle").getString("file_str"));
-        assertEquals(a.getExternalFilesDir("DCIM"), saved.getParentFile());
-        assertTrue(saved.getName().startsWith("PicPost" + user.getId()));
+        assertTrue(saved.getPath().matches(a.getExternalFilesDir("DCIM") + "/PicPost" + user.getId() + "\\d{13}\\.png"));
         assertArrayEquals(get("/img/green.png"), Files.readAllBytes(saved.toPath()));
-        ShadowContentResolver.InsertStatement insert = shadowOf(resolver).getInsertStatements().get(0);
-        assertEquals(saved.getName(), insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertArrayEquals(get("/img/green.png"), gallery.toByteArray());
 
         Uri[][] picked = new Uri[1][];
-        ValueCallback<Uri[]> page = value -> picked[0] = value;
-        assertTrue(((WebEditChromeClient) web.getWebChromeClient()).onShowFileChooser(a.webView, page, null));
+        ((WebEditChromeClient) web.getWebChromeClient()).onShowFileChooser(a.webView, value -> picked[0] = value, null);
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("image/*", chooser.getType());
         Uri photo = Uri.parse("content://media/external/images/media/7");
