@@ -3,7 +3,7 @@ package utils;
 /**
  * Helpers of the home lists; hands on to app.util.Analytics.
  */
-public class Analytics {
+public class Analytics extends app.util.Analytics {
 
     public static void logEvent(Object owner, String eventId, String label) {
         app.util.Analytics.trackEvent(owner, eventId, label);
@@ -11,9 +11,5 @@ public class Analytics {
 
     public static void reportAction(Object owner, int actionId) {
         app.util.Analytics.trackEvent(owner, String.valueOf(actionId), null);
-    }
-
-    public static int dp2px(float dp) {
-        return app.util.Analytics.dp2px(dp);
     }
 }

@@ -3,11 +3,7 @@ package app.ui.analytics;
 /**
  * Analytics events of the "me" tab; hands on to app.util.Analytics.
  */
-public class Analytics {
-
-    public static void trackEvent(Object owner, String eventId, String label) {
-        app.util.Analytics.trackEvent(owner, eventId, label);
-    }
+public class Analytics extends app.util.Analytics {
 
     public static void trackPageEvent(Object owner, String eventId, String label) {
         app.util.Analytics.trackEvent(owner, eventId, label);

@@ -2,15 +2,24 @@ package com.lb.poster;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.dao.DaoSessionCache;
+import app.dao.DaoSessionProvider;
+import app.dao.PicDao;
+import app.time.LastTimeHolder;
 import app.util.Analytics;
+import common.ui.view.click.ClickGuard;
+import com.lb.poster.application.PicApplication;
 import server.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -28,6 +37,24 @@ public abstract class BackendTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Server.start(0);
+        Analytics.baseUrl = server.baseUrl();
+    }
+
+    /**
+     * Statics outlive a test's application: the DAO helpers' sessions, the tap and back clocks, the
+     * guest flag, and the default EventBus with the screens earlier tests left registered.
+     */
+    @Before
+    public void resetStatics() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        PicDao.session = null;
+        DaoSessionCache.session = null;
+        DaoSessionProvider.session = null;
+        ClickGuard.lastClickTime = 0;
+        LastTimeHolder.lastTime = 0;
+        PicApplication.debugEnabled = false;
         Analytics.baseUrl = server.baseUrl();
     }
 

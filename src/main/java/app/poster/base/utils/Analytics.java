@@ -1,25 +1,9 @@
 package app.poster.base.utils;
 
-import androidx.lifecycle.LifecycleOwner;
-
-import app.rx.LifecycleConverter;
-
 /**
  * Helpers of the settings and order result screens; hands on to app.util.Analytics.
  */
-public class Analytics {
-
-    public static <T> LifecycleConverter<T> bindLifecycle(LifecycleOwner owner) {
-        return app.util.Analytics.lifecycleTransformer(owner);
-    }
-
-    public static <T> T fromJson(String json, Class<T> type) {
-        return app.util.Analytics.parseJson(json, type);
-    }
-
-    public static String toJson(Object object) {
-        return app.util.Analytics.toJson(object);
-    }
+public class Analytics extends app.util.Analytics {
 
     public static void logEvent(Object owner, String eventId, String label) {
         app.util.Analytics.trackEvent(owner, eventId, label);

@@ -2,22 +2,10 @@ package app.poster.common.util;
 
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleOwner;
-
-import app.rx.LifecycleConverter;
-
 /**
  * Helpers of the home tab; hands on to app.util.Analytics.
  */
-public class TransFormUtils {
-
-    public static <T> LifecycleConverter<T> bindLifecycle(LifecycleOwner owner) {
-        return app.util.Analytics.lifecycleTransformer(owner);
-    }
-
-    public static <T> T fromJson(String json, Class<T> type) {
-        return app.util.Analytics.parseJson(json, type);
-    }
+public class TransFormUtils extends app.util.Analytics {
 
     public static void eum(Object owner, String eventId, String label) {
         app.util.Analytics.trackEvent(owner, eventId, label);

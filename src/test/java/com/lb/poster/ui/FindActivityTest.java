@@ -58,12 +58,6 @@ public class FindActivityTest extends BackendTest {
         app.util.Analytics.baseUrl = server.baseUrl();
     }
 
-    @Before
-    public void reset() {
-        DaoSessionProvider.session = null;
-        ClickGuard.lastClickTime = 0;
-        PicApplication.debugEnabled = false;
-    }
 
     static FindActivity open(String homeKeyword) {
         Intent intent = new Intent(PicApplication.instance, FindActivity.class);

@@ -39,12 +39,8 @@ public class LaunchActivityTest extends BackendTest {
 
     @Before
     public void reset() {
-        // the DAO helpers cache the session of an earlier test's application
-        PicDao.session = null;
-        DaoSessionCache.session = null;
         PicApplication.wxApi = null;
         Analytics.initialized = false;
-        Analytics.baseUrl = server.baseUrl();
     }
 
     /** A user made by the server's WeChat login route, as the app stores it after login. */

@@ -30,10 +30,6 @@ public class MainActivityTest extends BackendTest {
 
     @Before
     public void launch() {
-        PicDao.session = null;
-        LastTimeHolder.lastTime = 0;
-        ClickGuard.lastClickTime = 0;
-        PicApplication.debugEnabled = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         a = controller.get();
     }

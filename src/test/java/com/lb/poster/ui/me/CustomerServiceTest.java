@@ -47,8 +47,6 @@ public class CustomerServiceTest extends BackendTest {
 
     @Before
     public void setUp() {
-        PicApplication.debugEnabled = false;
-        PicDao.session = null;
         PicApplication.instance.initSdks();
         shadowOf(PicApplication.instance).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -56,9 +56,6 @@ public class LoginSettingTest extends BackendTest {
 
     @Before
     public void setUp() {
-        PicApplication.debugEnabled = false;
-        PicDao.session = null;
-        ClickGuard.lastClickTime = 0;
         PicApplication.instance.initSdks();
         shadowOf(PicApplication.instance).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -24,13 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderResultActivityTest extends BackendTest {
 
-    /** Keeps the stored paid user out of other tests. */
-    @Before
-    @After
-    public void forgetStoredUsers() {
-        PicDao.session = null;
-    }
-
     static OrderResultActivity result(String orderId) {
         Bundle bundle = new Bundle();
         bundle.putString("order", orderId);

@@ -32,11 +32,6 @@ public class HistoryActivityTest extends BackendTest {
 
     UserInfoBean user;
 
-    @Before
-    public void before() {
-        reset();
-    }
-
     /** Designs made as the preview's edit makes them. */
     int[] design(int... templates) throws Exception {
         int[] ids = new int[templates.length];

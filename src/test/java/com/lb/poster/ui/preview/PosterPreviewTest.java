@@ -149,17 +149,6 @@ public class PosterPreviewTest extends BackendTest {
         return PicApplication.dbSession.loadAll(StarBean.class).size();
     }
 
-    @Before
-    public void before() {
-        reset();
-    }
-
-    public static void reset() {
-        PicDao.session = null;
-        DaoSessionCache.session = null;
-        Analytics.baseUrl = server.baseUrl();
-    }
-
     @Test
     public void previewShowsServedImageTitleAndStar() throws Exception {
         login("pv1");
