@@ -132,6 +132,7 @@ public class StartApp {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         String file = "target/screen-" + n + "-" + activity.getClass().getSimpleName() + ".png";
+        Files.createDirectories(Paths.get("target"));
         Files.write(Paths.get(file), png.toByteArray());
         System.out.println("picture: " + file);
     }
