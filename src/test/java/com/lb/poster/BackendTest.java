@@ -10,7 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.dao.DaoSessionCache;
@@ -20,6 +23,8 @@ import app.time.LastTimeHolder;
 import app.util.Analytics;
 import common.ui.view.click.ClickGuard;
 import com.lb.poster.application.PicApplication;
+import com.lb.poster.bean.db.UserInfoBean;
+import com.lb.poster.bean.noRxResponse.UserBean;
 import server.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -61,6 +66,19 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A user made by the server's WeChat login route, built as the app builds it after login. */
+    public static UserInfoBean serverUser(String code) throws Exception {
+        String body;
+        try (InputStream in = new URL(server.baseUrl() + "/api/v4/login/wxopenid?app=app1&code=" + code).openStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        UserBean.DataBean d = Analytics.fromJson(body, UserBean.class).getData();
+        UserInfoBean.ViptypeBean vip = d.getViptype() == null ? new UserInfoBean.ViptypeBean()
+                : Analytics.fromJson(Analytics.toJson(d.getViptype()), UserInfoBean.ViptypeBean.class);
+        return new UserInfoBean(d.getId(), d.getId(), d.getCode(), d.getNickname(), d.getAvater(), d.getWx_unionid(),
+                d.getIs_vip(), d.getVip_etime(), d.getStatus(), d.getToken(), vip);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

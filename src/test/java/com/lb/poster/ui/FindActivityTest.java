@@ -208,11 +208,7 @@ public class FindActivityTest extends BackendTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(a.dialog);
 
-        try (InputStream in = new URL(server.baseUrl() + "/api/v4/login/wxopenid?code=x&app=app1").openStream()) {
-            JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-            PicApplication.instance.userInfo = new Gson().fromJson(data, UserInfoBean.class);
-        }
+        PicApplication.instance.userInfo = serverUser("x");
         ClickGuard.lastClickTime = 0;
         item(a.resultRecycler, 1).findViewById(R.id.main).performClick();
         assertTrue(a.dialog.isShowing());

@@ -43,16 +43,6 @@ public class LaunchActivityTest extends BackendTest {
         Analytics.initialized = false;
     }
 
-    /** A user made by the server's WeChat login route, as the app stores it after login. */
-    public static UserInfoBean serverUser(String code) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/api/v4/login/wxopenid?code=" + code + "&app=app1").openStream()) {
-            JsonObject d = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-            int id = d.get("id").getAsInt();
-            return new UserInfoBean(id, id, d.get("code").getAsString(), d.get("nickname").getAsString(), "", "", 0, 0, 0,
-                    d.get("token").getAsString(), new UserInfoBean.ViptypeBean());
-        }
-    }
-
     static String next(LaunchActivity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();

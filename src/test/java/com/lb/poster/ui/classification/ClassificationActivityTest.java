@@ -137,10 +137,7 @@ public class ClassificationActivityTest extends BackendTest {
         card.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        String login = new String(new URL(server.baseUrl() + "/api/v4/login/wxopenid?code=x&app=app1")
-                .openStream().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject data = new Gson().fromJson(login, JsonObject.class).getAsJsonObject("data");
-        PicApplication.instance.userInfo = new Gson().fromJson(data, UserInfoBean.class);
+        PicApplication.instance.userInfo = serverUser("x");
         ClickGuard.lastClickTime = 0;
         card.performClick();
         PosterPreviewDialog d = (PosterPreviewDialog) ShadowDialog.getLatestDialog();

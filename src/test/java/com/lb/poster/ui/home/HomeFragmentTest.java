@@ -70,10 +70,7 @@ public class HomeFragmentTest extends BackendTest {
 
     /** A user held as after login, made by the server's login route. */
     public static void logIn() throws Exception {
-        String s = new String(new URL(server.baseUrl() + "/api/v4/login/wxopenid?code=home&app=app1").openStream()
-                .readAllBytes(), StandardCharsets.UTF_8);
-        PicApplication.instance.userInfo = new Gson().fromJson(JsonParser.parseString(s).getAsJsonObject().get("data"),
-                UserInfoBean.class);
+        PicApplication.instance.userInfo = serverUser("home");
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lb.poster.BackendTest;
 import com.lb.poster.R;
+import com.lb.poster.bean.db.UserInfoBean;
 import com.lb.poster.application.PicApplication;
 import com.lb.poster.ui.activity.MainActivity;
 import com.lb.poster.ui.activity.login.LoginActivity;
@@ -80,7 +81,7 @@ public class CustomerServiceTest extends BackendTest {
         clockAt(12, 0);
         pick(0);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        JsonObject user = LoginSettingTest.login("chat", 0);
+        UserInfoBean user = LoginSettingTest.login("chat", 0);
         pick(0);
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(201, asked.requestCode);
@@ -92,7 +93,7 @@ public class CustomerServiceTest extends BackendTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         ViewGroup screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(android.R.id.content);
-        assertTrue(((TextView) screen.getChildAt(0)).getText().toString().startsWith("已连接在线客服\n用户：" + user.get("id").getAsString()));
+        assertTrue(((TextView) screen.getChildAt(0)).getText().toString().startsWith("已连接在线客服\n用户：" + user.id));
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(main).receiveResult(asked.intent, 200, new Intent().putExtra("result", 0));

@@ -77,14 +77,12 @@ public class LoginSettingTest extends BackendTest {
     }
 
     /** Logs a user in the way the app does after login: the token goes to MainActivity's user-info event. */
-    static JsonObject login(String code, int vipId) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/api/v4/login/wxopenid?app=app1&code=" + code).openStream()) {
-            JsonObject user = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("data");
-            if (vipId > 0) server.setVip(user.get("id").getAsInt(), vipId);
-            EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info", user.get("token").getAsString(), "ok"));
-            waitFor(() -> PicApplication.instance.userInfo != null);
-            return user;
-        }
+    static UserInfoBean login(String code, int vipId) throws Exception {
+        UserInfoBean user = serverUser(code);
+        if (vipId > 0) server.setVip(user.id, vipId);
+        EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info", user.getToken(), "ok"));
+        waitFor(() -> PicApplication.instance.userInfo != null);
+        return user;
     }
 
     @Test
@@ -127,8 +125,8 @@ public class LoginSettingTest extends BackendTest {
         assertEquals(LoginActivity.class.getName(), tap(me.historyItem));
         assertEquals(LoginActivity.class.getName(), tap(me.starHomeItem));
         assertEquals(LoginActivity.class.getName(), tap(me.feedbackItem));
-        JsonObject user = login("vip", 22);
-        assertEquals("ID:" + user.get("id").getAsInt(), me.idText.getText().toString());
+        UserInfoBean user = login("vip", 22);
+        assertEquals("ID:" + user.id, me.idText.getText().toString());
         assertEquals("年度会员", me.titleText.getText().toString());
         assertEquals("12个月", me.subTitleText.getText().toString());
         assertEquals("已开通", me.vipStatusText.getText().toString());

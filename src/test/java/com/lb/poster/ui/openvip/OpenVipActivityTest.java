@@ -55,7 +55,7 @@ public class OpenVipActivityTest extends BackendTest {
 
     /** A user from the server's WeChat login route, held as the app holds it. */
     public static UserInfoBean login(String code) throws Exception {
-        UserInfoBean user = new Gson().fromJson(data("/api/v4/login/wxopenid?app=app1&code=" + code), UserInfoBean.class);
+        UserInfoBean user = serverUser(code);
         PicApplication.instance.userInfo = user;
         return user;
     }

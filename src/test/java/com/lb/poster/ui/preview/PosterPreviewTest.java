@@ -69,9 +69,7 @@ public class PosterPreviewTest extends BackendTest {
 
     /** A user from the server's login route, held as the app holds it after login. */
     public static UserInfoBean login(String code) throws Exception {
-        UserBean.DataBean d = get("/api/v4/login/wxopenid?app=app1&code=" + code, UserBean.class).getData();
-        UserInfoBean user = new UserInfoBean(d.id, d.id, d.code, d.nickname, d.avater, d.wx_unionid, d.is_vip,
-                d.vip_etime, d.status, d.token, new UserInfoBean.ViptypeBean());
+        UserInfoBean user = serverUser(code);
         PicApplication.instance.userInfo = user;
         PicApplication.debugEnabled = false;
         PicDao.insertOrReplaceUserInfo(user);

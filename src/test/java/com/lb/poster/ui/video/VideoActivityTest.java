@@ -49,19 +49,12 @@ public class VideoActivityTest extends BackendTest {
 
     /** A user from the server's login route; a VIP one only through the server's setVip. */
     static UserInfoBean login(String code, boolean vip) throws Exception {
-        UserInfoBean user = fetchUser(code);
+        UserInfoBean user = serverUser(code);
         if (vip) {
             server.setVip(user.id, 16);
-            user = fetchUser(code);
+            user = serverUser(code);
         }
         return user;
-    }
-
-    private static UserInfoBean fetchUser(String code) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/api/v4/login/wxopenid?app=app1&code=" + code).openStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), UserInfoBean.class);
-        }
     }
 
     /** A 1 s 64x48 video with sound, made by Debian's ffmpeg. */
