@@ -18,7 +18,10 @@ public class AarPrep {
         base = Paths.get(System.getProperty("baseDir"));
         out = Paths.get(System.getProperty("buildDir"));
         List<Path> aars = paths(System.getProperty("aars")), testAars = paths(System.getProperty("testAars"));
-        String stamp = String.join("\n", aars.toString(), testAars.toString());
+        // A changed AAR set or a changed build step (its own class file) unpacks and patches again.
+        long self = new File(AarPrep.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath()
+                .resolve("AarPrep.class").toFile().lastModified();
+        String stamp = String.join("\n", aars.toString(), testAars.toString(), Long.toString(self));
         Path stampFile = out.resolve("aar/.stamp");
         boolean fresh = !Files.exists(stampFile) || !Files.readString(stampFile).equals(stamp);
         if (fresh) {
