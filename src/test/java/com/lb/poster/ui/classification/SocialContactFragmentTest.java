@@ -100,7 +100,7 @@ public class SocialContactFragmentTest extends BackendTest {
     }
 
     @Test
-    public void gridTapsOpenCategoryAndSearchOpensFind() {
+    public void gridTapsOpenCategoryAndSearchAndAllOpenTheirScreens() {
         openTab(server.baseUrl());
         loaded();
         Bundle b = tap(row(f.rightRecycler, 3)).getBundleExtra("bundle");
@@ -114,6 +114,12 @@ public class SocialContactFragmentTest extends BackendTest {
         assertEquals("特色", b.getString("bundle_classification_top_title"));
         assertEquals("励志", b.getString("bundle_classification_subhead"));
         assertEquals(FindActivity.class.getName(), tap(f.searchView).getComponent().getClassName());
+
+        Intent all = tap(f.getView().findViewById(R.id.class_all_btn));
+        ClassificationActivity c = Robolectric.buildActivity(ClassificationActivity.class, all).setup().get();
+        waitFor(() -> c.resultList.size() == 6); // title id 0: the first page of all templates
+        assertEquals(0, c.titleId);
+        assertEquals(1016, c.resultList.get(0).getId());
     }
 
     @Test

@@ -197,6 +197,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
     public void initListener() {
         retryView.setOnClickListener(this);
         searchView.setOnClickListener(this);
+        findView(R.id.class_all_btn).setOnClickListener(this);
     }
 
     @Override
@@ -209,6 +210,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
                 break;
             case 2131230907:
                 intent = new Intent(getActivity(), ClassificationActivity.class);
+                intent.putExtra("bundle", new Bundle());
                 break;
             case R.id.retry_view:
                 loadSortData();
