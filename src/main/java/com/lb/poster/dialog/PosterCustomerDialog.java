@@ -58,8 +58,7 @@ public class PosterCustomerDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Objects.requireNonNull(getDialog()).setOnKeyListener((dialog1, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                getView();
-                throw new NullPointerException();
+                return true;
             }
             // Adopt default behavior for all other events,including the RETURN, SPACE etc.
             return false;

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -185,7 +186,7 @@ public class OpenVipActivityTest extends BackendTest {
     }
 
     @Test
-    public void serviceDialogLoadsItsTextAndCloseLeaves() throws Exception {
+    public void serviceDialogLoadsItsTextKeepsOnBackAndCloseLeaves() throws Exception {
         OpenVipActivity a = open(15).get();
         a.findViewById(R.id.img_left).performClick();
         idleFor(10);
@@ -195,6 +196,9 @@ public class OpenVipActivityTest extends BackendTest {
         assertEquals("客服微信：poster_kf01", d.wechatView.getText().toString());
         assertEquals("工作日 9:00-18:00 在线", d.contentView.getText().toString());
         assertEquals("剩余 3 天", d.countdownView.getText().toString());
+        d.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(d.getDialog().isShowing());
         d.closeButton.performClick();
         assertTrue(a.isFinishing());
     }

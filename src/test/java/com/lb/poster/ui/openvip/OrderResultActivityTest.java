@@ -54,6 +54,7 @@ public class OrderResultActivityTest extends BackendTest {
             idleFor(0);
         }
         assertEquals("剩余时间：0S", r.countdownText.getText().toString());
+        assertEquals("正在确认支付结果…", r.actionText.getText().toString());
         assertFalse(r.isFinishing());
         assertFalse(vip.isFinishing());
         assertNull(ShadowToast.getLatestToast());
