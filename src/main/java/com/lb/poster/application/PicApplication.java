@@ -9,6 +9,8 @@ import com.lb.poster.bean.db.StarBean;
 import com.lb.poster.bean.db.UserInfoBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +61,8 @@ public class PicApplication extends Application {
         instance = this;
         Log2.logger.loggers.add(new AppInitCallback(this,
                 (level, tag, message) -> Log.println(level, tag == null ? "PicPoster" : tag, message)));
+        // A call that subscribes with no error consumer (MainActivity's visit count) lands here.
+        RxJavaPlugins.setErrorHandler(e -> Log2.debug("RxJava: %s", e));
         dbSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDatabase()).newSession();
         try {
             stars = new ArrayList<>(dbSession.loadAll(StarBean.class));

@@ -3,6 +3,7 @@ package com.lb.poster.ui;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -147,7 +148,7 @@ public class LaunchActivityTest extends BackendTest {
     }
 
     @Test
-    public void networkErrorKeepsTheCachedUser() throws Exception {
+    public void networkErrorKeepsTheCachedUserAndMainStaysUp() throws Exception {
         UserInfoBean user = serverUser("offline");
         PicDao.insertOrReplaceUserInfo(user);
         Analytics.baseUrl = "http://127.0.0.1:1";
@@ -156,6 +157,26 @@ public class LaunchActivityTest extends BackendTest {
         assertEquals(user.getToken(), PicApplication.instance.userInfo.getToken());
         assertEquals("[" + user.getNickname() + "]", storedNicknames());
         idleFor(1100);
-        assertEquals(MainActivity.class.getName(), next(a));
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        // MainActivity's visit count subscribes with no error consumer: its failure must not reach
+        // the main thread's uncaught-exception handler, which ends the app on a device.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            waitFor(() -> m.homeFragment.errorTextView.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, m.homeFragment.reloadButton.getVisibility());
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(20);
+                idleFor(10);
+            }
+            assertEquals("[]", uncaught.toString());
+            assertFalse(m.isFinishing());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 }
