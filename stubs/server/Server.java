@@ -443,8 +443,13 @@ public final class Server {
             return "<html><body><h3>设计不存在或登录已失效</h3></body></html>";
         }
         JsonObject tpl = find(cat.getAsJsonArray("templates"), d.templateId);
+        String image = base + str(tpl, "image");
+        // The app hands the page its bridge as window.android (WebEditActivity, ImageDownloader).
         return "<html><head><meta charset=\"utf-8\"><title>编辑</title></head><body><h3>" + str(tpl, "title")
-                + "</h3><img src=\"" + base + str(tpl, "image") + "\" width=\"180\"></body></html>";
+                + "</h3><img src=\"" + image + "\" width=\"180\"><p>"
+                + "<button onclick=\"android.getPic_iOS('" + image + "')\">保存</button> "
+                + "<button onclick=\"android.appPay_iOS('')\">开通会员</button> "
+                + "<button onclick=\"android.jumpToLogin_iOS('')\">登录</button></p></body></html>";
     }
 
     private JsonElement countVisit(Map<String, String> p) {

@@ -190,7 +190,8 @@ public class MainActivity extends BaseActivity {
                                     viptypeBean = Analytics.parseJson(vipTypeJson, UserInfoBean.ViptypeBean.class);
                                 }
 
-                                showToast2(getApplicationContext(), eventBean.getToastStr());
+                                // The editor's pay call asks for the refresh with no toast text.
+                                if (eventBean.getToastStr() != null) showToast2(getApplicationContext(), eventBean.getToastStr());
 
                                 // The user id fills both of the first two constructor arguments.
                                 UserInfoBean userInfo = new UserInfoBean(

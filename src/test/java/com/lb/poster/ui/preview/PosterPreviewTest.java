@@ -25,7 +25,9 @@ import com.lb.poster.bean.db.UserInfoBean;
 import com.lb.poster.bean.noRxResponse.HistoryBean;
 import com.lb.poster.bean.noRxResponse.UserBean;
 import com.lb.poster.dialog.PermissionsDialog;
+import com.lb.poster.ui.activity.MainActivity;
 import com.lb.poster.ui.activity.login.LoginActivity;
+import com.lb.poster.ui.activity.openVip.OpenVipActivity;
 import com.lb.poster.ui.activity.share.ShareActivity;
 import com.lb.poster.ui.activity.starHome.StarHomeActivity;
 import com.lb.poster.ui.activity.webEdit.WebEditActivity;
@@ -148,11 +150,15 @@ public class PosterPreviewTest extends BackendTest {
     }
 
     @Test
-    public void previewShowsServedImageTitleAndStar() throws Exception {
+    public void previewShowsServedImageTitleWatermarkAndStar() throws Exception {
         login("pv1");
         star(1003, true);
         PosterPreviewDialog d = openFirst(starHome());
         waitForImage(d.posterImage, get("/img/red.png"));
+        idleFor(100);
+        assertTrue(d.posterImage.getWidth() > 0);
+        assertEquals(d.posterImage.getWidth(), d.watermarkView.getWidth());
+        assertEquals(d.posterImage.getHeight(), d.watermarkView.getHeight());
         assertEquals("T1003", d.nameView.getText().toString());
         assertEquals(d.getContext().getString(R.string.home_star_btn), d.editButton.getText().toString());
         assertTrue(d.starButton.isShown() && d.starButton.isSelected());
@@ -306,5 +312,19 @@ public class PosterPreviewTest extends BackendTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(Arrays.asList(photo), Arrays.asList(picked[0]));
+    }
+
+    @Test
+    public void pagePayOpensMembershipAndRefreshesTheUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_me);
+        UserInfoBean user = login("pv9");
+        WebEditActivity a = editor(server.baseUrl() + "/h5/editor.html", null);
+        server.setVip(user.getId(), 22);
+        ((ImageDownloader) shadowOf(a.webView).getJavascriptInterface("android")).appPay_iOS("");
+        next(a, OpenVipActivity.class);
+        waitFor(() -> PicApplication.instance.userInfo.getIs_vip() == 2);
+        assertEquals(2, PicApplication.dbSession.loadAll(UserInfoBean.class).get(0).getIs_vip());
+        assertEquals(main.getString(R.string.fragment_me_vip_status_open), main.meFragment.vipStatusText.getText().toString());
     }
 }
