@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lb.poster.BackendTest;
-import com.lb.poster.R;
 import com.lb.poster.bean.db.UserInfoBean;
-import com.lb.poster.application.PicApplication;
 import com.lb.poster.ui.activity.MainActivity;
 import com.lb.poster.ui.activity.login.LoginActivity;
 import com.lb.poster.ui.fragment.appMe.MeFragment;
@@ -48,11 +46,7 @@ public class CustomerServiceTest extends BackendTest {
 
     @Before
     public void setUp() {
-        PicApplication.instance.initSdks();
-        shadowOf(PicApplication.instance).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.bottomNavigation.setSelectedItemId(R.id.navigation_me);
-        idleFor(10);
+        main = LoginSettingTest.meTab();
         me = main.meFragment;
     }
 

@@ -54,13 +54,19 @@ public class LoginSettingTest extends BackendTest {
     MainActivity main;
     MeFragment me;
 
-    @Before
-    public void setUp() {
+    /** MainActivity on the me tab, with the SDKs started and storage granted. */
+    static MainActivity meTab() {
         PicApplication.instance.initSdks();
         shadowOf(PicApplication.instance).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.navigation_me);
         idleFor(10);
+        return main;
+    }
+
+    @Before
+    public void setUp() {
+        main = meTab();
         me = main.meFragment;
     }
 
