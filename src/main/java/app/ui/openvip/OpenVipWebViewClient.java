@@ -11,6 +11,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
@@ -45,7 +46,7 @@ public class OpenVipWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        if ("net::ERR_INTERNET_DESCRIPTION".equals(errorCode)) {
+        if ("net::ERR_INTERNET_DESCRIPTION".equals(description)) {
             // 当加载的时候，因为连接不上也没网等原因，所以会到这里来，我们就在这里处理吧
             view.loadData(notFoundHtml, "text/html", "UTF-8");
         }
@@ -74,40 +75,41 @@ public class OpenVipWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // Every branch ends by returning false, so the WebView also goes on loading the original
-        // URL itself.
+        // Every branch handles the URL itself (loads it with the Referer, or hands it to an app)
+        // and returns true, so the WebView does not load the original URL again.
         if (url.startsWith("https://wx.tenpay.com")) { //微信跳转
             // 处理微信跳转
             String version = Build.VERSION.RELEASE;
             // On Android 4.4.3 and 4.4.4 a scripted page is loaded with the base URL, in place of
             // a Referer header.
             if (version.equals("4.4.3") || version.equals("4.4.4")) {
-                webView.loadDataWithBaseURL("http://www.posterapp.example", "<script>window.location.href=\"$reloadUrl\";</script>", "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("http://www.posterapp.example", "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
             } else {
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 // Sends the payment page request with this Referer header.
                 extraHeaders.put("Referer", "http://www.posterapp.example");
                 webView.loadUrl(url, extraHeaders);
             }
-            return false;
+            return true;
         } else if (url.startsWith("weixin://wap/pay?")) { //微信支付
             // 处理微信支付
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                // If no app takes the intent, the exception is dropped and the method falls
-                // through to the final return false.
+                // If no app takes the intent, a toast says so and the method falls through to the
+                // final return true, so the WebView does not try the weixin: scheme.
                 mContext.startActivity(intent);
-                return false;
+                return true;
             } catch (Exception e) {
+                Toast.makeText(mContext, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show();
             }
         } else if (url.startsWith("alipays:") || url.startsWith("alipay")) { //表示调用支付宝客户端支付
             // The "alipay" prefix test already covers "alipays:". If no app can open the link, a
             // dialog offers to install one.
             try {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                return false;
+                return true;
             } catch (Exception e) {
                 new AlertDialog.Builder(mContext)
                         .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -115,7 +117,7 @@ public class OpenVipWebViewClient extends WebViewClient {
                             Uri alipayUrl = Uri.parse("https://d.alipay.com");
                             mContext.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
                         }).setNegativeButton("取消", null).show();
-                return false;
+                return true;
             }
         } else { //正常情况
             HashMap<String, String> extraHeaders = new HashMap<>();
@@ -123,9 +125,9 @@ public class OpenVipWebViewClient extends WebViewClient {
             webView.loadUrl(url, extraHeaders);
         }
         if (url.startsWith("http") || url.startsWith("https")) {
-            return false;
+            return true;
         }
-        return false;
+        return true;
     }
 
 }

@@ -2,6 +2,7 @@ package com.lb.poster.ui.me;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,6 +185,18 @@ public class LoginSettingTest extends BackendTest {
         s.cacheDialog.listView.performItemClick(null, 0, 1);
         assertFalse(new File(dcim, "a.jpg").exists());
         assertEquals("0B/1.0KB", s.cachePathText.getText().toString());
+        // Below Android Q the clear still leaves the shared DCIM folder (the user's photos) alone.
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/p.jpg");
+        write(photo, 1024);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            SettingActivity old = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            old.cacheLayout.performClick();
+            old.cacheDialog.listView.performItemClick(null, 0, 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertTrue(photo.exists());
         s.cacheLayout.performClick();
         s.cacheDialog.listView.performItemClick(null, 1, 2);
         assertEquals("0B/0B", s.cachePathText.getText().toString());
@@ -223,7 +237,7 @@ public class LoginSettingTest extends BackendTest {
     }
 
     @Test
-    public void privacyPageAndCancellation() {
+    public void privacyPageAndCancellation() throws Exception {
         NewsActivity n = Robolectric.buildActivity(NewsActivity.class).setup().get();
         WebView web = n.mWebView;
         assertEquals(server.baseUrl() + "/file/privacy.html", shadowOf(web).getLastLoadedUrl());
@@ -231,10 +245,27 @@ public class LoginSettingTest extends BackendTest {
         assertEquals("https://127.0.0.1/a.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/");
         assertEquals("https://example.com/", next().getDataString());
+        // The page's script calls the bridge on its own thread.
+        Object bridge = shadowOf(web).getJavascriptInterface("demo");
+        Throwable[] thrown = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                ((NewsActivity.JsBridge) bridge).showToast("来自页面");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        script.start();
+        script.join();
+        idleFor(0);
+        assertNull(thrown[0]);
+        assertEquals("来自页面", ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:init('abc')", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
         n.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
 
+        ShadowToast.reset();
         CancellationActivity c = Robolectric.buildActivity(CancellationActivity.class).setup().get();
         c.submitButton.performClick();
         c.submitButton.performClick();

@@ -2,6 +2,7 @@ package com.lb.poster.ui.openvip;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.Calendar;
@@ -158,14 +160,26 @@ public class OpenVipActivityTest extends BackendTest {
         a.payButton.performClick();
         assertTrue(web.getLastLoadedUrl().contains("pay_type=2&vip_id=22"));
 
-        // App links go to the system; other pages load with the referer.
-        web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "weixin://wap/pay?prepayid=1");
+        // App links go to the system; other pages load with the referer. Each is handled once:
+        // the WebView is told not to load it again.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "weixin://wap/pay?prepayid=1"));
         assertEquals("weixin://wap/pay?prepayid=1", shadowOf(a).getNextStartedActivity().getDataString());
-        web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "alipays://platformapi/startApp");
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "alipays://platformapi/startApp"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
-        web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "https://wx.tenpay.com/pay");
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "https://wx.tenpay.com/pay"));
         assertEquals("https://wx.tenpay.com/pay", web.getLastLoadedUrl());
         assertEquals("http://www.posterapp.example", web.getLastAdditionalHttpHeaders().get("Referer"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, server.baseUrl() + "/next"));
+        assertEquals(server.baseUrl() + "/next", web.getLastLoadedUrl());
+        // On 4.4.3 and 4.4.4 a script page redirects to the payment URL itself.
+        String release = Build.VERSION.RELEASE;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "4.4.4");
+        try {
+            web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "https://wx.tenpay.com/pay?id=2");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
+        }
+        assertEquals("<script>window.location.href=\"https://wx.tenpay.com/pay?id=2\";</script>", web.getLastLoadDataWithBaseURL().data);
     }
 
     @Test
