@@ -145,9 +145,9 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
             placeholderRes = 2131165452;
         } else {
             // Integer maths, e.g. screen 1080, width 600, height 900 gives 540 wide and
-            // 540*600/900 = 360 high.
+            // 540*900/600 = 810 high.
             params.width = screenWidth / 2;
-            params.height = params.width * this.width / height;
+            params.height = params.width * height / this.width;
             placeholderRes = 2131165453;
         }
         // The scroll area is capped at 70% of screen height, e.g. 2340 gives 1638. Shorter posters

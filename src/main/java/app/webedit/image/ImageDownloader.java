@@ -119,6 +119,8 @@ public class ImageDownloader {
     public static Runnable downloadTask = new Runnable() {
         @Override
         public void run() {
+            // 每次下载前先置为失败，只有保存成功才改写
+            saveMessage = "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25\uff01";
             try {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
@@ -168,20 +170,17 @@ public class ImageDownloader {
                 Uri uri = resolver.insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (uri != null) {
-                    try {
-                        // uri不为空时把已下载的文件复制到图库
-                        OutputStream os = resolver.openOutputStream(uri);
-                        InputStream is = new FileInputStream(file);
+                    // uri不为空时把已下载的文件复制到图库
+                    try (OutputStream os = resolver.openOutputStream(uri);
+                         InputStream is = new FileInputStream(file)) {
                         FileUtils.copy(is, os);
-                        is.close();
-                        os.close();
                         saveMessage = "\u56fe\u7247\u5df2\u6210\u529f\u4fdd\u5b58\u5230/DCIM";
                     } catch (IOException e) {
-                        saveMessage = "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25";
+                        saveMessage = "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25\uff01";
                         e.printStackTrace();
                     }
                 } else {
-                    saveMessage = "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25";
+                    saveMessage = "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25\uff01";
                 }
             }
         } else {

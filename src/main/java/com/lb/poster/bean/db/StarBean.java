@@ -33,6 +33,12 @@ public class StarBean implements Serializable {
         return super.equals(obj);
     }
 
+    /** Matches equals: stars with the same starCodeId share a hash code. */
+    @Override
+    public int hashCode() {
+        return starCodeId;
+    }
+
     public StarBean(long starId, int starCodeId, String starTitle, String starImg,
             int starH, int starW) {
         this.starId = starId;

@@ -41,6 +41,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -157,6 +162,8 @@ public class PosterPreviewTest extends BackendTest {
         waitForImage(d.posterImage, get("/img/red.png"));
         idleFor(100);
         assertTrue(d.posterImage.getWidth() > 0);
+        // The 720x1280 portrait keeps its proportions.
+        assertEquals(d.posterImage.getLayoutParams().width * 1280 / 720, d.posterImage.getLayoutParams().height);
         assertEquals(d.posterImage.getWidth(), d.watermarkView.getWidth());
         assertEquals(d.posterImage.getHeight(), d.watermarkView.getHeight());
         assertEquals("T1003", d.nameView.getText().toString());
@@ -305,6 +312,32 @@ public class PosterPreviewTest extends BackendTest {
         assertArrayEquals(get("/img/green.png"), Files.readAllBytes(saved.toPath()));
         assertArrayEquals(get("/img/green.png"), gallery.toByteArray());
 
+        // A download cut off mid-stream, then a gallery that refuses the copy: each says it failed
+        // and opens no share page.
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[1024]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n0123456789".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            ((ImageDownloader) web.getJavascriptInterface("android")).getPic_iOS("http://127.0.0.1:" + cut.getLocalPort() + "/cut.png");
+            waitFor(() -> ImageDownloader.imageUrl == null);
+        }
+        assertEquals("图片保存失败！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(resolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("gallery full");
+            }
+        });
+        ((ImageDownloader) web.getJavascriptInterface("android")).getPic_iOS(server.baseUrl() + "/img/red.png");
+        waitFor(() -> ImageDownloader.imageUrl == null);
+        assertEquals("图片保存失败！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
         Uri[][] picked = new Uri[1][];
         ((WebEditChromeClient) web.getWebChromeClient()).onShowFileChooser(a.webView, value -> picked[0] = value, null);
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -312,6 +345,17 @@ public class PosterPreviewTest extends BackendTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(Arrays.asList(photo), Arrays.asList(picked[0]));
+        // Cancelled: the page is told there is no file.
+        ((WebEditChromeClient) web.getWebChromeClient()).onShowFileChooser(a.webView, value -> picked[0] = value, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
+        // The older chooser call with a document whose file path the providers don't know gets
+        // the document's own address.
+        Uri[] legacy = new Uri[1];
+        ((WebEditChromeClient) web.getWebChromeClient()).openFileChooser(value -> legacy[0] = value);
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/1234-5678%3Aa.jpg");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(document, legacy[0]);
     }
 
     @Test

@@ -229,7 +229,8 @@ public class WebEditActivity extends BaseActivity {
                 if (results != null) {
                     filePathCallback.onReceiveValue(results);
                 } else {
-                    filePathCallback.onReceiveValue(new Uri[]{cameraImageUri});
+                    // 取消选择时交回 null，页面才知道没有文件
+                    filePathCallback.onReceiveValue(null);
                 }
                 filePathCallback = null;
             } else if (uploadMessage != null) {
@@ -268,11 +269,15 @@ public class WebEditActivity extends BaseActivity {
                     } else if ("file".equalsIgnoreCase(result.getScheme())) {// 判断file类型
                         path = result.getPath();
                     }
-                    File file = new File(path);
-                    Uri uri = Uri.fromFile(file);// 转化为URI可以使用的类型
+                    Uri uri = result;// 查不到文件路径时交回选中的原地址
+                    if (path != null) {
+                        File file = new File(path);
+                        uri = Uri.fromFile(file);// 转化为URI可以使用的类型
+                    }
                     uploadMessage.onReceiveValue(uri);
                 } else {
-                    uploadMessage.onReceiveValue(cameraImageUri);
+                    // 拍照返回时用拍照地址，取消时交回 null
+                    uploadMessage.onReceiveValue(resultCode == RESULT_OK ? cameraImageUri : null);
                 }
                 uploadMessage = null;
             }
