@@ -108,6 +108,7 @@ public class BounceScrollView extends ScrollView {
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (!originalRect.isEmpty()) {
                         TranslateAnimation trans = new TranslateAnimation(Animation.ABSOLUTE, 0,

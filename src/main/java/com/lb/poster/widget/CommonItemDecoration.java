@@ -70,9 +70,9 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
     //LinearLayoutManager垂直滚动设置
     public final void setVerticalListOffsets(Rect outRect, int position, int itemCount) {
         // Left and right padding apply to every row. Top padding goes above the first row, spacing
-        // above the rest, and bottom padding under the last.
+        // above the rest, and bottom padding under the last (a lone row gets both).
         if (position == 0) {
-            outRect.set(leftPadding, topPadding, rightPadding, 0);
+            outRect.set(leftPadding, topPadding, rightPadding, itemCount == 1 ? bottomPadding : 0);
         } else if (position == itemCount - 1) {
             outRect.set(leftPadding, verticalSpacing, rightPadding, bottomPadding);
         } else {
@@ -100,10 +100,9 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
         int r = screenWidth - l;
         //左右边距
         if (lineCurrent == 0) {
-            outRect.set(l, topPadding, r, 0);
+            outRect.set(l, topPadding, r, lineCurrent == lineSize - 1 ? bottomPadding : verticalSpacing);
         } else {
-            // After the first row, spacing goes below each row and bottomPadding below the last
-            // row.
+            // Spacing goes below each row and bottomPadding below the last row.
             outRect.set(l, 0, r, lineCurrent == lineSize - 1 ? bottomPadding : verticalSpacing);
         }
     }

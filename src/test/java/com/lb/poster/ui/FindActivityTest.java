@@ -172,6 +172,9 @@ public class FindActivityTest extends BackendTest {
         pull(a.refreshLayout.autoRefresh());
         results(a, 2);
         assertEquals(Arrays.asList(1006, 1005), ids(a));
+        // Enter on the emptied field keeps the results and the keyword the sort tab then uses.
+        enter(a, "");
+        assertEquals(2, a.resultList.size());
         a.tabOrder0.performClick();
         waitFor(() -> ids(a).equals(Arrays.asList(1005, 1006)));
     }

@@ -120,6 +120,12 @@ public class ClassificationHeadTitleBean {
                 return super.equals(obj);
             }
 
+            // 与 equals 一致：按分类名称
+            @Override
+            public int hashCode() {
+                return java.util.Objects.hashCode(category_name);
+            }
+
             public int getId() {
                 return id;
             }

@@ -77,6 +77,14 @@ public class SocialContactFragmentTest extends BackendTest {
         assertEquals(1, lm.getSpanSizeLookup().getSpanSize(4));
         assertEquals("特色", ((android.widget.TextView) row(f.leftRecycler, 0).findViewById(R.id.item_category)).getText());
         assertEquals("早安", ((android.widget.TextView) row(f.rightRecycler, 1).findViewById(R.id.item_small_sort_name)).getText());
+
+        // A new view for the same fragment loads the categories again, once.
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor(() -> f.rightRecycler.getAdapter().getItemCount() > 0);
+        idleFor(100);
+        assertEquals(9, f.sortBeans.size());
+        assertEquals(Integer.valueOf(3), f.positionMap.get(1));
     }
 
     @Test

@@ -108,6 +108,13 @@ public class HomeFragmentTest extends BackendTest {
         assertTrue(layout.autoLoadMore());
         idleFor(2000);
         assertFalse(layout.autoLoadMore());
+
+        // A refresh whose reload fails leaves no old topic rows over the emptied list.
+        Analytics.baseUrl = "http://127.0.0.1:1";
+        layout.autoRefresh();
+        waitFor(() -> f.errorTextView.getVisibility() == View.VISIBLE);
+        idleFor(1000);
+        assertEquals(0, f.topicRecycler.getChildCount());
     }
 
     @Test

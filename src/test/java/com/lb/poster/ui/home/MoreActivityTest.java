@@ -90,6 +90,21 @@ public class MoreActivityTest extends BackendTest {
         MoreActivity a = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
         waitFor(() -> a.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.dataList.isEmpty());
+
+        // A failed next page is asked for again by the next pull.
+        Analytics.baseUrl = server.baseUrl();
+        HomeFragment f = home();
+        tap(f.topicRecycler.getChildAt(0).findViewById(R.id.topic_more));
+        MoreActivity b = open(next(), 6);
+        SmartRefreshLayout layout = (SmartRefreshLayout) b.refreshLayout;
+        Analytics.baseUrl = "http://127.0.0.1:1";
+        ShadowToast.reset();
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> b.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(2000);
+        Analytics.baseUrl = server.baseUrl();
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> b.dataList.size() == 7);
     }
 
     @Test

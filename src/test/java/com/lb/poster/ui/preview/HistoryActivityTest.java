@@ -58,6 +58,12 @@ public class HistoryActivityTest extends BackendTest {
         HistoryActivity a = history();
         waitForRows(a, 6);
         assertEquals(ids[7], a.historyList.get(0).getId());
+        // A failed page 2 is asked for again by the next pull.
+        Analytics.baseUrl = DOWN;
+        a.refreshLayout.autoLoadMore();
+        waitFor(() -> a.getString(R.string.app_net_error_normal_two).equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(1000);
+        Analytics.baseUrl = server.baseUrl();
         a.refreshLayout.autoLoadMore();
         waitForRows(a, 8);
         assertEquals(ids[0], a.historyList.get(7).getId());

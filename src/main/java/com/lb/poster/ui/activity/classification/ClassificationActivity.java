@@ -195,8 +195,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                 if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
                     return true;
                 } else {
-                    keyword = searchEdit.getText().toString().trim();
-                    search(keyword);
+                    search(searchEdit.getText().toString().trim());
                     return true;
                 }
             }
@@ -300,7 +299,8 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                         showToast2(this, getString(R.string.no_more_data));
                     }
                 }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
-
+                    // 页码退回，下次上拉重新请求这一页
+                    currentPage = page - 1;
                     showToast2(this, getString(R.string.network_error));
                 });
     }
@@ -313,7 +313,9 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 
         currentPage = 1;
 
+        // An empty field keeps the last keyword for refresh, paging and sorting.
         if (!searchStr.isEmpty()) {
+            keyword = searchStr;
             searchEdit.setHint(searchStr);
             searchEdit.setText("");
             Analytics.hideKeyboard(this);
@@ -353,8 +355,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.searchButton:
-                keyword = searchEdit.getText().toString().trim();
-                search(keyword);
+                search(searchEdit.getText().toString().trim());
                 break;
             case R.id.defaultSortView:
                 // Switching sort reloads page 1 with the current keyword and scrolls back to the

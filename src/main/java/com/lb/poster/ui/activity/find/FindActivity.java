@@ -216,6 +216,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 // A hardware Enter sends both ACTION_DOWN and ACTION_UP. Acting only on UP, or
                 // when no key event came with the IME action, runs the search once per press.
                 if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+                    // An empty field (as after a search cleared it) keeps the results and keyword.
+                    if (searchInput.getText().toString().trim().isEmpty()) return true;
                     if (resultList.size() > 0) {
                         resultList.clear();
                         resultAdapter.notifyItemInserted(0);
@@ -258,7 +260,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             Log2.debug("PicDao", "查询本地所有数据失败：" + e.getMessage());
-            list = null;
+            list = new ArrayList<>();
         }
         historyList = list;
         layoutManager = new FindScrollLayoutManager(this, FindActivity.this, StaggeredGridLayoutManager.HORIZONTAL, 1);
@@ -465,7 +467,11 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         showToast2(FindActivity.this, getString(R.string.common_result_no_more));
                     }
-                }, (e) -> showToast2(this, getString(R.string.net_error_common)));
+                }, (e) -> {
+                    // 页码退回，下次上拉重新请求这一页
+                    this.page = page - 1;
+                    showToast2(this, getString(R.string.net_error_common));
+                });
     }
 
     @Override

@@ -177,7 +177,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         }
 
                 } ,(Consumer<Throwable>) throwable -> {
-                    //加载网络失败
+                    //加载网络失败，页码退回，下次上拉重新请求这一页
+                    this.page = page - 1 ;
                     onLoadError(throwable) ;
                 });
 

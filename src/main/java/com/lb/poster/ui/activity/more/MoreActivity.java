@@ -152,8 +152,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Appends one page of results to dataList. On failure a toast is shown, and both the list and
-     * lastPage stay as they were.
+     * Appends one page of results to dataList. On failure a toast is shown, the list and lastPage
+     * stay as they were, and currentPage steps back so the next pull asks for that page again.
      */
     public final void loadPage(int topicId, int page) {
         Map<String, Object> params = new HashMap<>(2);
@@ -176,6 +176,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
 
-                }, throwable -> showToast2(MoreActivity.this, getString(2131755188)));
+                }, throwable -> {
+                    currentPage = page - 1;
+                    showToast2(MoreActivity.this, getString(2131755188));
+                });
     }
 }

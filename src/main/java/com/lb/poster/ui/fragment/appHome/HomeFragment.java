@@ -249,6 +249,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // pull would repeat them.
             if (null != topicList && topicList.size() > 0) {
                 topicList.clear();
+                topicAdapter.notifyDataSetChanged();
             }
             loadTopicIndex();
             refreshLayout.finishRefresh();

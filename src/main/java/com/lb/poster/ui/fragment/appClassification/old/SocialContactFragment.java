@@ -111,6 +111,10 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
                         loadingView.setVisibility(View.GONE);
                     }
                     FenLeiBean bean = Analytics.fromJson(s, FenLeiBean.class);
+                    // 视图重建或重试时重新加载，先清空旧数据，避免重复
+                    sortBeans.clear();
+                    sortItems.clear();
+                    positionMap.clear();
                     //左侧数据
                     for (int i=0; i < bean.getData().size(); i++ ){
                         SortBean brLeftBean = new SortBean();
