@@ -32,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import common.ui.view.click.ClickGuard;
 
@@ -129,6 +130,17 @@ public class VideoActivityTest extends BackendTest {
             assertTrue(e[0] + ": " + probe(a.outputPath), probe(a.outputPath).startsWith(e[1]));
             List<ShadowContentResolver.InsertStatement> gallery = shadowOf(a.getContentResolver()).getInsertStatements();
             assertEquals(out.getName(), gallery.get(gallery.size() - 1).getContentValues().getAsString(MediaStore.Video.Media.DISPLAY_NAME));
+        }
+        // A locale with a decimal comma still gets a working speed change.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VideoActivity a = open(in, 111);
+            click(a, R.id.video_process_button);
+            waitFor(() -> finished(a));
+            assertTrue(probe(a.outputPath).startsWith("video|64|48 audio 0.7"));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

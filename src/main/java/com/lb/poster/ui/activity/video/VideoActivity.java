@@ -60,7 +60,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import m.c;
 import m.d.g.q;
@@ -384,9 +386,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                          * 数字就是速率(倍数)
                          */
                         String speedPath = path;
-                        // "##0.0" formats 0.5 as "0.5". Halving every timestamp makes the video
-                        // play twice as fast.
-                        DecimalFormat df = new DecimalFormat("##0.0");
+                        // "##0.0" formats 0.5 as "0.5" in every locale (a decimal comma would split
+                        // the filter graph). Halving every timestamp makes the video play twice as
+                        // fast.
+                        DecimalFormat df = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         String videoSpeed = df.format(0.5F);
                         // atempo 2.0 speeds the audio by the same factor as setpts 0.5, so both
                         // streams keep the same length.
@@ -488,7 +491,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         };
 
                         // 开始下载,下载完成后将视频保存至本地
+                        // Bound to the screen, so leaving it disposes the download.
                         browser.a(m.d.h.d_2.a(outputPath), mainThread, callback)
+                                .to(Analytics.bindLifecycle(this))
                                 .subscribe((str) -> {
                                     File file = new File(str);
                                     if (Build.VERSION.SDK_INT >= 29) {
@@ -505,12 +510,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                                         values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                                         ContentResolver resolver = PicApplication.instance.getContentResolver();
                                         Uri insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                                        try {
-                                            OutputStream os = resolver.openOutputStream(insertUri);
-                                            FileInputStream is = new FileInputStream(file);
+                                        try (OutputStream os = resolver.openOutputStream(insertUri);
+                                             FileInputStream is = new FileInputStream(file)) {
                                             FileUtils.copy(is, os);
-                                            is.close();
-                                            os.close();
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -589,12 +591,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                             values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                             ContentResolver resolver = PicApplication.instance.getContentResolver();
                             Uri insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                            try {
-                                OutputStream os = resolver.openOutputStream(insertUri);
-                                FileInputStream is = new FileInputStream(file);
+                            try (OutputStream os = resolver.openOutputStream(insertUri);
+                                 FileInputStream is = new FileInputStream(file)) {
                                 FileUtils.copy(is, os);
-                                is.close();
-                                os.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
