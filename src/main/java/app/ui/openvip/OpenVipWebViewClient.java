@@ -124,9 +124,6 @@ public class OpenVipWebViewClient extends WebViewClient {
             extraHeaders.put("Referer", "http://www.posterapp.example");
             webView.loadUrl(url, extraHeaders);
         }
-        if (url.startsWith("http") || url.startsWith("https")) {
-            return true;
-        }
         return true;
     }
 

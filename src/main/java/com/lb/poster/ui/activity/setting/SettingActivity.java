@@ -111,13 +111,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         recyclerView = findViewById(R.id.setting_recycler_view);
         // Sizing and clearing act on the app-specific DCIM folder on every version: below Android Q
         // the shared public DCIM folder holds the user's own photos and videos, which must stay.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            //文件夹目录
-            dcimDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
-        } else {
-            //公共目录里是用户自己的照片和视频，只清理应用目录
-            dcimDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
-        }
+        //文件夹目录
+        dcimDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
         // The label format is "<DCIM size>/<cache size>", and it is rebuilt the same way after
         // each clear.
         cachePath = FileUtils2.getFolderSize(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
