@@ -34,7 +34,7 @@ import com.lb.poster.ui.BaseActivity;
 import com.lb.poster.ui.activity.openVip.OpenVipActivity;
 import com.lb.poster.widget.FrameOverlayView;
 
-import app.dialog.LoadingDialog2;
+import app.dialog.VideoProgressDialog;
 import app.webedit.image.MediaScanNotifier;
 import app.base.common.util.Analytics;
 import app.base.common.util.FileUtils2;
@@ -101,7 +101,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     public String outputPath;
 
     public PermissionsDialog permissionsDialog;
-    public LoadingDialog2 progressDialog;
+    public VideoProgressDialog progressDialog;
 
     @Override
     public void initLayout() {
@@ -451,7 +451,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         // The cancel action passes the same "DownTag" mark that is set on the
                         // request below. The two strings must stay equal.
                         if (progressDialog == null) {
-                            progressDialog = new LoadingDialog2(this);
+                            progressDialog = new VideoProgressDialog(this);
                             progressDialog.cancelListener = (v2) -> {
                                 c.a((Object) "DownTag");
                             };
@@ -546,7 +546,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     public final void runFFmpeg(String[] command, String outputPath) {
         if (command == null) return;
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this);
+            progressDialog = new VideoProgressDialog(this);
             progressDialog.cancelListener = (v) -> {
                 // Cancelling the dialog stops the running ffmpeg command.
                 RxFFmpegInvoke.getInstance().exit();

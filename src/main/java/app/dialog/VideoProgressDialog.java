@@ -14,7 +14,7 @@ import com.yalantis.ucrop.R;
  * Progress dialog whose ring is reset to 0 on every show and dismiss, so a reused instance never
  * opens with the last run's percentage.
  */
-public class LoadingDialog2 extends Dialog {
+public class VideoProgressDialog extends Dialog {
     public CancelListener cancelListener;
     public ColorfulRingProgressView progressView;
     public TextView statusView;
@@ -28,7 +28,7 @@ public class LoadingDialog2 extends Dialog {
         void onCancel(View view);
     }
 
-    public LoadingDialog2(Context context) {
+    public VideoProgressDialog(Context context) {
         super(context, 2131821299);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
