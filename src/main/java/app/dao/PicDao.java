@@ -4,7 +4,7 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.db.UserInfoBean;
 
 import app.dao.session.DaoSession;
-import app.log.Log2;
+import app.log.AppLog;
 
 public class PicDao {
 
@@ -33,7 +33,7 @@ public class PicDao {
             getSession().deleteAll(infoBean.getClass());
         }catch (Exception e){
             e.printStackTrace();
-            Log2.debug("PicDao", "删除本地所有数据失败："+e.getMessage());
+            AppLog.debug("PicDao", "删除本地所有数据失败："+e.getMessage());
         }
     }
 
@@ -46,7 +46,7 @@ public class PicDao {
             getSession().insertOrReplace(infoBean);
         }catch (Exception e){
             e.printStackTrace();
-            Log2.debug("PicDao", "插入或替换本地数据失败："+e.getMessage());
+            AppLog.debug("PicDao", "插入或替换本地数据失败："+e.getMessage());
         }
 
     }

@@ -347,7 +347,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     DaoSessionCache.getSession().insertOrReplace(starBean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    app.log.Log2.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
+                    app.log.AppLog.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
                 }
 
             }

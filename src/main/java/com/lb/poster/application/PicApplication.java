@@ -18,7 +18,7 @@ import app.dao.session.DaoMaster;
 import app.dao.session.DaoSession;
 import app.init.AppInitCallback;
 import app.init.GlidePreloadTask;
-import app.log.Log2;
+import app.log.AppLog;
 import app.util.Analytics;
 
 /**
@@ -59,10 +59,10 @@ public class PicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Log2.logger.loggers.add(new AppInitCallback(this,
+        AppLog.logger.loggers.add(new AppInitCallback(this,
                 (level, tag, message) -> Log.println(level, tag == null ? "PicPoster" : tag, message)));
         // A call that subscribes with no error consumer (MainActivity's visit count) lands here.
-        RxJavaPlugins.setErrorHandler(e -> Log2.debug("RxJava: %s", e));
+        RxJavaPlugins.setErrorHandler(e -> AppLog.debug("RxJava: %s", e));
         dbSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDatabase()).newSession();
         try {
             stars = new ArrayList<>(dbSession.loadAll(StarBean.class));

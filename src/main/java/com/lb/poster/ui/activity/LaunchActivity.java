@@ -23,7 +23,7 @@ import com.lb.poster.ui.activity.setting.NewsActivity;
 import com.lb.poster.ui.activity.setting.SettingNextActivity;
 import com.lb.poster.utils.Analytics;
 import com.lb.poster.utils.PrefsCompat;
-import app.log.Log2;
+import app.log.AppLog;
 import app.data.remote.api.ImageUtils;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class LaunchActivity extends BaseActivity {
             dataList = PicDao.getSession().loadAll(userInfoBeans.getClass());
         } catch (Exception ex) {
             ex.printStackTrace();
-            Log2.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());
+            AppLog.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());
         }
         List starlist = null;
         StarBean starBean = new StarBean();
@@ -66,7 +66,7 @@ public class LaunchActivity extends BaseActivity {
             starlist = DaoSessionCache.getSession().loadAll(starBean.getClass());
         } catch (Exception ex) {
             ex.printStackTrace();
-            Log2.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());
+            AppLog.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());
         }
         // Cached stars are replaced only when the query returned at least one row.
         if (starlist != null && starlist.size() > 0)

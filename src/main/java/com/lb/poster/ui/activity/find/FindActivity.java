@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import data.remote.api.search.SearchApi;
 
-import app.log.Log2;
+import app.log.AppLog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -259,7 +259,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             list = DaoSessionProvider.getSession().loadAll(historyBean.getClass());
         } catch (Exception e) {
             e.printStackTrace();
-            Log2.debug("PicDao", "查询本地所有数据失败：" + e.getMessage());
+            AppLog.debug("PicDao", "查询本地所有数据失败：" + e.getMessage());
             list = new ArrayList<>();
         }
         historyList = list;
@@ -404,7 +404,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 DaoSessionProvider.getSession().insertOrReplace(historyBean);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log2.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
+                AppLog.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
             }
             // hasSearched is never set back to false, so the empty layout stays hidden after the
             // first real search.
@@ -525,7 +525,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                         DaoSessionProvider.getSession().deleteAll(bean.getClass());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log2.debug("PicDao", "删除本地所有数据失败：" + e.getMessage());
+                        AppLog.debug("PicDao", "删除本地所有数据失败：" + e.getMessage());
                     }
                     historyAdapter.notifyDataSetChanged();
                 }

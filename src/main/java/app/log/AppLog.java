@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class Log2 {
+public final class AppLog {
 
     @NonNull
     public static LogDispatcher logger = new LogDispatcher();
