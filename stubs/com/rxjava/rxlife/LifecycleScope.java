@@ -1,6 +1,6 @@
 /*
  * Stand-in for RxLife's LifecycleScope (com.rxjava.rxlife, not served): binds a subscription
- * (app.rx.Lifecycle2) to an androidx LifecycleOwner and disposes it when the owner is destroyed.
+ * (app.rx.Scope) to an androidx LifecycleOwner and disposes it when the owner is destroyed.
  */
 package com.rxjava.rxlife;
 
@@ -9,11 +9,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.rx.Lifecycle2;
+import app.rx.Scope;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class LifecycleScope implements Lifecycle2, LifecycleEventObserver {
+public final class LifecycleScope implements Scope, LifecycleEventObserver {
 
     private final Lifecycle lifecycle;
     private Disposable disposable;

@@ -3,10 +3,10 @@ package app.rx;
 public final class LifecycleConverterImpl<T> implements LifecycleConverter<T> {
 
     public final boolean delayed;
-    public final Lifecycle2 lifecycle;
+    public final Scope lifecycle;
 
     public LifecycleConverterImpl(
-            Lifecycle2 lifecycle,
+            Scope lifecycle,
             boolean delayed
     ) {
         this.lifecycle = lifecycle;

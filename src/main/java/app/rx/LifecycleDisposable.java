@@ -18,9 +18,9 @@ public abstract class LifecycleDisposable<T> extends AtomicReference<T> implemen
 
     public boolean done;
 
-    public Lifecycle2 lifecycle;
+    public Scope lifecycle;
 
-    public LifecycleDisposable(Lifecycle2 lifecycle) {
+    public LifecycleDisposable(Scope lifecycle) {
         this.lifecycle = lifecycle;
     }
 

@@ -12,11 +12,11 @@ public class LifecycleObservable<T> {
 
     public boolean delayed;
 
-    public Lifecycle2 lifecycle;
+    public Scope lifecycle;
 
     public LifecycleObservable(
             io.reactivex.rxjava3.core.Observable<T> observable,
-            Lifecycle2 lifecycle,
+            Scope lifecycle,
             boolean delayed
     ) {
         this.lifecycle = lifecycle;

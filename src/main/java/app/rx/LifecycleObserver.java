@@ -9,7 +9,7 @@ public final class LifecycleObserver<T> extends LifecycleDisposable<io.reactivex
 
     public io.reactivex.rxjava3.core.Observer<? super T> downstream;
 
-    public LifecycleObserver(io.reactivex.rxjava3.core.Observer<? super T> downstream, Lifecycle2 lifecycle) {
+    public LifecycleObserver(io.reactivex.rxjava3.core.Observer<? super T> downstream, Scope lifecycle) {
         super(lifecycle);
         this.downstream = downstream;
     }

@@ -1,6 +1,6 @@
 package app.rx;
 
-public interface Lifecycle2 {
+public interface Scope {
 
     /**
      * LifecycleDisposable calls bind when subscribed and dispose when the stream ends.
