@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.dao.session.DaoMaster;
 import app.dao.session.DaoSession;
-import app.init.AppInitCallback;
+import app.init.SilentLogger;
 import app.init.GlidePreloadTask;
 import app.log.AppLog;
 import app.util.Analytics;
@@ -59,7 +59,7 @@ public class PicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppLog.logger.loggers.add(new AppInitCallback(this,
+        AppLog.logger.loggers.add(new SilentLogger(this,
                 (level, tag, message) -> Log.println(level, tag == null ? "PicPoster" : tag, message)));
         // A call that subscribes with no error consumer (MainActivity's visit count) lands here.
         RxJavaPlugins.setErrorHandler(e -> AppLog.debug("RxJava: %s", e));

@@ -5,8 +5,11 @@ import com.lb.poster.application.PicApplication;
 import app.log.ForwardingLogger;
 import app.log.LogSink;
 
-public class AppInitCallback extends ForwardingLogger {
-    public AppInitCallback(PicApplication picApplication, LogSink sink) {
+/**
+ * Registered with AppLog at start; isLoggable is always false, so the sink is never called.
+ */
+public class SilentLogger extends ForwardingLogger {
+    public SilentLogger(PicApplication picApplication, LogSink sink) {
         super(sink);
     }
 
