@@ -21,9 +21,9 @@ import com.lb.poster.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ui.listener.ActionClickListener;
-import app.ui.listener.GuardedClickListener;
-import app.ui.listener.MainClickListener;
-import app.ui.listener.NullCheckClickListener;
+import app.ui.listener.BackClickListener;
+import app.ui.listener.RightTextClickListener;
+import app.ui.listener.SubRightTextClickListener;
 
 import java.lang.reflect.Method;
 import java.util.LinkedList;
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends SupportActivity {
             initTitle(titleTextView);
             ImageView back = (ImageView) findViewById(R.id.img_left);
             if (back != null) {
-                back.setOnClickListener(new MainClickListener(this));
+                back.setOnClickListener(new BackClickListener(this));
             }
             ImageView rightImg = (ImageView) findViewById(R.id.img_right);
             rightImg.setVisibility(View.VISIBLE);
@@ -121,11 +121,11 @@ public abstract class BaseActivity extends SupportActivity {
             TextView rightTitle = (TextView) findViewById(R.id.tv_right_txt);
             onTitleViewReady(rightTitle);
             if (rightTitle != null) {
-                rightTitle.setOnClickListener(new GuardedClickListener(this));
+                rightTitle.setOnClickListener(new RightTextClickListener(this));
             }
             TextView subRightTitle = (TextView) findViewById(R.id.tv_sub_right_txt);
             if (subRightTitle != null) {
-                subRightTitle.setOnClickListener(new NullCheckClickListener(this));
+                subRightTitle.setOnClickListener(new SubRightTextClickListener(this));
             }
         }
         initData();

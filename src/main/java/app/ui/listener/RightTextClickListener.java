@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lb.poster.ui.BaseActivity;
 
-public class GuardedClickListener implements View.OnClickListener {
+public class RightTextClickListener implements View.OnClickListener {
 
     public final BaseActivity activity;
 
-    public GuardedClickListener(BaseActivity activity) {
+    public RightTextClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lb.poster.ui.BaseActivity;
 
-public class NullCheckClickListener implements View.OnClickListener {
+public class SubRightTextClickListener implements View.OnClickListener {
 
     public final BaseActivity activity;
 
-    public NullCheckClickListener(BaseActivity activity) {
+    public SubRightTextClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.lb.poster.ui.BaseActivity;
 /**
  * Only forwards the tapped view to the activity's hideKeyboardAndFinish.
  */
-public class MainClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 
     public final BaseActivity activity;
 
-    public MainClickListener(BaseActivity activity) {
+    public BackClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
