@@ -32,9 +32,9 @@ public class JumpToNextPageItem extends LinearLayout {
     }
 
     /**
-     * Sets the row's icon (a drawable resource) and title; named as MeFragment calls it.
+     * Sets the row's icon (a drawable resource) and title.
      */
-    public void a(int iconRes, String title) {
+    public void setItem(int iconRes, String title) {
         iconView.setImageResource(iconRes);
         titleView.setText(title);
     }

@@ -127,11 +127,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         vipHint = (TextView) findView(R.id.me_center_vip_hint);
         // The indices follow the insertion order in initArguments, not the layout order of the
         // items.
-        historyItem.a(userItems.get(0).getUser_img(), userItems.get(0).getUser_name());
-        starHomeItem.a(userItems.get(1).getUser_img(), userItems.get(1).getUser_name());
-        feedbackItem.a(userItems.get(2).getUser_img(), userItems.get(2).getUser_name());
-        serviceItem.a(userItems.get(3).getUser_img(), userItems.get(3).getUser_name());
-        settingItem.a(userItems.get(4).getUser_img(), userItems.get(4).getUser_name());
+        historyItem.setItem(userItems.get(0).getUser_img(), userItems.get(0).getUser_name());
+        starHomeItem.setItem(userItems.get(1).getUser_img(), userItems.get(1).getUser_name());
+        feedbackItem.setItem(userItems.get(2).getUser_img(), userItems.get(2).getUser_name());
+        serviceItem.setItem(userItems.get(3).getUser_img(), userItems.get(3).getUser_name());
+        settingItem.setItem(userItems.get(4).getUser_img(), userItems.get(4).getUser_name());
         // Logged-out and debug users keep the layout defaults.
         if (PicApplication.instance.userInfo != null && !PicApplication.debugEnabled) {
             updateUserInfo(PicApplication.instance.userInfo);
