@@ -26,7 +26,6 @@ import app.ui.listener.RightTextClickListener;
 import app.ui.listener.SubRightTextClickListener;
 
 import java.lang.reflect.Method;
-import java.util.LinkedList;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -37,10 +36,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 public abstract class BaseActivity extends SupportActivity {
 
     public LoadingDialog loadingDialog = null;
-
-    static {
-        new LinkedList<>();
-    }
 
     public final String tag = this.getClass().getSimpleName();
     public ImmersionBar immersionBar;
