@@ -106,19 +106,19 @@ public abstract class BaseActivity extends SupportActivity {
             titleTextView = findViewById(R.id.tv_app_title);
             onSubTitleViewReady(titleTextView);
             initTitle(titleTextView);
-            ImageView back = (ImageView) findViewById(R.id.img_left);
+            ImageView back = findViewById(R.id.img_left);
             if (back != null) {
                 back.setOnClickListener(new BackClickListener(this));
             }
-            ImageView rightImg = (ImageView) findViewById(R.id.img_right);
+            ImageView rightImg = findViewById(R.id.img_right);
             rightImg.setVisibility(View.VISIBLE);
             rightImg.setOnClickListener(new ActionClickListener(this));
-            TextView rightTitle = (TextView) findViewById(R.id.tv_right_txt);
+            TextView rightTitle = findViewById(R.id.tv_right_txt);
             onTitleViewReady(rightTitle);
             if (rightTitle != null) {
                 rightTitle.setOnClickListener(new RightTextClickListener(this));
             }
-            TextView subRightTitle = (TextView) findViewById(R.id.tv_sub_right_txt);
+            TextView subRightTitle = findViewById(R.id.tv_sub_right_txt);
             if (subRightTitle != null) {
                 subRightTitle.setOnClickListener(new SubRightTextClickListener(this));
             }
@@ -130,9 +130,9 @@ public abstract class BaseActivity extends SupportActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //反射调用convertFromTranslucent，将窗口转为不透明
             try {
-                Method getActivityOptions = Activity.class.getDeclaredMethod("convertFromTranslucent");
-                getActivityOptions.setAccessible(true);
-                getActivityOptions.invoke(this);
+                Method convertFromTranslucent = Activity.class.getDeclaredMethod("convertFromTranslucent");
+                convertFromTranslucent.setAccessible(true);
+                convertFromTranslucent.invoke(this);
             } catch (Throwable ignored) {
             }
         } else {
