@@ -71,7 +71,7 @@ public class PermissionsDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // getDialog() already exists here when the fragment is shown as a dialog. requireNonNull
         // throws if it is used as a plain embedded fragment.
-        Objects.requireNonNull(getDialog()).setOnKeyListener((dialog1, keyCode, event) -> {
+        Objects.requireNonNull(getDialog()).setOnKeyListener((dialog, keyCode, event) -> {
             // Only ACTION_DOWN is handled, so one back press triggers dismiss once, not again on
             // key up.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -93,9 +93,9 @@ public class PermissionsDialog extends DialogFragment {
         // 用这个可以输入解析出来的跟xml中相同的格式
         View rootView = inflater.inflate(R.layout.dialog_permissions, container);
         // 添加对应的视图资源获取也是一致的写法
-        messageView = (TextView) rootView.findViewById(R.id.message_textView);
-        settingsButton = (TextView) rootView.findViewById(R.id.have_bnt);
-        cancelButton = (TextView) rootView.findViewById(R.id.cancel_bnt);
+        messageView = rootView.findViewById(R.id.message_textView);
+        settingsButton = rootView.findViewById(R.id.have_bnt);
+        cancelButton = rootView.findViewById(R.id.cancel_bnt);
         messageView.setText(permissionsName + "被禁用，请在设置中授予权限后，更好的为您开启功能服务。");
         settingsButton.setOnClickListener(v -> settingsListener.onSettingsClick(v));
         cancelButton.setOnClickListener(v -> cancelListener.onCancelClick(v));

@@ -435,9 +435,9 @@ public class FrameOverlayView extends View {
             // Touches not on a corner that fall within the frame grown by Analytics.dpToPx(12) go
             // to the detector and are consumed, which moves the frame. Elsewhere false is
             // returned, so after ACTION_DOWN the rest of that gesture is not delivered here.
-            float panding = Analytics.dpToPx(12);
-            RectF rectF = new RectF(frameRect.left - panding, frameRect.top - panding,
-                    frameRect.right + panding, frameRect.bottom + panding);
+            float margin = Analytics.dpToPx(12);
+            RectF rectF = new RectF(frameRect.left - margin, frameRect.top - margin,
+                    frameRect.right + margin, frameRect.bottom + margin);
             if (rectF.contains(event.getX(), event.getY())) {
                 gestureDetector.onTouchEvent(event);
                 return true;

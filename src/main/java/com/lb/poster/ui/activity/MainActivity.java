@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                                     meFragment.updateUserInfo(userInfo);
                                 }
 
-                                if (!EventBus.getDefault().isRegistered((Object) OpenVipActivity.class)) {
+                                if (!EventBus.getDefault().isRegistered(OpenVipActivity.class)) {
                                     EventBus.getDefault().post(new OpenVipEventBean("event_bus_str_app_open_get_user_info"));
                                 }
                             }
