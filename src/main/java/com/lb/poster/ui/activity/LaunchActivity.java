@@ -51,19 +51,17 @@ public class LaunchActivity extends BaseActivity {
         protocolAgreed = (Integer) Analytics.getPreference(this, "sure_user_protocol", 0);
         loadingAnimation = findViewById(R.id.animation_view);
         List dataList = null;
-        UserInfoBean userInfoBeans = new UserInfoBean();
         try {
             // A failed query leaves dataList null, which takes the same route as having no stored
             // user.
-            dataList = PicDao.getSession().loadAll(userInfoBeans.getClass());
+            dataList = PicDao.getSession().loadAll(UserInfoBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             AppLog.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());
         }
         List starlist = null;
-        StarBean starBean = new StarBean();
         try {
-            starlist = DaoSessionCache.getSession().loadAll(starBean.getClass());
+            starlist = DaoSessionCache.getSession().loadAll(StarBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             AppLog.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());
@@ -78,9 +76,9 @@ public class LaunchActivity extends BaseActivity {
             //播放动画
             loadingAnimation.playAnimation();
             // Only the first stored user's token is used for the refresh.
-            UserInfoBean finalDataList = (UserInfoBean) dataList.get(0);
-            List finalDataList1 = dataList;
-            ImageUtils.fetchUser(finalDataList.getToken())
+            UserInfoBean storedUser = (UserInfoBean) dataList.get(0);
+            List storedUsers = dataList;
+            ImageUtils.fetchUser(storedUser.getToken())
                     .to(Analytics.lifecycleTransformer(this))
                     .subscribe(s -> {
                         UserBean baseResp = Analytics.fromJson(s, UserBean.class);
@@ -102,14 +100,14 @@ public class LaunchActivity extends BaseActivity {
                         } else {
                             // On a non-1 code the stored user info is deleted, yet navigation to
                             // main still follows.
-                            PicDao.deleteAllUserInfo(finalDataList);
+                            PicDao.deleteAllUserInfo(storedUser);
                             showToast2(this, getString(R.string.get_user_token_fail_txt));
                         }
                         jumpToMain();
                     }, throwable -> {
                         // On a request error the cached first user becomes the current user.
-                        if (finalDataList1.get(0) != null)
-                            PicApplication.instance.userInfo = (UserInfoBean) finalDataList1.get(0);
+                        if (storedUsers.get(0) != null)
+                            PicApplication.instance.userInfo = (UserInfoBean) storedUsers.get(0);
                         jumpToMain();
                     });
         } else {
