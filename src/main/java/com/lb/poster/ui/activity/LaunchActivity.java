@@ -119,21 +119,8 @@ public class LaunchActivity extends BaseActivity {
                 protocolDialog.backKeyListener = view -> jumpToMain();
                 protocolDialog.agreeListener = view -> {
                     //保存已同意用户协议
-                    Object value = 1;
                     SharedPreferences.Editor editor = getSharedPreferences("PIC_DATA", MODE_PRIVATE).edit();
-                    if (value instanceof String) {
-                        editor.putString("sure_user_protocol", (String) value);
-                    } else if (value instanceof Integer) {
-                        editor.putInt("sure_user_protocol", (Integer) value);
-                    } else if (value instanceof Boolean) {
-                        editor.putBoolean("sure_user_protocol", (Boolean) value);
-                    } else if (value instanceof Float) {
-                        editor.putFloat("sure_user_protocol", (Float) value);
-                    } else if (value instanceof Long) {
-                        editor.putLong("sure_user_protocol", (Long) value);
-                    } else {
-                        editor.putString("sure_user_protocol", value.toString());
-                    }
+                    editor.putInt("sure_user_protocol", 1);
                     PrefsCompat.apply(editor);
                     // On this route, SDKs are initialised only after the user agrees.
                     PicApplication.instance.initSdks();
