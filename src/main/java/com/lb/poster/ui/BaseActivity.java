@@ -254,7 +254,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     public Toast toast;
 
-    public void showToast2(Context context, String msg) {
+    public void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 

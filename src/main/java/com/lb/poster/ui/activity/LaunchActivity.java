@@ -101,7 +101,7 @@ public class LaunchActivity extends BaseActivity {
                             // On a non-1 code the stored user info is deleted, yet navigation to
                             // main still follows.
                             PicDao.deleteAllUserInfo(storedUser);
-                            showToast2(this, getString(R.string.get_user_token_fail_txt));
+                            showToast(this, getString(R.string.get_user_token_fail_txt));
                         }
                         jumpToMain();
                     }, throwable -> {
@@ -148,7 +148,7 @@ public class LaunchActivity extends BaseActivity {
                                 }
                             }, throwable -> {
                                 Log.e(tag, "mainEvent: " + throwable.getMessage());
-                                showToast2(this, getString(2131755188));
+                                showToast(this, getString(2131755188));
                                 if (protocolAgreed == 1) jumpToMain();
                             });
                 };

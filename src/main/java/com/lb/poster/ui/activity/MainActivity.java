@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
                                 }
 
                                 // The editor's pay call asks for the refresh with no toast text.
-                                if (eventBean.getToastStr() != null) showToast2(getApplicationContext(), eventBean.getToastStr());
+                                if (eventBean.getToastStr() != null) showToast(getApplicationContext(), eventBean.getToastStr());
 
                                 // The user id fills both of the first two constructor arguments.
                                 UserInfoBean userInfo = new UserInfoBean(
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
                         }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                             // Every failure ends in the same generic network-error toast.
                             Log.e(tag, "mainEvent: "+throwable.getMessage() );
-                            showToast2(MainActivity.this, getString(com.lb.poster.R.string.network_error));
+                            showToast(MainActivity.this, getString(com.lb.poster.R.string.network_error));
                         });
                 break;
             case "event_bus_str_app_main_login_out":
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
         // 11500 exits; at 12500 it only shows the toast again and restarts the window. lastTime is
         // static, so the window is shared by every instance.
         if (System.currentTimeMillis() - LastTimeHolder.lastTime > 2000) {
-            showToast2(getApplicationContext(), getString(R.string.second_click_exit_app));
+            showToast(getApplicationContext(), getString(R.string.second_click_exit_app));
             LastTimeHolder.lastTime = System.currentTimeMillis();
         } else {
             super.onBackClick();

@@ -176,7 +176,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                     }
                 }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
 
-                    showToast2(ClassificationActivity.this, getString(R.string.network_error));
+                    showToast(ClassificationActivity.this, getString(R.string.network_error));
                 });
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -296,12 +296,12 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                             resultRecycler.scrollToPosition(0);
                         }
                     } else {
-                        showToast2(this, getString(R.string.no_more_data));
+                        showToast(this, getString(R.string.no_more_data));
                     }
                 }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                     // 页码退回，下次上拉重新请求这一页
                     currentPage = page - 1;
-                    showToast2(this, getString(R.string.network_error));
+                    showToast(this, getString(R.string.network_error));
                 });
     }
 

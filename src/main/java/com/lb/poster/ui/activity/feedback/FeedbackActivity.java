@@ -301,7 +301,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_feedback_submit:
                 if (contentEdit.getText().length() < 10) {
-                    showToast2(this, "请填写10字及以上的说明");
+                    showToast(this, "请填写10字及以上的说明");
                     return;
                 }
                 app.dialog.CommonDialog dialog = new app.dialog.CommonDialog(this);
@@ -348,7 +348,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         },
                         (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                             dialog.dialog.dismiss();
-                            showToast2(this, getString(R.string.submit_fail));
+                            showToast(this, getString(R.string.submit_fail));
                         });
                 break;
             case R.id.tv_tab_bug:

@@ -252,7 +252,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                         recommendAdapter.notifyItemInserted(searchBean.getData().size());
                         recommendAdapter.notifyDataSetChanged();
                     }
-                }, (e) -> showToast2(this, getString(R.string.net_error_common)));
+                }, (e) -> showToast(this, getString(R.string.net_error_common)));
         //历史搜索
         List list;
         try {
@@ -465,12 +465,12 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                         resultAdapter.notifyItemInserted(jsonObject.getData().getData().size());
                         resultAdapter.notifyDataSetChanged();
                     } else {
-                        showToast2(FindActivity.this, getString(R.string.common_result_no_more));
+                        showToast(FindActivity.this, getString(R.string.common_result_no_more));
                     }
                 }, (e) -> {
                     // 页码退回，下次上拉重新请求这一页
                     this.page = page - 1;
-                    showToast2(this, getString(R.string.net_error_common));
+                    showToast(this, getString(R.string.net_error_common));
                 });
     }
 

@@ -172,7 +172,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                 emptyImage.setVisibility(View.VISIBLE);
                             }
                             dismissLoadingDialog();
-                            showToast2(HistoryActivity.this,"暂无历史数据");
+                            showToast(HistoryActivity.this,"暂无历史数据");
 
                         }
 
@@ -197,7 +197,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         }
 
         dismissLoadingDialog();
-        showToast2(HistoryActivity.this,
+        showToast(HistoryActivity.this,
                 getString(R.string.app_net_error_normal_two));
     }
     public void removeItem(int position, String id) {
@@ -206,7 +206,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void showNetError(Throwable throwable) {
-        showToast2(this, getString(R.string.app_net_error_normal_two));
+        showToast(this, getString(R.string.app_net_error_normal_two));
     }
 
     @Override

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     finish();
 
                         } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
-                            showToast2(LoginActivity.this,
+                            showToast(LoginActivity.this,
                                     getString(R.string.app_net_error_normal_two));
                         });
 
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     finish();
 
                         } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
-                            showToast2(LoginActivity.this,
+                            showToast(LoginActivity.this,
                                     getString(R.string.app_net_error_normal_two));
                         });
 
@@ -236,12 +236,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.ll_wx_login:
 
                 if (!agreeCheckBox.isChecked()) {
-                    showToast2(LoginActivity.this, "请阅读并勾选同意用户协议和隐私协议");
+                    showToast(LoginActivity.this, "请阅读并勾选同意用户协议和隐私协议");
                     return;
                 }
 
                 if (!Analytics.isWeChatInstalled(LoginActivity.this)) {
-                    showToast2(getApplication(), getString(R.string.app_tip_weixin_not_installed));
+                    showToast(getApplication(), getString(R.string.app_tip_weixin_not_installed));
                     return;
                 }
                 SendAuth.Req req = new SendAuth.Req();

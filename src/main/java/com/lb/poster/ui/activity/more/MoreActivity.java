@@ -178,7 +178,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
                 }, throwable -> {
                     currentPage = page - 1;
-                    showToast2(MoreActivity.this, getString(2131755188));
+                    showToast(MoreActivity.this, getString(2131755188));
                 });
     }
 }

@@ -425,7 +425,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         navigateTo(LoginActivity.class, null);
                     } else {
                         if (!Analytics.isWeixinInstalled(this)) {
-                            showToast2(getApplication(), getString(R.string.open_vip_comment_no_use_wechat));
+                            showToast(getApplication(), getString(R.string.open_vip_comment_no_use_wechat));
                             // The early return leaves payPending false, so coming back to the
                             // screen starts no query.
                             return;
@@ -475,7 +475,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                         if (installFlag == 0) {
-                            showToast2(getApplication(), getString(R.string.open_vip_comment_no_use_alipay));
+                            showToast(getApplication(), getString(R.string.open_vip_comment_no_use_alipay));
                             return;
                         }
 
@@ -553,7 +553,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         }
                     }, (Consumer<Throwable>) e -> {
                         commonDialog.dialog.dismiss();
-                        showToast2(this, getString(R.string.open_vip_order_error));
+                        showToast(this, getString(R.string.open_vip_order_error));
                     });
         }
     }

@@ -65,7 +65,7 @@ public class OrderResultActivity extends BaseActivity implements View.OnClickLis
     }
 
     public static void showToastFor(OrderResultActivity activity, Context context, String text) {
-        activity.showToast2(context, text);
+        activity.showToast(context, text);
     }
 
     @Override

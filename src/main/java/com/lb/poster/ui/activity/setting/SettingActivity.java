@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         }, e -> {
             Log.e(act.tag, "mainEvent: " + e.getMessage());
-            act.showToast2(act, act.getString(R.string.http_error));
+            act.showToast(act, act.getString(R.string.http_error));
         });
     }
 }

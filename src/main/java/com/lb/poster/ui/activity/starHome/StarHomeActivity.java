@@ -75,7 +75,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
     public void onRightViewReady(View view){
         List<StarBean> list = PicApplication.instance.stars;
         if (list == null || list.size() == 0) {
-            showToast2(StarHomeActivity.this,"暂未收藏模板，快去挑选喜欢的吧~");
+            showToast(StarHomeActivity.this,"暂未收藏模板，快去挑选喜欢的吧~");
         } else {
             // The in-memory list is cleared before the database delete, so a failed delete is only
             // logged and leaves the rows on disk while this page already shows nothing.

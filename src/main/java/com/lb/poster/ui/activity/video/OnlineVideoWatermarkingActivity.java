@@ -133,14 +133,14 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                             bundle.putInt("bundle_video_id", 188);
                             navigateTo(VideoActivity.class, bundle);
                         } else {
-                            showToast2(OnlineVideoWatermarkingActivity.this,"转换失败，请检查链接后与客服反馈");
+                            showToast(OnlineVideoWatermarkingActivity.this,"转换失败，请检查链接后与客服反馈");
                         }
                     }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
                         progressDialog.dialog.dismiss();
                         showMessage(OnlineVideoWatermarkingActivity.this, OnlineVideoWatermarkingActivity.this, "转换失败，请检查链接后与客服反馈");
                     });
                 } else {
-                    showToast2(OnlineVideoWatermarkingActivity.this,"请输入正确的链接后尝试");
+                    showToast(OnlineVideoWatermarkingActivity.this,"请输入正确的链接后尝试");
                 }
             }
         });
@@ -149,7 +149,7 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
      * Shows the toast through the given activity rather than the current one.
      */
     public static void showMessage(OnlineVideoWatermarkingActivity dialogHelp, Context context, String msg) {
-        dialogHelp.showToast2(context, msg);
+        dialogHelp.showToast(context, msg);
     }
 
     @Override

@@ -444,7 +444,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                             listReverse.append(outputPath);
                             runFFmpeg(listReverse.build(), outputPath);
                         } else {
-                            showToast2(this, "暂未开放超过10M大小的倒放功能,敬请期待");
+                            showToast(this, "暂未开放超过10M大小的倒放功能,敬请期待");
                         }
                         break;
                     case 188:
@@ -525,7 +525,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                                     // On a failed download the dialog is closed and a string
                                     // resource is shown as a toast.
                                     hideProgressDialog();
-                                    showToast2(this, getString(2131755188));
+                                    showToast(this, getString(2131755188));
                                 });
                         break;
                 }
@@ -534,7 +534,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", videoPath);
                 cm.setPrimaryClip(mClipData);
-                showToast2(this, "复制成功,在剪切板内查看");
+                showToast(this, "复制成功,在剪切板内查看");
                 break;
         }
     }
@@ -622,7 +622,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     // The ffmpeg error text is shown to the user as it is.
                     @Override
                     public void onError(String message) {
-                        showToast2(VideoActivity.this, message);
+                        showToast(VideoActivity.this, message);
                         hideProgressDialog();
                     }
                 });
