@@ -3,7 +3,7 @@ package app.log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.Analytics;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,10 @@ public class LogDispatcher {
     public synchronized void dispatch(int logLevel, @Nullable String tag, @Nullable String message, @Nullable Throwable error) {
         // With an error, its stack trace is appended to the message or replaces a null one.
         if (error != null && message != null) {
-            message += " : " + Analytics.getStackTraceString(error);
+            message += " : " + Log.getStackTraceString(error);
         }
         if (error != null && message == null) {
-            message = Analytics.getStackTraceString(error);
+            message = Log.getStackTraceString(error);
         }
         if (message == null || message.length() == 0) {
             message = "Empty/NULL log message";

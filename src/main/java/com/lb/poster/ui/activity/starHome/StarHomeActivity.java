@@ -20,7 +20,7 @@ import com.lb.poster.widget.CommonItemDecoration;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import app.logging.core.LogUtil;
+import android.util.Log;
 import app.dao.DaoSessionCache;
 import app.dialog.PosterPreviewDialog;
 import app.ui.starhome.StarHomeAdapter;
@@ -86,7 +86,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
                 DaoSessionCache.getSession().deleteAll(starBean.getClass());
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error("PicDao", "删除本地所有数据失败："+e);
+                Log.e("PicDao", "删除本地所有数据失败："+e);
             }
 
             refreshList();
