@@ -39,7 +39,7 @@ import app.ui.openvip.OpenVipNewsSpan;
 import app.ui.openvip.OpenVipSettingSpan;
 import app.ui.openvip.OpenVipWebViewClient;
 import app.poster.core.util.Analytics;
-import app.widget.dialog.common.CommonDialog;
+import app.dialog.CommonDialog;
 import data.core.common.util.ImageUtils;
 import app.rx.LifecycleObservable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -519,7 +519,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
             // userInfo was non-null.
             String token = PicApplication.instance.userInfo.getToken();
             CommonDialog commonDialog = new CommonDialog(this);
-            commonDialog.setStyle(R.style.CommonDialogStyle);
+            commonDialog.init(R.style.CommonDialogStyle);
             commonDialog.showMessage("订单查询中...");
             ((LifecycleObservable) ImageUtils.queryH5Pay(token, orderId, payTypeNum)
                     .to(Analytics.bindLifecycle(this)))

@@ -28,8 +28,8 @@ import com.lb.poster.ui.activity.cancellation.CancellationActivity;
 import com.lb.poster.ui.activity.login.LoginActivity;
 import com.umeng.umzid.R;
 
-import app.alert.action.listener.DialogActionListener;
-import app.alert.dialog.common.CommonDialog;
+import app.dialog.listener.DialogActionListener;
+import app.dialog.CommonDialog;
 import app.dao.PicDao;
 import app.poster.base.utils.Analytics;
 import app.poster.base.utils.AppInfoUtils;

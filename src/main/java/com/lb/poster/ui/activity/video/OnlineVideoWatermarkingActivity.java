@@ -14,7 +14,7 @@ import com.lb.poster.bean.noRxResponse.WaterMarkingBean;
 import com.lb.poster.ui.BaseActivity;
 
 import app.poster.common.util.Analytics;
-import app.widget.dialog.loading.CommonDialog;
+import app.dialog.CommonDialog;
 import app.rx.LifecycleObservable;
 
 import g.a.l.b;
@@ -103,8 +103,8 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                 Log.e(OnlineVideoWatermarkingActivity.this.tag, "isValid: "+httpIndex);
                 if (!input.equals("") && httpIndex > -1) {
                     String url;
-                    progressDialog.setContentView(2131820811);
-                    progressDialog.setMessage("去水印转码中...");
+                    progressDialog.init(2131820811);
+                    progressDialog.showMessage("去水印转码中...");
                     url = urlInput.getText().toString();
                     HashMap hashMaps = new HashMap<>(2);
                     hashMaps.put("appkey", "YOUR_APP_KEY");
