@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 
-import utils.ImageEngineProvider;
+import app.util.ImageEngineProvider;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import app.ui.find.FindNoScrollLayoutManager;
 import app.ui.find.FindScrollLayoutManager;
 import app.ui.find.FindSearchAdapter;
 import app.core.common.util.Analytics;
-import app.core.common.util.ShowKeyboardRunnable;
+import app.util.ShowKeyboardRunnable;
 
 import com.lb.poster.R;
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;

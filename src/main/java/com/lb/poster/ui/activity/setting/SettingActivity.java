@@ -32,10 +32,10 @@ import app.dialog.listener.DialogActionListener;
 import app.dialog.CommonDialog;
 import app.dao.PicDao;
 import app.poster.base.utils.Analytics;
-import app.poster.base.utils.AppInfoUtils;
-import app.poster.base.utils.AppMarketUtils;
-import app.poster.base.utils.CacheUtils;
-import app.poster.base.utils.FileUtils2;
+import app.util.AppInfoUtils;
+import app.util.AppMarketUtils;
+import app.util.CacheUtils;
+import app.util.StorageUtils;
 import app.ui.picker.SelectDialog;
 
 import data.remote.api.request.ImageUtils;
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dcimDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
         // The label format is "<DCIM size>/<cache size>", and it is rebuilt the same way after
         // each clear.
-        cachePath = FileUtils2.getFolderSize(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
+        cachePath = StorageUtils.getFolderSize(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
         cachePathText.setText(cachePath);
         logoutText.setOnClickListener(this);
         cacheLayout.setOnClickListener(this);
@@ -234,12 +234,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 List<DialogCommonDataBean> list = new ArrayList<>();
                 // Ids 1 and 2 select the branches in the callback. The sizes in the labels are
                 // taken when the dialog opens.
-                list.add(new DialogCommonDataBean("清理图片/视频残留" + FileUtils2.getFolderSize(dcimDir), 1));
+                list.add(new DialogCommonDataBean("清理图片/视频残留" + StorageUtils.getFolderSize(dcimDir), 1));
                 list.add(new DialogCommonDataBean("清理缓存资源" + CacheUtils.getCacheSize(SettingActivity.this), 2));
                 selectDialog.setItems(list, bean -> {
                     if (bean.getId() == 1) {
                         // Whatever clearFolder returns takes the DCIM size's place in the label.
-                        cachePath = FileUtils2.clearFolder(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
+                        cachePath = StorageUtils.clearFolder(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
                         cachePathText.setText(cachePath);
                     } else if (bean.getId() == 2) {
                         //清除缓存内部缓存
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             File externalCacheDir = getExternalCacheDir();
                             CacheUtils.deleteDir(externalCacheDir);
                         }
-                        cachePath = FileUtils2.getFolderSize(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
+                        cachePath = StorageUtils.getFolderSize(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
                         cachePathText.setText(cachePath);
                     }
                 });

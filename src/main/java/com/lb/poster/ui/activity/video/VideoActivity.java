@@ -37,7 +37,7 @@ import com.lb.poster.widget.FrameOverlayView;
 import app.dialog.VideoProgressDialog;
 import app.webedit.image.MediaScanNotifier;
 import app.base.common.util.Analytics;
-import app.base.common.util.FileUtils2;
+import app.util.StorageUtils;
 import app.media.MediaFileInfo;
 
 import common.ui.view.click.ClickGuard;
@@ -417,9 +417,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         long totalSize = 0;
                         try {
                             if (videoFile.isDirectory()) {
-                                totalSize = FileUtils2.getDirectorySize(videoFile);
+                                totalSize = StorageUtils.getDirectorySize(videoFile);
                             } else {
-                                totalSize = FileUtils2.getFileSize(videoFile);
+                                totalSize = StorageUtils.getFileSize(videoFile);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,4 +1,4 @@
-package app.poster.base.utils;
+package app.util;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package app.core.common.util;
+package app.util;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;

@@ -1,15 +1,35 @@
-package app.poster.base.utils;
+package app.util;
 
 import java.io.File;
 
 /**
- * Size and clearing of a folder, for the settings screen's labels.
+ * Sizes of files and folders, and clearing of a folder, for the settings and video screens.
  */
-public class FileUtils2 {
+public class StorageUtils {
+
+    public static long getFileSize(File file) {
+        return file.exists() ? file.length() : 0;
+    }
+
+    /** Total size of every file under dir; 0 for a missing one. */
+    public static long getDirectorySize(File dir) {
+        if (dir == null) {
+            return 0;
+        }
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return getFileSize(dir);
+        }
+        long size = 0;
+        for (File child : children) {
+            size += child.isDirectory() ? getDirectorySize(child) : child.length();
+        }
+        return size;
+    }
 
     /** The folder's total size, formatted, e.g. "1.5MB". */
     public static String getFolderSize(File folder) {
-        return formatSize(app.base.common.util.FileUtils2.getDirectorySize(folder));
+        return formatSize(getDirectorySize(folder));
     }
 
     /** Deletes what the folder holds (the folder stays) and returns its new size, formatted. */

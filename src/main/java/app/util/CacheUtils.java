@@ -1,4 +1,4 @@
-package app.poster.base.utils;
+package app.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -12,11 +12,11 @@ public class CacheUtils {
 
     /** Internal plus external cache size, formatted. */
     public static String getCacheSize(Context context) {
-        long size = app.base.common.util.FileUtils2.getDirectorySize(context.getCacheDir());
+        long size = StorageUtils.getDirectorySize(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            size += app.base.common.util.FileUtils2.getDirectorySize(context.getExternalCacheDir());
+            size += StorageUtils.getDirectorySize(context.getExternalCacheDir());
         }
-        return FileUtils2.formatSize(size);
+        return StorageUtils.formatSize(size);
     }
 
     /** Deletes dir and all it holds; true when nothing is left. */

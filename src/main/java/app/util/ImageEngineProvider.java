@@ -1,4 +1,4 @@
-package utils;
+package app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
