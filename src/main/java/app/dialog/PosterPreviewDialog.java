@@ -31,7 +31,7 @@ import com.lb.poster.ui.activity.webEdit.WebEditActivity;
 import app.dao.DaoSessionCache;
 import app.dao.PicDao;
 import com.poster.app.drawable.WatermarkDrawable;
-import com.poster.app.util.Analytics;
+import app.util.Analytics;
 import com.umeng.analytics.MobclickAgent;
 
 import app.dialog.CommonDialog;
@@ -201,7 +201,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
                         bundle.putString("bundle_web_top_txt_str", templateTitle);
-                        Analytics.onEvent(PicApplication.instance,
+                        Analytics.trackEvent(PicApplication.instance,
                                 "make", PicApplication.textBuffer +
                                         "-" + this.templateId + templateTitle);
                         startActivity(WebEditActivity.class, bundle);
@@ -245,11 +245,11 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                 {
                     MobclickAgent.onEvent(PicApplication.instance,
                             "收藏", templateId + templateTitle);
-                    Analytics.onEvent(PicApplication.instance,
+                    Analytics.trackEvent(PicApplication.instance,
                             "Collection", templateId + templateTitle);
                 }
                 loadingDialog.init(2131820811);
-                Analytics.onEvent(lifecycleOwner, "Edit", templateId + templateTitle);
+                Analytics.trackEvent(lifecycleOwner, "Edit", templateId + templateTitle);
                 PicApplication.logBuffer = new StringBuffer(templateId + templateTitle);
                 loadingDialog.showMessage("模板生成中...");
                 // History entries open the editor directly with templateId. Other screens go
@@ -257,7 +257,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                 // StarHomeActivity, and 1001 otherwise.
                 if (lifecycleOwner.getClass().getName().equals(HistoryActivity.class.getName()))
                 {
-                    Analytics.setEditSource(lifecycleOwner, 1002);
+                    Analytics.trackEvent(lifecycleOwner, 1002);
                     userInfo = PicApplication.instance.userInfo;
                     if (userInfo == null)
                     {
@@ -282,7 +282,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                 }
                 else
                 {
-                    Analytics.setEditSource(lifecycleOwner,
+                    Analytics.trackEvent(lifecycleOwner,
                             lifecycleOwner.getClass().
                                     getName().equals(StarHomeActivity.class.getName()) ?
                                     1003 : 1001);

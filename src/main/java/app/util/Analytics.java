@@ -25,8 +25,9 @@ import app.rx.LifecycleConverter;
 import app.rx.LifecycleConverterImpl;
 
 /**
- * The app's shared helpers: the backend base URL, JSON, lifecycle binding, analytics events,
- * keyboard, dp and preferences. The other Analytics / ImageUtils names hand on to these.
+ * The app's shared static helpers, of which analytics events are only one: the backend base URL,
+ * JSON, lifecycle binding of requests, analytics events, request signing, the WeChat check, the
+ * soft keyboard, dp sizes and the "PIC_DATA" preferences.
  */
 public class Analytics {
 
@@ -50,12 +51,8 @@ public class Analytics {
 
     // ---- JSON ----
 
-    public static <T> T parseJson(String json, Class<T> type) {
-        return GSON.fromJson(json, type);
-    }
-
     public static <T> T fromJson(String json, Class<T> type) {
-        return parseJson(json, type);
+        return GSON.fromJson(json, type);
     }
 
     public static String toJson(Object object) {
@@ -67,12 +64,8 @@ public class Analytics {
     /**
      * Disposes the stream when owner is destroyed and delivers its results on the main thread.
      */
-    public static <T> LifecycleConverter<T> lifecycleTransformer(LifecycleOwner owner) {
-        return new LifecycleConverterImpl<>(LifecycleScope.from(owner), true);
-    }
-
     public static <T> LifecycleConverter<T> bindLifecycle(LifecycleOwner owner) {
-        return lifecycleTransformer(owner);
+        return new LifecycleConverterImpl<>(LifecycleScope.from(owner), true);
     }
 
     // ---- analytics ----
@@ -92,12 +85,13 @@ public class Analytics {
         }
     }
 
-    public static void onEvent(Object owner, String eventId, String label) {
-        trackEvent(owner, eventId, label);
-    }
-
-    public static void recordEvent(Object owner, String eventId, String label) {
-        trackEvent(owner, eventId, label);
+    /**
+     * Reports an event with a numeric id and no label, e.g. where the editor was opened from (1001
+     * lists, 1002 history, 1003 favourites), 1000 for a tool screen of the home tab, 1004 for its
+     * "more" entry.
+     */
+    public static void trackEvent(Object owner, int eventId) {
+        trackEvent(owner, String.valueOf(eventId), null);
     }
 
     /** A purchase report, sent before paying (success false) and once paid (success true). */
@@ -108,15 +102,11 @@ public class Analytics {
     }
 
     /**
-     * Called when a list is pulled to refresh: drops Glide's in-memory images so the reloaded
+     * Drops Glide's in-memory images (called when a list is pulled to refresh), so the reloaded
      * list fetches them again.
      */
-    public static void onRefresh(Context context) {
+    public static void clearImageCache(Context context) {
         Glide.get(context).clearMemory();
-    }
-
-    public static void resetSession(Context context) {
-        onRefresh(context);
     }
 
     // ---- backend request signing ----
@@ -169,7 +159,7 @@ public class Analytics {
 
     // ---- sizes ----
 
-    public static int dp2px(float dp) {
+    public static int dpToPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 

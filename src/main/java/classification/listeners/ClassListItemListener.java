@@ -8,7 +8,7 @@ import com.lb.poster.ui.fragment.appClassification.old.bean.SortBean;
 
 import common.ImageUtils;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public class ClassListItemListener implements SimpleRecyclerAdapter.OnItemClickL
         fragment.leftAdapter.selectItem(pos);
         ImageUtils.scrollToPosition(fragment.leftRecycler, pos);
 
-        Analytics.logEvent(fragment.getActivity(), "class_list", bean.bigSortName);
+        Analytics.trackEvent(fragment.getActivity(), "class_list", bean.bigSortName);
 
         //分类列表滚动
        // 滚动到指定位置并以指定偏移显示，无动画

@@ -21,7 +21,7 @@ public class ImageUtils {
      * and its height kept to the poster's aspect ratio. Returns the width set.
      */
     public static int fitImageSize(ImageView image, int height, int width, int marginDp) {
-        int columnWidth = (PicApplication.getScreenWidth() - app.util.Analytics.dp2px(marginDp) * 3) / 2;
+        int columnWidth = (PicApplication.getScreenWidth() - app.util.Analytics.dpToPx(marginDp) * 3) / 2;
         ViewGroup.LayoutParams params = image.getLayoutParams();
         params.width = columnWidth;
         params.height = width > 0 ? columnWidth * height / width : columnWidth;

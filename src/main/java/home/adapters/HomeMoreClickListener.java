@@ -9,7 +9,7 @@ import com.lb.poster.adapter.baseAdapter.MultiItemTypeAdapter;
 import com.lb.poster.ui.activity.more.MoreActivity;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 /**
  * Routes taps on the "more" entries 0–9 to their listing screens. Any other position only sends
@@ -32,7 +32,7 @@ public class HomeMoreClickListener implements MultiItemTypeAdapter.OnItemClickLi
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The report is sent before the switch, so it fires for every position, including
         // unhandled ones.
-        Analytics.reportAction(homeFragment.getActivity(), 1004);
+        Analytics.trackEvent(homeFragment.getActivity(), 1004);
         switch (position) {
             case 0: {
                 // title_id is the position plus a per-case offset, which gives fixed ids: 1, 119,

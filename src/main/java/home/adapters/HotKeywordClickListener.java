@@ -9,7 +9,7 @@ import com.lb.poster.adapter.baseAdapter.MultiItemTypeAdapter;
 import com.lb.poster.ui.activity.find.FindActivity;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 /**
  * Opens the search screen for the tapped hot keyword.
@@ -26,7 +26,7 @@ public class HotKeywordClickListener implements MultiItemTypeAdapter.OnItemClick
         // The keyword is stored on the fragment, then logged, then passed to FindActivity under
         // "bundle_home_to_find".
         homeFragment.searchKeyword = homeFragment.recommendList.get(position).getKeywords();
-        Analytics.logEvent(homeFragment.getActivity(), "1001", homeFragment.searchKeyword);
+        Analytics.trackEvent(homeFragment.getActivity(), "1001", homeFragment.searchKeyword);
         Bundle bundle = new Bundle();
         bundle.putString("bundle_home_to_find", homeFragment.searchKeyword);
         homeFragment.navigateTo(FindActivity.class, bundle);

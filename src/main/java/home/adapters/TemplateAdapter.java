@@ -16,7 +16,7 @@ import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
 import common.ImageUtils;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 import java.util.List;
 import java.util.Objects;
@@ -71,7 +71,7 @@ public class TemplateAdapter extends CommonAdapter {
                 // The shared textBuffer is reset before the editor opens, the same way
                 // TemplateClickListener does it.
                 PicApplication.textBuffer = new StringBuffer("推荐");
-                Analytics.logEvent(topicAdapter.homeFragment.getActivity(), "recommend", templateListBean.getT_title());
+                Analytics.trackEvent(topicAdapter.homeFragment.getActivity(), "recommend", templateListBean.getT_title());
                 HomeFragment.openTemplateEditor(topicAdapter.homeFragment, templateListBean.getThumb(), templateListBean.getH_size(),
                         templateListBean.getW_size(),
                         templateListBean.getTid(), topicAdapter.homeFragment.getString(2131755135),

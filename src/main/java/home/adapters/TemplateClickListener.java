@@ -11,7 +11,7 @@ import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
 import common.ImageUtils;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 /**
  * Opens the editor for a tapped template. position indexes topic.getTemplateList(), so it must be
@@ -31,7 +31,7 @@ public class TemplateClickListener implements MultiItemTypeAdapter.OnItemClickLi
         // The log, the buffer reset and the editor launch all run only when noDoubleClick lets the
         // tap through.
         if (ImageUtils.noDoubleClick()) {
-            Analytics.logEvent(topicAdapter.homeFragment.getActivity(), "recommend",
+            Analytics.trackEvent(topicAdapter.homeFragment.getActivity(), "recommend",
                     topic.getTemplateList().get(position).getT_title());
             // The textBuffer value matches the card click in TemplateAdapter, so the editor sees
             // the same text from either path.

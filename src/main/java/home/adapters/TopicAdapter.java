@@ -16,7 +16,7 @@ import com.lb.poster.ui.activity.more.MoreActivity;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 import com.lb.poster.widget.CommonItemDecoration;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TopicAdapter extends CommonAdapter {
         homeFragment.getClass();
         viewHolder.setTextById(2131231263, topicData.getTitle());
         viewHolder.getView(2131231262).setOnClickListener(view -> {
-            Analytics.logEvent(homeFragment.getActivity(), "more_recommend", topicData.getTitle());
+            Analytics.trackEvent(homeFragment.getActivity(), "more_recommend", topicData.getTitle());
             PicApplication.textBuffer = new StringBuffer("更多推荐");
             final Bundle bundle = new Bundle();
             // Here title_id is the topic's own id, not one of the fixed ids used by

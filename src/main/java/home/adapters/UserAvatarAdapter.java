@@ -11,7 +11,7 @@ import com.lb.poster.bean.artificial.UserItemBean;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 import com.luck.picture.lib.tools.ScreenUtils;
 
-import utils.Analytics;
+import app.util.Analytics;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class UserAvatarAdapter extends CommonAdapter {
         // Five cells share the screen width minus 70dp. For example, on a 1080px screen at 3x
         // density, 70dp is 210px, so (1080 - 210) / 5 = 174px per cell. Integer division drops any
         // remainder.
-        int width = ScreenUtils.getScreenWidth(homeFragment.getActivity()) - Analytics.dp2px(70.0F);
+        int width = ScreenUtils.getScreenWidth(homeFragment.getActivity()) - Analytics.dpToPx(70.0F);
         int ivWidth = width / 5;
         params.width = ivWidth;
         // This is the same view as itemLayout. The params are changed in place, and

@@ -9,7 +9,7 @@ import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
 import com.lb.poster.bean.db.FindHistoryBean;
 import com.lb.poster.ui.activity.find.FindActivity;
 
-import app.poster.core.analytics.Analytics;
+import app.util.Analytics;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class FindHistoryAdapter extends CommonAdapter {
             activity.keyword = dataBean.getEVString();
             activity.searchInput.setText(activity.keyword);
             activity.searchInput.setSelection(activity.keyword.length());
-            Analytics.logEvent(activity, "1001", activity.keyword);
+            Analytics.trackEvent(activity, "1001", activity.keyword);
             activity.search(activity.keyword);
         });
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lb.poster.adapter.baseAdapter.MultiItemTypeAdapter;
 import com.lb.poster.ui.activity.find.FindActivity;
 
-import app.poster.core.analytics.Analytics;
+import app.util.Analytics;
 
 public class FindHotItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
 
@@ -25,7 +25,7 @@ public class FindHotItemClickListener implements MultiItemTypeAdapter.OnItemClic
         // Puts the cursor at the end. The text must be set first, because a selection past the
         // current length throws.
         activity.searchInput.setSelection(activity.keyword.length());
-        Analytics.logEvent(activity, "1001", activity.keyword);
+        Analytics.trackEvent(activity, "1001", activity.keyword);
         activity.search(activity.keyword);
     }
 

@@ -16,7 +16,7 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.noRxResponse.HistoryBean;
 import com.lb.poster.ui.activity.history.HistoryActivity;
 
-import app.helper.Analytics;
+import app.util.Analytics;
 import app.rx.LifecycleObservable;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -63,7 +63,7 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
         // Taps are ignored whenever ImageUtils.canClick() returns false.
         holder.getView(R.id.cvPoster).setOnClickListener(v -> {
             if (ImageUtils.canClick()) {
-                Analytics.onEvent(activity, "draw_record", dataBean.getTitle());
+                Analytics.trackEvent(activity, "draw_record", dataBean.getTitle());
                 doSomething(dataBean);
             }
         });//我的设计---点击图片

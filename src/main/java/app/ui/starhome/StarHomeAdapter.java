@@ -12,7 +12,7 @@ import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
 import com.lb.poster.bean.db.StarBean;
 import com.lb.poster.ui.activity.starHome.StarHomeActivity;
 
-import app.helper.Analytics;
+import app.util.Analytics;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class StarHomeAdapter extends CommonAdapter<StarBean> {
         tvTitle.setText(starBean.getStarTitle());//标题
         holder.getView(R.id.cvPoster).setOnClickListener(v -> {
             if (ImageUtils.canClick()) {
-                Analytics.onEvent(this.activity, "my_collect", starBean.getStarTitle());
+                Analytics.trackEvent(this.activity, "my_collect", starBean.getStarTitle());
                 // If getStarCodeId returns a wider type, the (int) cast keeps only its low 32
                 // bits.
                 StarHomeActivity.showDialog(this.activity, starBean.getStarImg(), starBean.getStarH(), starBean.getStarW(), (int) starBean.getStarCodeId(), this.activity.getString(R.string.home_star_btn), starBean.getStarTitle());

@@ -27,7 +27,7 @@ import com.lb.poster.ui.activity.openVip.OpenVipActivity;
 import com.lb.poster.ui.activity.share.ShareActivity;
 import com.lb.poster.ui.activity.webEdit.WebEditActivity;
 
-import app.poster.common.stats.Analytics;
+import app.util.Analytics;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -74,7 +74,7 @@ public class ImageDownloader {
     @JavascriptInterface
     public void getPic_iOS(String url) {
         if (url != null && !url.equals(imageUrl)) {
-            Analytics.trackPageEvent(activityRef.get(), "Download",pageId);
+            Analytics.trackEvent(activityRef.get(), "Download",pageId);
             Analytics.trackEvent(PicApplication.instance,
                     "down_img",
                     PicApplication.textBuffer + "-" + pageId);
@@ -88,8 +88,8 @@ public class ImageDownloader {
 
     @JavascriptInterface
     public void appPay_iOS(String pramars) {
-        Analytics.trackPageEvent(activityRef.get(), "Download",pageId);
-        Analytics.trackPageEvent(activityRef.get(), "Paypage",pageId);
+        Analytics.trackEvent(activityRef.get(), "Download",pageId);
+        Analytics.trackEvent(activityRef.get(), "Paypage",pageId);
         Analytics.trackEvent(PicApplication.instance,
                 "down_img",
                 PicApplication.textBuffer + "-" + pageId);
@@ -105,7 +105,7 @@ public class ImageDownloader {
 
     @JavascriptInterface
     public void jumpToLogin_iOS(final String pramars) {
-        Analytics.trackPageEvent(activityRef.get(), "Download",pageId);
+        Analytics.trackEvent(activityRef.get(), "Download",pageId);
         Analytics.trackEvent(PicApplication.instance,
                 "down_img",
                 PicApplication.textBuffer + "-" + pageId);

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.lb.poster.R;
 import com.lb.poster.bean.artificial.DialogKfBean;
 
-import app.shared.core.analytics.Analytics;
+import app.util.Analytics;
 import app.ui.openvip.OpenVipDialogListener;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -81,7 +81,7 @@ public class PosterCustomerDialog extends DialogFragment {
                 .a()
                 .to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) s -> {
-                    kfBean = Analytics.parse(s, DialogKfBean.class);
+                    kfBean = Analytics.fromJson(s, DialogKfBean.class);
                     // 更新UI
                     if (kfBean != null) {
                         Glide.with(getContext()).load(kfBean.getKfcodeimg()).into(qrCodeView);

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import lib.common.ui.util.Analytics;
+import app.util.Analytics;
 
 /**
  * Dims the whole view except a clear rectangular frame with corner marks. Dragging a corner

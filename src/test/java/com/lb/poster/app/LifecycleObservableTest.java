@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lifecycle binding every screen's requests go through (Analytics.lifecycleTransformer). */
+/** The lifecycle binding every screen's requests go through (Analytics.bindLifecycle). */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleObservableTest {
 
@@ -33,10 +33,10 @@ public class LifecycleObservableTest {
         List<Object> seen = new ArrayList<>();
         Thread main = Thread.currentThread();
         Observable.just("a").subscribeOn(Schedulers.io())
-                .to(Analytics.<String>lifecycleTransformer(c.get()))
+                .to(Analytics.<String>bindLifecycle(c.get()))
                 .subscribe(s -> seen.add(s + (Thread.currentThread() == main)), seen::add);
         Observable.<String>error(new RuntimeException("x")).subscribeOn(Schedulers.io())
-                .to(Analytics.<String>lifecycleTransformer(c.get()))
+                .to(Analytics.<String>bindLifecycle(c.get()))
                 .subscribe(seen::add, e -> seen.add(e.getMessage() + (Thread.currentThread() == main)));
         for (int i = 0; i < 100 && seen.size() < 2; i++) {
             Thread.sleep(20);
@@ -45,7 +45,7 @@ public class LifecycleObservableTest {
         assertTrue(seen.toString(), seen.containsAll(List.of("atrue", "xtrue")));
 
         PublishSubject<String> open = PublishSubject.create();
-        open.to(Analytics.<String>lifecycleTransformer(c.get())).subscribe(seen::add, seen::add);
+        open.to(Analytics.<String>bindLifecycle(c.get())).subscribe(seen::add, seen::add);
         assertTrue(open.hasObservers());
         c.destroy();
         assertEquals(Lifecycle.State.DESTROYED, c.get().getLifecycle().getCurrentState());

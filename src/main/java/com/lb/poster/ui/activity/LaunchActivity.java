@@ -21,7 +21,7 @@ import com.lb.poster.dialog.UserProtocolDialog;
 import com.lb.poster.ui.BaseActivity;
 import com.lb.poster.ui.activity.setting.NewsActivity;
 import com.lb.poster.ui.activity.setting.SettingNextActivity;
-import com.lb.poster.utils.Analytics;
+import app.util.Analytics;
 import com.lb.poster.utils.PrefsCompat;
 import app.log.AppLog;
 import app.data.remote.api.ImageUtils;
@@ -79,7 +79,7 @@ public class LaunchActivity extends BaseActivity {
             UserInfoBean storedUser = (UserInfoBean) dataList.get(0);
             List storedUsers = dataList;
             ImageUtils.fetchUser(storedUser.getToken())
-                    .to(Analytics.lifecycleTransformer(this))
+                    .to(Analytics.bindLifecycle(this))
                     .subscribe(s -> {
                         UserBean baseResp = Analytics.fromJson(s, UserBean.class);
                         // Code 1 means success. When the server omits viptype, an empty
@@ -129,7 +129,7 @@ public class LaunchActivity extends BaseActivity {
                     // nothing reassigns it, so main is not opened twice.
                     jumpToMain();
                     ImageUtils.fetchGuestToken(this)
-                            .to(Analytics.lifecycleTransformer(this))
+                            .to(Analytics.bindLifecycle(this))
                             .subscribe(s -> {
                                 UserBean baseResp = Analytics.fromJson(s, UserBean.class);
                                 if (baseResp.getCode() == 1) {

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         String url = Analytics.baseUrl+"/count.do?sc="+ Analytics.encode(Analytics.signParam("active"));
 
         ((LifecycleObservable) q.a(url).a()
-                .to(Analytics.lifecycleTransformer(this)))
+                .to(Analytics.bindLifecycle(this)))
                 .subscribe();
 
         //启动软件日志
@@ -174,9 +174,9 @@ public class MainActivity extends BaseActivity {
 
         switch (eventBean.getFrom()) {
             case "event_bus_str_app_main_get_user_info":
-                ((LifecycleObservable) ImageUtils.getUserInfo(eventBean.getToken()).to(Analytics.lifecycleTransformer(MainActivity.this)))
+                ((LifecycleObservable) ImageUtils.getUserInfo(eventBean.getToken()).to(Analytics.bindLifecycle(MainActivity.this)))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) response -> {
-                            UserBean userBean = Analytics.parseJson(response, UserBean.class);
+                            UserBean userBean = Analytics.fromJson(response, UserBean.class);
                             // Any code other than 1 does nothing: no toast, no save, no view
                             // update.
                             if (userBean.getCode() == 1) {
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                                     // Round-trips through JSON to turn the response's viptype
                                     // object into UserInfoBean.ViptypeBean.
                                     String vipTypeJson = Analytics.toJson(userBean.getData().getViptype());
-                                    viptypeBean = Analytics.parseJson(vipTypeJson, UserInfoBean.ViptypeBean.class);
+                                    viptypeBean = Analytics.fromJson(vipTypeJson, UserInfoBean.ViptypeBean.class);
                                 }
 
                                 // The editor's pay call asks for the refresh with no toast text.
@@ -252,14 +252,14 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case "event_bus_str_app_main_tab_classification":
-                Analytics.resetSession(this);
+                Analytics.clearImageCache(this);
                 // Selecting the item fires the navigation listener, so the tab switches through
                 // the same path as a tap.
                 bottomNavigation.setSelectedItemId(R.id.navigation_social_contact);
                 break;
 
             case "event_bus_str_app_main_tab_home":
-                Analytics.resetSession(this);
+                Analytics.clearImageCache(this);
                 bottomNavigation.setSelectedItemId(R.id.navigation_home);
                 break;
         }

@@ -36,7 +36,6 @@ import app.rx.LifecycleObservable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.l.b;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,9 +163,9 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         t titleReq = q.a(app.util.Analytics.baseUrl + "/api/v4/store/cateinfo");
         titleReq.a_4.a(map);
 
-        ((LifecycleObservable) titleReq.a().to(Analytics.lifecycleTransformer(ClassificationActivity.this)))
+        ((LifecycleObservable) titleReq.a().to(Analytics.bindLifecycle(ClassificationActivity.this)))
                 .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
-                    ClassificationHeadTitleBean headTitleBean = Analytics.parseJson(s, ClassificationHeadTitleBean.class);
+                    ClassificationHeadTitleBean headTitleBean = Analytics.fromJson(s, ClassificationHeadTitleBean.class);
                     // A null title list leaves the strip empty and the scroll timer unstarted. An
                     // empty list still starts the timer.
                     if (headTitleBean.getData().getData() != null) {
@@ -208,7 +207,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         // appends.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             currentPage = 1;
-            Analytics.resetSession(getApplicationContext());
+            Analytics.clearImageCache(getApplicationContext());
             if (resultList != null && resultList.size() > 0) {
                 resultList.clear();
             }
@@ -240,7 +239,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
             // 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
             View v = getCurrentFocus();
             if (isShouldHideInput(v, ev)) {
-                b.a(v);
+                Analytics.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -282,9 +281,9 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 
         t request = q.a(url);
         request.a_4.a(map);
-        ((LifecycleObservable) request.a().to(Analytics.lifecycleTransformer(ClassificationActivity.this)))
+        ((LifecycleObservable) request.a().to(Analytics.bindLifecycle(ClassificationActivity.this)))
                 .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
-                    ClassificationBean classificationBean = Analytics.parseJson(s, ClassificationBean.class);
+                    ClassificationBean classificationBean = Analytics.fromJson(s, ClassificationBean.class);
                     if (classificationBean.getData().getData() != null && classificationBean.getData().getData().size() != 0) {
                         lastPage = classificationBean.getData().getLast_page();
                         resultList.addAll(classificationBean.getData().getData());
@@ -325,7 +324,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                 resultAdapter.notifyDataSetChanged();
             }
             loadResults(titleId, searchStr, currentPage, orderType, true);
-            Analytics.recordEvent(this, "分类搜索", searchStr);
+            Analytics.trackEvent(this, "分类搜索", searchStr);
         }
     }
 

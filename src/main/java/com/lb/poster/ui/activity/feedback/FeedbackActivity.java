@@ -37,12 +37,11 @@ import com.lb.poster.bean.noRxResponse.QuestionHelpBean;
 import com.lb.poster.ui.BaseActivity;
 
 import app.ui.feedback.FeedbackAnimationListener;
-import app.feature.common.util.Analytics;
 import app.ui.picker.SelectDialog;
 
 import app.rx.LifecycleObservable;
 
-import g.a.l.b;
+import app.util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +102,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (shouldHide) {
-                b.a(v);
+                Analytics.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -168,7 +167,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         s gr = q.b(app.util.Analytics.baseUrl + "/open/Poster_help");
         ((LifecycleObservable) gr.a().to(Analytics.bindLifecycle(this))).subscribe(
                 (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
-                    QuestionHelpBean bean = Analytics.parseJson(result, QuestionHelpBean.class);
+                    QuestionHelpBean bean = Analytics.fromJson(result, QuestionHelpBean.class);
                     if (bean.getAnswerList() != null) {
                         for (int i = 0; i < bean.getNum(); i++) {
                             ArrayList<BaseNode> lv1 = new ArrayList<>();
@@ -217,7 +216,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         s mr = q.b(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5");
         ((LifecycleObservable) mr.a().to(Analytics.bindLifecycle(this))).subscribe(
                 (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
-                    customerServiceBean = Analytics.parseJson(result, DialogKfBean.class);
+                    customerServiceBean = Analytics.fromJson(result, DialogKfBean.class);
                     if (customerServiceBean != null) {
                         Glide.with(this).load(customerServiceBean.getKfcodeimg()).into(qrImage);
                         String content = "剩余 <font color='#FEA64C'>" + customerServiceBean.getCountdown() + "</font> 天";
@@ -294,7 +293,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 contactType = 3;
                                 break;
                         }
-                        Analytics.showKeyboard(FeedbackActivity.this, contactEdit);
+                        Analytics.showKeyboard(contactEdit);
                     });
                     picker.show();
                 }

@@ -25,7 +25,6 @@ import app.ui.find.FindHotItemClickListener;
 import app.ui.find.FindNoScrollLayoutManager;
 import app.ui.find.FindScrollLayoutManager;
 import app.ui.find.FindSearchAdapter;
-import app.core.common.util.Analytics;
 import app.util.ShowKeyboardRunnable;
 
 import com.lb.poster.R;
@@ -46,7 +45,7 @@ import app.log.AppLog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.l.b;
+import app.util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,7 +272,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             // A pull-down restarts from page 1 with the current keyword and order. scroll is false
             // because the list was just emptied above.
             page = 1;
-            Analytics.clearCache(getApplicationContext());
+            Analytics.clearImageCache(getApplicationContext());
             if (resultList != null && resultList.size() > 0) {
                 resultList.clear();
                 resultAdapter.notifyItemInserted(0);
@@ -356,7 +355,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only a touch-down is checked. The focused view's bounds are taken in window coordinates,
-        // and a touch strictly outside an EditText passes that field to b.a. The event is always
+        // and a touch strictly outside an EditText passes that field to Analytics.hideKeyboard. The event is always
         // handed on to super.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
@@ -376,7 +375,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             if (isShouldHide) {
-                b.a(v);
+                Analytics.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -419,7 +418,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             // scroll is true so a new keyword starts at the top of the grid rather than the old
             // scroll position.
             this.loadSearchResults(keyword, page, order, true);
-            Analytics.trackSearch(this, "所有搜索", keyword);
+            Analytics.trackEvent(this, "所有搜索", keyword);
         }
 
     }
@@ -448,7 +447,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         request.a()
                 .to(Analytics.bindLifecycle(this))
                 .subscribe(jsonText -> {
-                    FindSearchBean jsonObject = Analytics.parseJson(jsonText, FindSearchBean.class);
+                    FindSearchBean jsonObject = Analytics.fromJson(jsonText, FindSearchBean.class);
                     // maxPage is updated only when the page has at least one item. An empty or
                     // missing page leaves maxPage as it was and only shows the no-more toast.
                     if (jsonObject.getData().getData() != null && jsonObject.getData().getData().size() > 0) {

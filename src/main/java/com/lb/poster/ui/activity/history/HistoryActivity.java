@@ -99,7 +99,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // 刷新事件监听
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             page = 1 ;
-            Analytics.onRefresh(getApplicationContext()) ;
+            Analytics.clearImageCache(getApplicationContext()) ;
             if(historyList!= null && historyList.size()>0){
                 historyList.clear();
                 adapter.notifyItemInserted(0);

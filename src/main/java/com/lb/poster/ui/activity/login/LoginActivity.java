@@ -28,7 +28,6 @@ import app.ui.login.LoginSettingSpan;
 import app.ui.login.LoginNewsSpan;
 import app.util.Analytics;
 
-import g.a.l.b;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -61,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
             View v = getCurrentFocus();
             if (isShouldHideInput(v, ev)) {
-                b.a(v);
+                Analytics.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);

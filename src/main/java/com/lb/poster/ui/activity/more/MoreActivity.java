@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.dialog.PosterPreviewDialog;
 import app.ui.more.MoreAdapter;
-import app.poster.core.util.Analytics;
+import app.util.Analytics;
 
 import com.lb.poster.R;
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
@@ -89,7 +89,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             // A refresh starts again at page 1 and empties the list first, so the reloaded page
             // replaces the old items instead of being appended after them.
             currentPage = 1;
-            Analytics.onRefresh(getApplicationContext());
+            Analytics.clearImageCache(getApplicationContext());
 
             if (dataList != null && dataList.size() > 0) {
                 dataList.clear();

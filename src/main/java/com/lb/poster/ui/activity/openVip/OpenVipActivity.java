@@ -38,7 +38,7 @@ import app.ui.openvip.OpenVipDialogListener;
 import app.ui.openvip.OpenVipNewsSpan;
 import app.ui.openvip.OpenVipSettingSpan;
 import app.ui.openvip.OpenVipWebViewClient;
-import app.poster.core.util.Analytics;
+import app.util.Analytics;
 import app.dialog.CommonDialog;
 import data.core.common.util.ImageUtils;
 import app.rx.LifecycleObservable;
@@ -424,14 +424,14 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                     if (PicApplication.instance.userInfo == null || PicApplication.debugEnabled) {
                         navigateTo(LoginActivity.class, null);
                     } else {
-                        if (!Analytics.isWeixinInstalled(this)) {
+                        if (!Analytics.isWeChatInstalled(this)) {
                             showToast(getApplication(), getString(R.string.open_vip_comment_no_use_wechat));
                             // The early return leaves payPending false, so coming back to the
                             // screen starts no query.
                             return;
                         }
-                        Analytics.logEvent((LifecycleOwner) this, "Diaoqizhifu", PicApplication.logBuffer + "--去支付");
-                        Analytics.logUserEvent(this, "用户使用行为", "null用户使用完成去支付");
+                        Analytics.trackEvent((LifecycleOwner) this, "Diaoqizhifu", PicApplication.logBuffer + "--去支付");
+                        Analytics.trackEvent(this, "用户使用行为", "null用户使用完成去支付");
                         // payPending is set only once the payment page is about to load. onResume
                         // uses it to run exactly one order query when the user returns from the
                         // payment app.
@@ -480,8 +480,8 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         //isInstalledAlipay test end
-                        Analytics.logEvent((LifecycleOwner) this, "Diaoqizhifu", PicApplication.logBuffer + "--去支付");
-                        Analytics.logUserEvent(this, "用户使用行为", "null用户使用完成去支付");
+                        Analytics.trackEvent((LifecycleOwner) this, "Diaoqizhifu", PicApplication.logBuffer + "--去支付");
+                        Analytics.trackEvent(this, "用户使用行为", "null用户使用完成去支付");
                         // The alipay flow mirrors the weixin one; only the install check, payType,
                         // payTypeNum and pay_type differ.
                         payPending = true;
@@ -527,14 +527,14 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         // The progress dialog is dismissed in both callbacks, so it never stays on
                         // screen after the query.
                         commonDialog.dialog.dismiss();
-                        H5PayQuery query = Analytics.parseJson(json, H5PayQuery.class);
+                        H5PayQuery query = Analytics.fromJson(json, H5PayQuery.class);
                         // Only code 1 counts as paid. Any other code hands the order to
                         // OrderResultActivity to check it further.
                         if (query.getCode() == 1) {
-                            Analytics.logEvent((LifecycleOwner) this, "Paid", PicApplication.logBuffer + "--支付成功-金额-" + payMoney);
-                            Analytics.logEvent((LifecycleOwner) this, "PayMoney", payMoney + "");
+                            Analytics.trackEvent((LifecycleOwner) this, "Paid", PicApplication.logBuffer + "--支付成功-金额-" + payMoney);
+                            Analytics.trackEvent((LifecycleOwner) this, "PayMoney", payMoney + "");
                             Analytics.reportPay(this, "poster_vest_1", payType, orderId, true, payType, (float) payMoney, payType);
-                            Analytics.logUserEvent(this, "用户使用行为", "null用户使用完成支付成功");
+                            Analytics.trackEvent(this, "用户使用行为", "null用户使用完成支付成功");
 
                             // The event string must match what the main screen's subscriber
                             // checks. The token is passed so it can reload the user info.

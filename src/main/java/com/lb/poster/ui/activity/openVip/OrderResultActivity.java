@@ -18,7 +18,7 @@ import com.lb.poster.bean.noRxResponse.H5PayQuery;
 import com.lb.poster.ui.BaseActivity;
 import com.umeng.umzid.R;
 
-import app.poster.base.utils.Analytics;
+import app.util.Analytics;
 
 import data.remote.api.request.ImageUtils;
 
@@ -115,11 +115,11 @@ public class OrderResultActivity extends BaseActivity implements View.OnClickLis
                                 // polling continues until the timer runs out.
                                 if (bean.getCode() == 1) {
                                     EventBus.getDefault().post(new OpenVipEventBean("event_bus_str_app_result_pay_finish"));
-                                    Analytics.reportPurchase(OrderResultActivity.this, "poster_vest_1", payType, orderId, true, payType, (float) payMoney, payType);
+                                    Analytics.reportPay(OrderResultActivity.this, "poster_vest_1", payType, orderId, true, payType, (float) payMoney, payType);
                                     PicApplication.getTextBuffer();
-                                    Analytics.reportEvent(OrderResultActivity.this, "用户使用行为", "null用户使用完成支付成功");
-                                    Analytics.logEvent((LifecycleOwner) OrderResultActivity.this, "Paid", PicApplication.logBuffer + "--支付成功");
-                                    Analytics.logEvent((LifecycleOwner) OrderResultActivity.this, "PayMoney", "" + payMoney);
+                                    Analytics.trackEvent(OrderResultActivity.this, "用户使用行为", "null用户使用完成支付成功");
+                                    Analytics.trackEvent((LifecycleOwner) OrderResultActivity.this, "Paid", PicApplication.logBuffer + "--支付成功");
+                                    Analytics.trackEvent((LifecycleOwner) OrderResultActivity.this, "PayMoney", "" + payMoney);
                                     EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info", token, getString(R.string.str_load_json_data)));
                                     // OpenVipActivity.instance must still be set when a payment
                                     // succeeds, since it is finished directly here.

@@ -31,7 +31,7 @@ import com.umeng.umzid.R;
 import app.dialog.listener.DialogActionListener;
 import app.dialog.CommonDialog;
 import app.dao.PicDao;
-import app.poster.base.utils.Analytics;
+import app.util.Analytics;
 import app.util.AppInfoUtils;
 import app.util.AppMarketUtils;
 import app.util.CacheUtils;

@@ -24,7 +24,7 @@ import android.util.Log;
 import app.dao.DaoSessionCache;
 import app.dialog.PosterPreviewDialog;
 import app.ui.starhome.StarHomeAdapter;
-import app.poster.common.util.Analytics;
+import app.util.Analytics;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -109,7 +109,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
             EventBus.getDefault().register(this);
         }
 
-        Analytics.onEvent(this,"my_collect","收藏");
+        Analytics.trackEvent(this,"my_collect","收藏");
         // Appends this page's label to the existing buffer instead of resetting it.
         PicApplication.textBuffer = new StringBuffer(PicApplication.textBuffer + "模板收藏");
         this.emptyImage = (ImageView) findViewById(R.id.start_home_empty_imageView);
@@ -121,7 +121,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
 
         // Pull-to-refresh just redraws from the shared list and ends the refresh at once.
         this.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
-            Analytics.reportRefresh(getApplicationContext());
+            Analytics.clearImageCache(getApplicationContext());
             refreshList();
             refreshLayout.finishRefresh();
         });

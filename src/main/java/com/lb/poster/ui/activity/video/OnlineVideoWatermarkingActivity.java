@@ -13,11 +13,10 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.noRxResponse.WaterMarkingBean;
 import com.lb.poster.ui.BaseActivity;
 
-import app.poster.common.util.Analytics;
 import app.dialog.CommonDialog;
 import app.rx.LifecycleObservable;
 
-import g.a.l.b;
+import app.util.Analytics;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTimeoutTimed;
@@ -61,7 +60,7 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                 }
             }
             if (shouldHideInput) {
-                b.a(currentFocus);
+                Analytics.hideKeyboard(currentFocus);
             }
         }
         return super.dispatchTouchEvent(motionEvent);

@@ -36,7 +36,7 @@ import com.lb.poster.widget.FrameOverlayView;
 
 import app.dialog.VideoProgressDialog;
 import app.webedit.image.MediaScanNotifier;
-import app.base.common.util.Analytics;
+import app.util.Analytics;
 import app.util.StorageUtils;
 import app.media.MediaFileInfo;
 
@@ -285,10 +285,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             if (PicApplication.instance.userInfo.getIs_vip() == 2) {
                 isVip = true;
             } else {
-                Analytics.logPageEvent(this, "Paypage", subTitle);
+                Analytics.trackEvent(this, "Paypage", subTitle);
             }
         } else {
-            Analytics.logPageEvent(this, "Paypage", subTitle);
+            Analytics.trackEvent(this, "Paypage", subTitle);
         }
         if (!isVip) {
             // subTitle stays null until onSubTitleViewReady has run.
@@ -298,7 +298,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         }
         switch (v.getId()) {
             case R.id.video_process_button:
-                Analytics.logEvent(this, "make_video", subTitle);
+                Analytics.trackEvent(this, "make_video", subTitle);
                 String path = videoPath;
                 // Each run writes a new "<millis>_post.mp4". From API 29 this goes to the app's
                 // own DCIM folder, and below 29 to the public DCIM folder.

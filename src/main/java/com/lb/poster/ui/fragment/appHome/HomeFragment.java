@@ -47,7 +47,7 @@ import home.adapters.UserAvatarAdapter;
 import home.adapters.HomeMoreClickListener;
 import home.adapters.TopicAdapter;
 import home.adapters.VideoPickerHelper;
-import app.poster.common.util.TransFormUtils;
+import app.util.Analytics;
 import app.rx.LifecycleObservable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -226,11 +226,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         hotKeywordAdapter = new HotKeywordAdapter(this,getActivity(),R.layout.item_home_banner_find,recommendList);
         hotKeywordAdapter.itemClickListener = new HotKeywordClickListener(this);
         hotKeywordRecycler.setAdapter(hotKeywordAdapter);
-        ((LifecycleObservable) ImageUtils.getFindRecommend().to(TransFormUtils.bindLifecycle(this)))
+        ((LifecycleObservable) ImageUtils.getFindRecommend().to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) s -> {
                     // Data is appended to recommendList, the hot keyword adapter's backing list,
                     // only when the response carries a non-null data list.
-                    FindRecommendBean findRecommendBean = TransFormUtils.fromJson(s,FindRecommendBean.class);
+                    FindRecommendBean findRecommendBean = Analytics.fromJson(s,FindRecommendBean.class);
                     if (findRecommendBean.getData() != null) {
                         recommendList.addAll(findRecommendBean.getData());
                         hotKeywordAdapter.notifyItemInserted(findRecommendBean.getData().size());
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout.setRefreshHeader(new ClassicsHeader(Objects.requireNonNull(getActivity())));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
-            TransFormUtils.onPullRefresh(Objects.requireNonNull(getActivity()));
+            Analytics.clearImageCache(Objects.requireNonNull(getActivity()));
             // loadTopicIndex only appends, so the old topics are cleared first; otherwise every
             // pull would repeat them.
             if (null != topicList && topicList.size() > 0) {
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void loadTopicIndex() {
         ((LifecycleObservable) HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/topic/index_topic").asString()
-                .to(TransFormUtils.bindLifecycle(this)))
+                .to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) s -> {
                     // A success after an earlier failure stops the animation and hides the error
                     // views and reload button. When no error is shown, this does nothing.
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     dismissLoadingDialog();
-                    NoIndexTopicResponseBean topicDatas = TransFormUtils.fromJson(s,NoIndexTopicResponseBean.class);
+                    NoIndexTopicResponseBean topicDatas = Analytics.fromJson(s,NoIndexTopicResponseBean.class);
                     // A null or empty data list leaves topicList and the adapter untouched.
                     if (null != topicDatas.getData() && topicDatas.getData().size() > 0) {
                         topicList.addAll(topicDatas.getData());
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Request code 188 goes straight to the online watermarking screen without the
                 // picker. Every other code opens the video picker with that code.
                 if (requestCode == 188) {
-                    TransFormUtils.startScreen((LifecycleOwner) getActivity(), 1000);
+                    Analytics.trackEvent((LifecycleOwner) getActivity(), 1000);
                     navigateTo(OnlineVideoWatermarkingActivity.class, null);
                 } else {
                     // Created lazily and reused, so onActivityResult can compare against the
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (null == videoPickerHelper) {
                         videoPickerHelper = new VideoPickerHelper(getActivity());
                     }
-                    TransFormUtils.startScreen((LifecycleOwner) getActivity(), 1000);
+                    Analytics.trackEvent((LifecycleOwner) getActivity(), 1000);
                     videoPickerHelper.open(requestCode,pickerCallback);
                 }
             }
@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.watermarkLayout:
-                TransFormUtils.startScreen(this, 1000);
+                Analytics.trackEvent(this, 1000);
                 navigateTo(OnlineVideoWatermarkingActivity.class, null);
                 break;
             case R.id.reloadBtn:
@@ -432,14 +432,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // Both tool buttons share one lazily created picker and the callback from initData,
             // and differ only in the request code they pass.
             case R.id.homeToolItem3Layout:
-                TransFormUtils.startScreen(this, 1000);
+                Analytics.trackEvent(this, 1000);
                 if (null == videoPickerHelper) {
                     videoPickerHelper = new VideoPickerHelper(getActivity());
                 }
                 videoPickerHelper.open(106, pickerCallback);
                 break;
             case R.id.homeToolItem5Layout:
-                TransFormUtils.startScreen(this, 1000);
+                Analytics.trackEvent(this, 1000);
                 if (null == videoPickerHelper) {
                     videoPickerHelper = new VideoPickerHelper(getActivity());
                 }
@@ -450,52 +450,52 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // with a new buffer.
             case R.id.category1Layout:
                 openCategory(1,getString(R.string.traits));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.traits));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.traits));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category2Layout:
                 openCategory(2,getString(R.string.cultures));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.cultures));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.cultures));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category3Layout:
                 openCategory(3,getString(R.string.office));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.office));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.office));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category117Layout:
                 openCategory(117,getString(R.string.occupation));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.occupation));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.occupation));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category42Layout:
                 openCategory(42,getString(R.string.commercial));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.commercial));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.commercial));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category119Layout:
                 openCategory(119,getString(R.string.event));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.event));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.event));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category118Layout:
                 openCategory(118,getString(R.string.joke));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.joke));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.joke));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category116Layout:
                 openCategory(116,getString(R.string.publicity));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.publicity));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.publicity));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.category120Layout:
                 openCategory(120,getString(R.string.festival));
-                TransFormUtils.eum(getActivity(), "home_type", this.getString(R.string.festival));
+                Analytics.trackEvent(getActivity(), "home_type", this.getString(R.string.festival));
                 PicApplication.textBuffer = new StringBuffer("标签");
                 break;
             case R.id.videoToolLayout:
                 showVideoTool();
-                TransFormUtils.eum(getActivity(),"video_tool","视频工具");
+                Analytics.trackEvent(getActivity(),"video_tool","视频工具");
                 break;
             default:
                 break;

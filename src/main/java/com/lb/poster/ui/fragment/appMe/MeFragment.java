@@ -36,7 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.chat.config.ChatOptions;
 import app.chat.launch.ChatLauncher;
-import app.ui.analytics.Analytics;
+import app.util.Analytics;
 import app.ui.picker.SelectDialog;
 
 import java.text.ParseException;
@@ -270,7 +270,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // The VIP card opens the purchase page whether or not the user is logged in. The
             // buffers and page event are set first, tagged with the "我的-会员中心" label.
             PicApplication.resetBuffer(new StringBuffer("我的-会员中心"));
-            Analytics.trackPageEvent((LifecycleOwner) getActivity(), "Paypage", "我的-会员中心");
+            Analytics.trackEvent((LifecycleOwner) getActivity(), "Paypage", "我的-会员中心");
             PicApplication.logBuffer = new StringBuffer("我的-会员中心");
             target = OpenVipActivity.class;
         }

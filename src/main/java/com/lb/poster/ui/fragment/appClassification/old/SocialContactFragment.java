@@ -77,7 +77,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
         rightAdapter.items = sortItems;
         rightRecycler.setAdapter(rightAdapter);
         rightAdapter.itemClickListener = (item, position) -> {
-            Analytics.onEvent(getActivity(), "class_list_item",item.name);
+            Analytics.trackEvent(getActivity(), "class_list_item",item.name);
             PicApplication.textBuffer = new StringBuffer("分类");
             if (!ImageUtils.canClick()) return;
             switch (item.viewType) {
