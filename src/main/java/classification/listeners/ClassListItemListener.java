@@ -6,7 +6,6 @@ import com.lb.poster.ui.fragment.appClassification.old.SocialContactFragment;
 import com.lb.poster.ui.fragment.appClassification.old.adapter.SimpleRecyclerAdapter;
 import com.lb.poster.ui.fragment.appClassification.old.bean.SortBean;
 
-import common.ImageUtils;
 
 import app.util.Analytics;
 
@@ -28,7 +27,7 @@ public class ClassListItemListener implements SimpleRecyclerAdapter.OnItemClickL
     public void onItemClick(Object data, int pos) {
         SortBean bean = (SortBean) data;
         fragment.leftAdapter.selectItem(pos);
-        ImageUtils.scrollToPosition(fragment.leftRecycler, pos);
+        fragment.leftRecycler.smoothScrollToPosition(pos);
 
         Analytics.trackEvent(fragment.getActivity(), "class_list", bean.bigSortName);
 

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lb.poster.ui.fragment.appClassification.old.SocialContactFragment;
 
-import common.ImageUtils;
 
 /**
  * Keeps the left list in step with whatever section is at the top of the right grid while it
@@ -26,7 +25,7 @@ public class ClassListScrollListener extends RecyclerView.OnScrollListener {
         // position holds the left-list index of the item's section. Items marked -1 leave the
         // current left selection unchanged.
         if (fragment.sortItems.get(firstItemPosition).position != -1) {
-            ImageUtils.scrollToPosition(fragment.leftRecycler, fragment.sortItems.get(firstItemPosition).position);
+            fragment.leftRecycler.smoothScrollToPosition(fragment.sortItems.get(firstItemPosition).position);
             fragment.leftAdapter.selectItem(fragment.sortItems.get(firstItemPosition).position);
         }
     }

@@ -14,7 +14,7 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.noRxResponse.NoIndexTopicResponseBean;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
-import common.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import app.util.Analytics;
 
@@ -67,7 +67,7 @@ public class TemplateAdapter extends CommonAdapter {
                 .into(iv_big_pic);
         final CardView cardView = (CardView) viewHolder.getView(2131231461);
         cardView.setOnClickListener(view -> {
-            if (ImageUtils.noDoubleClick()) {
+            if (ClickGuard.allow()) {
                 // The shared textBuffer is reset before the editor opens, the same way
                 // TemplateClickListener does it.
                 PicApplication.textBuffer = new StringBuffer("推荐");

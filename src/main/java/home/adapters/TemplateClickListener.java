@@ -9,7 +9,7 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.noRxResponse.NoIndexTopicResponseBean;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
-import common.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import app.util.Analytics;
 
@@ -28,9 +28,9 @@ public class TemplateClickListener implements MultiItemTypeAdapter.OnItemClickLi
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        // The log, the buffer reset and the editor launch all run only when noDoubleClick lets the
+        // The log, the buffer reset and the editor launch all run only when ClickGuard.allow lets the
         // tap through.
-        if (ImageUtils.noDoubleClick()) {
+        if (ClickGuard.allow()) {
             Analytics.trackEvent(topicAdapter.homeFragment.getActivity(), "recommend",
                     topic.getTemplateList().get(position).getT_title());
             // The textBuffer value matches the card click in TemplateAdapter, so the editor sees

@@ -11,7 +11,7 @@ import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
 import com.lb.poster.bean.artificial.UserItemBean;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
-import common.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import java.util.List;
 import java.util.Objects;
@@ -37,8 +37,8 @@ public class UserItemAdapter extends CommonAdapter {
         Drawable topDrawable = ContextCompat.getDrawable(Objects.requireNonNull(homeFragment.getContext()), userItemBean.getUser_img());
         textView.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
         textView.setOnClickListener(view -> {
-            // noDoubleClick filters out rapid repeat taps before anything opens.
-            if (ImageUtils.noDoubleClick()) {
+            // ClickGuard.allow filters out rapid repeat taps before anything opens.
+            if (ClickGuard.allow()) {
                 // A videoCode of 0 shows a message instead of the picker. Any other code is also
                 // the request code the picker result comes back with.
                 if (userItemBean.getVideoCode() == 0) {

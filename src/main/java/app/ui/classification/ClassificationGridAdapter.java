@@ -13,7 +13,8 @@ import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
 import com.lb.poster.bean.noRxResponse.ClassificationBean;
 import com.lb.poster.ui.activity.classification.ClassificationActivity;
 
-import lib.common.view.util.ImageUtils;
+import app.util.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import java.util.List;
 
@@ -36,9 +37,9 @@ public class ClassificationGridAdapter extends CommonAdapter {
         final ClassificationBean.DataBeanX.DataBean dataBean = (ClassificationBean.DataBeanX.DataBean) obj;
 
         ImageView image = (ImageView) holder.getView(R.id.image);
-        // resizeImage takes h_size before w_size. The width it returns is reused to size the
+        // fitImageSize takes h_size before w_size. The width it returns is reused to size the
         // caption.
-        int width = ImageUtils.resizeImage(image, dataBean.getH_size(), dataBean.getW_size(), 9);
+        int width = ImageUtils.fitImageSize(image, dataBean.getH_size(), dataBean.getW_size(), 9);
         Glide.with(context)
                 .load(dataBean.getThumb())
                 .placeholder(R.drawable.card_bg_placeholder)
@@ -53,7 +54,7 @@ public class ClassificationGridAdapter extends CommonAdapter {
         // The lambda captures this row's dataBean, and each bind sets a fresh listener, so a
         // recycled card opens the item it now shows.
         main.setOnClickListener(view -> {
-            if (ImageUtils.canClick()) {
+            if (ClickGuard.allow()) {
                 ClassificationActivity.showPosterPreview(
                         this.activity,
                         dataBean.getThumb(),

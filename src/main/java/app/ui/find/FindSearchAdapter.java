@@ -13,7 +13,8 @@ import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
 import com.lb.poster.bean.noRxResponse.FindSearchBean;
 import com.lb.poster.ui.activity.find.FindActivity;
 
-import lib.common.view.util.ImageUtils;
+import app.util.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class FindSearchAdapter extends CommonAdapter {
         final FindSearchBean.DataBeanX.DataBean dataBean = (FindSearchBean.DataBeanX.DataBean) obj;
 
         ImageView image = (ImageView) holder.getView(R.id.image);
-        // resizeImage takes h_size before w_size. The width it returns sizes the caption below.
-        int width = ImageUtils.resizeImage(image, dataBean.getH_size(), dataBean.getW_size(), 9);
+        // fitImageSize takes h_size before w_size. The width it returns sizes the caption below.
+        int width = ImageUtils.fitImageSize(image, dataBean.getH_size(), dataBean.getW_size(), 9);
         Glide.with(context)
                 .load(dataBean.getThumb())
                 .placeholder(R.drawable.card_bg_placeholder)
@@ -53,7 +54,7 @@ public class FindSearchAdapter extends CommonAdapter {
         // The listener captures this row's dataBean, so a recycled card opens the item it
         // currently shows.
         main.setOnClickListener(view -> {
-            if (ImageUtils.canClick()) {
+            if (ClickGuard.allow()) {
                 FindActivity.showDialog(
                         this.activity,
                         dataBean.getThumb(),

@@ -27,7 +27,8 @@ import java.util.Map;
 
 import m.d.g.q;
 import m.d.g.t;
-import common.utils.ImageUtils;
+import app.util.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 /**
  * Binds history items. Tapping a row opens the history dialog, and the delete icon posts a delete
@@ -60,9 +61,9 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
         // Integer division runs first, so a width of 303 gives 303 / 5 = 60, then 60 * 4 = 240.
         tvTitle.setWidth(imageWidth / 5 * 4); //文本宽度
         tvTitle.setText(dataBean.getTitle());//加载文本
-        // Taps are ignored whenever ImageUtils.canClick() returns false.
+        // Taps are ignored whenever ClickGuard.allow() returns false.
         holder.getView(R.id.cvPoster).setOnClickListener(v -> {
-            if (ImageUtils.canClick()) {
+            if (ClickGuard.allow()) {
                 Analytics.trackEvent(activity, "draw_record", dataBean.getTitle());
                 doSomething(dataBean);
             }

@@ -15,7 +15,8 @@ import com.lb.poster.ui.activity.more.MoreActivity;
 
 import java.util.List;
 
-import common.utils.ImageUtils;
+import app.util.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 /**
  * Binds "more" poster items. A tap hands the item's fields to MoreActivity.showDialogOrLogin.
@@ -42,8 +43,8 @@ public class MoreAdapter extends CommonAdapter<MoreBean.DataBeanX.DataBean> {
         tvTitle.setText(dataBean.getTitle());
         CardView cardView = holder.getView(R.id.cvPoster);
         cardView.setOnClickListener(v -> {
-            // Taps are dropped whenever ImageUtils.canClick() returns false.
-            if (ImageUtils.canClick()) {
+            // Taps are dropped whenever ClickGuard.allow() returns false.
+            if (ClickGuard.allow()) {
                 MoreActivity.showDialogOrLogin(activity, dataBean.getThumb(), dataBean.getH_size(), dataBean.getW_size(), dataBean.getId(), activity.getString(R.string.posters_detail_try), dataBean.getTitle());
             }
         });

@@ -16,7 +16,8 @@ import app.util.Analytics;
 
 import java.util.List;
 
-import common.utils.ImageUtils;
+import app.util.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 /**
  * Binds saved star items. A tap logs "my_collect" with the title and opens
@@ -44,7 +45,7 @@ public class StarHomeAdapter extends CommonAdapter<StarBean> {
         tvTitle.setLayoutParams(params);
         tvTitle.setText(starBean.getStarTitle());//标题
         holder.getView(R.id.cvPoster).setOnClickListener(v -> {
-            if (ImageUtils.canClick()) {
+            if (ClickGuard.allow()) {
                 Analytics.trackEvent(this.activity, "my_collect", starBean.getStarTitle());
                 // If getStarCodeId returns a wider type, the (int) cast keeps only its low 32
                 // bits.

@@ -2,8 +2,7 @@ package common.ui.view.click;
 
 /**
  * The app's one guard against repeated taps: a tap within INTERVAL ms of the previous one is
- * refused. Every tap, refused or not, restarts the window (as VideoActivity does with the same
- * field).
+ * refused. Every tap, refused or not, restarts the window.
  */
 public class ClickGuard {
 

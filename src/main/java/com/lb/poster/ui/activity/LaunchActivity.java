@@ -24,7 +24,7 @@ import com.lb.poster.ui.activity.setting.SettingNextActivity;
 import app.util.Analytics;
 import com.lb.poster.utils.PrefsCompat;
 import app.log.AppLog;
-import app.data.remote.api.ImageUtils;
+import app.api.BackendApi;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class LaunchActivity extends BaseActivity {
             // Only the first stored user's token is used for the refresh.
             UserInfoBean storedUser = (UserInfoBean) dataList.get(0);
             List storedUsers = dataList;
-            ImageUtils.fetchUser(storedUser.getToken())
+            BackendApi.getUserInfo(storedUser.getToken())
                     .to(Analytics.bindLifecycle(this))
                     .subscribe(s -> {
                         UserBean baseResp = Analytics.fromJson(s, UserBean.class);
@@ -128,7 +128,7 @@ public class LaunchActivity extends BaseActivity {
                     // on this route, since it is reached only when protocolAgreed is not 1 and
                     // nothing reassigns it, so main is not opened twice.
                     jumpToMain();
-                    ImageUtils.fetchGuestToken(this)
+                    BackendApi.getGuestToken(this)
                             .to(Analytics.bindLifecycle(this))
                             .subscribe(s -> {
                                 UserBean baseResp = Analytics.fromJson(s, UserBean.class);

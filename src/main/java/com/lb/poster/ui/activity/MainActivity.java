@@ -29,7 +29,7 @@ import com.moor.imkf.utils.MoorUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.dao.PicDao;
-import app.image.ImageUtils;
+import app.api.BackendApi;
 import app.time.LastTimeHolder;
 import app.util.Analytics;
 import f.h.a.b;
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
 
         switch (eventBean.getFrom()) {
             case "event_bus_str_app_main_get_user_info":
-                ((LifecycleObservable) ImageUtils.getUserInfo(eventBean.getToken()).to(Analytics.bindLifecycle(MainActivity.this)))
+                ((LifecycleObservable) BackendApi.getUserInfo(eventBean.getToken()).to(Analytics.bindLifecycle(MainActivity.this)))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) response -> {
                             UserBean userBean = Analytics.fromJson(response, UserBean.class);
                             // Any code other than 1 does nothing: no toast, no save, no view

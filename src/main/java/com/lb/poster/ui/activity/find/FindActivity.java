@@ -39,7 +39,7 @@ import com.lb.poster.widget.CommonItemDecoration;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import data.remote.api.search.SearchApi;
+import app.api.BackendApi;
 
 import app.log.AppLog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -242,7 +242,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         recommendRecycler.setAdapter(recommendAdapter);
         // Recommendations are requested once per initData, and a successful response appends to
         // recommendList. A null data list adds nothing. A network error only shows a toast.
-        SearchApi.getRecommend()
+        BackendApi.getSearchRecommend()
                 .to(Analytics.bindLifecycle(this))
                 .subscribe(jsonText -> {
                     FindRecommendBean searchBean = Analytics.fromJson(jsonText, FindRecommendBean.class);

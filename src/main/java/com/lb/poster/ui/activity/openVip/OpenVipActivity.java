@@ -40,7 +40,8 @@ import app.ui.openvip.OpenVipSettingSpan;
 import app.ui.openvip.OpenVipWebViewClient;
 import app.util.Analytics;
 import app.dialog.CommonDialog;
-import data.core.common.util.ImageUtils;
+import app.util.RandomUtils;
+import app.api.BackendApi;
 import app.rx.LifecycleObservable;
 import io.reactivex.rxjava3.functions.Consumer;
 import m.d.g.q;
@@ -446,7 +447,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         // random characters, with no separators. For example, user 123 at millis
                         // 1000 with "abcd" gives "PicPost1231000abcd". onResume and the result
                         // screen use this value to query the order.
-                        orderId = "PicPost" + PicApplication.instance.userInfo.getId() + System.currentTimeMillis() + ImageUtils.randomString(false, 4);
+                        orderId = "PicPost" + PicApplication.instance.userInfo.getId() + System.currentTimeMillis() + RandomUtils.randomString(false, 4);
                         String token = PicApplication.instance.userInfo.getToken();
                         // The same report is sent with false before payment and with true after a
                         // confirmed payment in onResume.
@@ -488,7 +489,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         payType = "alipay";
                         payTypeNum = 2;
 
-                        orderId = "PicPost" + PicApplication.instance.userInfo.getId() + System.currentTimeMillis() + ImageUtils.randomString(false, 4);
+                        orderId = "PicPost" + PicApplication.instance.userInfo.getId() + System.currentTimeMillis() + RandomUtils.randomString(false, 4);
                         String token = PicApplication.instance.userInfo.getToken();
                         Analytics.reportPay(this, "poster_vest_1", payType, orderId, false, payType, (float) payMoney, payType);
                         String url = app.util.Analytics.baseUrl + "/api/v4/pay/h5_pay?pay_from=1&pay_type=2&vip_id=" + vipId + "&token=" + token + "&outTradeNo=" + orderId;
@@ -521,7 +522,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.init(R.style.CommonDialogStyle);
             commonDialog.showMessage("订单查询中...");
-            ((LifecycleObservable) ImageUtils.queryH5Pay(token, orderId, payTypeNum)
+            ((LifecycleObservable) BackendApi.queryH5Pay(token, orderId, payTypeNum)
                     .to(Analytics.bindLifecycle(this)))
                     .subscribe((Consumer<String>) json -> {
                         // The progress dialog is dismissed in both callbacks, so it never stays on

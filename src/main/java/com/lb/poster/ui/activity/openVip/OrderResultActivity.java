@@ -20,7 +20,7 @@ import com.umeng.umzid.R;
 
 import app.util.Analytics;
 
-import data.remote.api.request.ImageUtils;
+import app.api.BackendApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,7 +107,7 @@ public class OrderResultActivity extends BaseActivity implements View.OnClickLis
                 long second = (millisUntilFinished / 1000);
                 // 每两秒查询一次支付结果
                 if (second % 2 == 0) {
-                    ImageUtils.queryH5Pay(token, orderId, payTypeNum)
+                    BackendApi.queryH5Pay(token, orderId, payTypeNum)
                             .to(Analytics.bindLifecycle((LifecycleOwner) OrderResultActivity.this))
                             .subscribe(s -> {
                                 H5PayQuery bean = Analytics.fromJson(s, H5PayQuery.class);

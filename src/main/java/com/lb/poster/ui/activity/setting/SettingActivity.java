@@ -38,7 +38,7 @@ import app.util.CacheUtils;
 import app.util.StorageUtils;
 import app.ui.picker.SelectDialog;
 
-import data.remote.api.request.ImageUtils;
+import app.api.BackendApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * code or an error, userInfo is left as it was.
      */
     public static void loadGuestToken(SettingActivity act) {
-        ImageUtils.getGuestToken(act).to(Analytics.bindLifecycle((LifecycleOwner) act)).subscribe(s -> {
+        BackendApi.getGuestToken(act).to(Analytics.bindLifecycle((LifecycleOwner) act)).subscribe(s -> {
             UserBean bean = Analytics.fromJson(s, UserBean.class);
             Log.d("getGuestToken--s--", "code=" + bean.getCode());
             if (bean.getCode() == 1) {

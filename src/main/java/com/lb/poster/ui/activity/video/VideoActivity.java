@@ -274,9 +274,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // 1.5秒内的重复点击不处理
-        long currentTimeMillis = System.currentTimeMillis();
-        boolean canClick = currentTimeMillis - ClickGuard.lastClickTime >= 1500L;
-        ClickGuard.lastClickTime = currentTimeMillis;
+        boolean canClick = ClickGuard.allow();
         if (!canClick) return;
         // Only is_vip == 2 counts as VIP. A null userInfo or any other value logs the pay page
         // event and opens OpenVipActivity. This gates both the process button and the copy button.

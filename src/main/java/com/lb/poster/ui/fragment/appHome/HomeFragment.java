@@ -37,7 +37,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import support.tools.common.image.ImageUtils;
+import app.api.BackendApi;
+import common.ui.view.click.ClickGuard;
 
 import app.dialog.PosterPreviewDialog;
 import home.adapters.HotKeywordAdapter;
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         hotKeywordAdapter = new HotKeywordAdapter(this,getActivity(),R.layout.item_home_banner_find,recommendList);
         hotKeywordAdapter.itemClickListener = new HotKeywordClickListener(this);
         hotKeywordRecycler.setAdapter(hotKeywordAdapter);
-        ((LifecycleObservable) ImageUtils.getFindRecommend().to(Analytics.bindLifecycle(this)))
+        ((LifecycleObservable) BackendApi.getSearchRecommend().to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) s -> {
                     // Data is appended to recommendList, the hot keyword adapter's backing list,
                     // only when the response carries a non-null data list.
@@ -411,9 +412,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Rapid clicks are filtered through ImageUtils.isClickAllowed; a rejected click does
+        // Rapid clicks are filtered through ClickGuard.allow; a rejected click does
         // nothing at all.
-        if (!ImageUtils.isClickAllowed()) {
+        if (!ClickGuard.allow()) {
             return;
         }
         switch (v.getId()) {

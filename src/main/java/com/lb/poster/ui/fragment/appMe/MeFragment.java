@@ -30,7 +30,7 @@ import com.lb.poster.ui.activity.starHome.StarHomeActivity;
 import com.lb.poster.widget.JumpToNextPageItem;
 import com.service.moor.launch.PermissionActivity;
 
-import common.utils.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -140,8 +140,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Drops taps that ImageUtils.canClick() rejects, so quick repeats open only one page.
-        if (!ImageUtils.canClick()) {
+        // Drops taps that ClickGuard.allow() rejects, so quick repeats open only one page.
+        if (!ClickGuard.allow()) {
             return;
         }
         Class target;

@@ -23,7 +23,7 @@ import com.lb.poster.ui.fragment.appClassification.old.bean.FenLeiBean;
 import com.lb.poster.ui.fragment.appClassification.old.bean.SortBean;
 import com.lb.poster.ui.fragment.appClassification.old.bean.SortItem;
 
-import common.utils.ImageUtils;
+import common.ui.view.click.ClickGuard;
 
 import classification.listeners.ClassListItemListener;
 import classification.listeners.ClassSpanSizeLookup;
@@ -79,7 +79,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
         rightAdapter.itemClickListener = (item, position) -> {
             Analytics.trackEvent(getActivity(), "class_list_item",item.name);
             PicApplication.textBuffer = new StringBuffer("分类");
-            if (!ImageUtils.canClick()) return;
+            if (!ClickGuard.allow()) return;
             switch (item.viewType) {
                 case 0:
                     args.putInt("bundle_classification_title_id", item.p_id);
@@ -206,7 +206,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (!ImageUtils.canClick()) return;
+        if (!ClickGuard.allow()) return;
         Intent intent;
         switch (v.getId()) {
             case R.id.superTv_search:

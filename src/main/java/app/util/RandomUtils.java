@@ -1,19 +1,13 @@
-package data.core.common.util;
+package app.util;
 
 import java.security.SecureRandom;
 
-import io.reactivex.rxjava3.core.Observable;
-
 /**
- * Helpers of the membership screen.
+ * Random text, e.g. the tail of a membership order id.
  */
-public class ImageUtils {
+public class RandomUtils {
 
     public static final SecureRandom RANDOM = new SecureRandom();
-
-    public static Observable<String> queryH5Pay(String token, String orderId, int payType) {
-        return data.remote.api.request.ImageUtils.queryH5Pay(token, orderId, payType);
-    }
 
     /** length random characters: digits only when digitsOnly, else lower-case letters and digits. */
     public static String randomString(boolean digitsOnly, int length) {

@@ -1,4 +1,4 @@
-package data.remote.api.request;
+package app.api;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -14,9 +14,19 @@ import m.d.g.q;
 import m.d.g.t;
 
 /**
- * Backend calls for a guest account and for an order's payment state.
+ * Backend calls shared by several screens: the user behind a token, a guest account, an order's
+ * payment state and the hot search keywords.
  */
-public class ImageUtils {
+public class BackendApi {
+
+    /** The user behind a token: GET {baseUrl}/api/v4/user/info?token=... */
+    public static Observable<String> getUserInfo(String token) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("token", token);
+        t request = q.a(Analytics.baseUrl + "/api/v4/user/info");
+        request.a_4.a(params);
+        return request.a();
+    }
 
     /** A new guest user: GET {baseUrl}/api/v4/login/guest?device_id=...&app=app1 */
     public static Observable<String> getGuestToken(Context context) {
@@ -38,5 +48,10 @@ public class ImageUtils {
         t request = q.a(Analytics.baseUrl + "/api/v4/pay/queryH5Pay");
         request.a_4.a(params);
         return request.a();
+    }
+
+    /** The hot search keywords: GET {baseUrl}/api/v4/search/recommend */
+    public static Observable<String> getSearchRecommend() {
+        return q.a(Analytics.baseUrl + "/api/v4/search/recommend").a();
     }
 }

@@ -1,27 +1,21 @@
-package common.utils;
+package app.util;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lb.poster.application.PicApplication;
 
-import common.ui.view.click.ClickGuard;
-
 /**
- * Helpers of the poster grids: click guard and card sizing.
+ * Card sizing of the poster grids.
  */
 public class ImageUtils {
-
-    public static boolean canClick() {
-        return ClickGuard.allow();
-    }
 
     /**
      * Sizes image as one of two columns of the screen, with marginDp on each side of the columns,
      * and its height kept to the poster's aspect ratio. Returns the width set.
      */
     public static int fitImageSize(ImageView image, int height, int width, int marginDp) {
-        int columnWidth = (PicApplication.getScreenWidth() - app.util.Analytics.dpToPx(marginDp) * 3) / 2;
+        int columnWidth = (PicApplication.getScreenWidth() - Analytics.dpToPx(marginDp) * 3) / 2;
         ViewGroup.LayoutParams params = image.getLayoutParams();
         params.width = columnWidth;
         params.height = width > 0 ? columnWidth * height / width : columnWidth;
