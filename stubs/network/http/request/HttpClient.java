@@ -1,18 +1,24 @@
 /*
- * The project's name network.http.request.HttpClient for the HTTP stand-in m.d.g.q (stubs/m):
- * get(url) is q.a(url), a GET request whose asString() is the body.
+ * Stand-in for the HTTP request library (RxHttp; not served): get(url) makes a GET request,
+ * post(url) a form POST, cancel(tag) cancels the requests tagged with params.tag(tag). The work is
+ * done by HttpRequest, on OkHttp.
  */
 package network.http.request;
-
-import m.d.g.q;
-import m.d.g.t;
 
 public final class HttpClient {
 
     private HttpClient() {
     }
 
-    public static t get(String url) {
-        return q.a(url);
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    public static void cancel(Object tag) {
+        HttpRequest.cancel(tag);
     }
 }

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 /**
  * Backend calls shared by several screens: the user behind a token, a guest account, an order's
@@ -23,9 +23,9 @@ public class BackendApi {
     public static Observable<String> getUserInfo(String token) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("token", token);
-        t request = q.a(Analytics.baseUrl + "/api/v4/user/info");
-        request.a_4.a(params);
-        return request.a();
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/user/info");
+        request.params.addAll(params);
+        return request.asString();
     }
 
     /** A new guest user: GET {baseUrl}/api/v4/login/guest?device_id=...&app=app1 */
@@ -34,9 +34,9 @@ public class BackendApi {
         Map<String, Object> params = new HashMap<>(2);
         params.put("device_id", deviceId == null ? "" : deviceId);
         params.put("app", "app1");
-        t request = q.a(Analytics.baseUrl + "/api/v4/login/guest");
-        request.a_4.a(params);
-        return request.a();
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/login/guest");
+        request.params.addAll(params);
+        return request.asString();
     }
 
     /** Whether an H5 order is paid: GET {baseUrl}/api/v4/pay/queryH5Pay?token=...&outTradeNo=...&pay_type=... */
@@ -45,13 +45,13 @@ public class BackendApi {
         params.put("token", token);
         params.put("outTradeNo", orderId);
         params.put("pay_type", payType);
-        t request = q.a(Analytics.baseUrl + "/api/v4/pay/queryH5Pay");
-        request.a_4.a(params);
-        return request.a();
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/pay/queryH5Pay");
+        request.params.addAll(params);
+        return request.asString();
     }
 
     /** The hot search keywords: GET {baseUrl}/api/v4/search/recommend */
     public static Observable<String> getSearchRecommend() {
-        return q.a(Analytics.baseUrl + "/api/v4/search/recommend").a();
+        return HttpClient.get(Analytics.baseUrl + "/api/v4/search/recommend").asString();
     }
 }

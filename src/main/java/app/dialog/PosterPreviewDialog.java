@@ -50,9 +50,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import m.d.g.q;
-import m.d.g.t;
-import m.d.h.d_2;
+import network.http.request.DownloadTarget;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 /**
  * Bottom sheet previewing one template poster. Opened from HistoryActivity it shows the save
@@ -180,10 +180,10 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         lHashMap.put("token", token);
         lHashMap.put("t_id", templateId);
         // The request sends two parameters, token and t_id.
-        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/store/createTemplate");
-        request.a_4.a(lHashMap);
+        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/createTemplate");
+        request.params.addAll(lHashMap);
         ((LifecycleObservable) request
-                .a()
+                .asString()
                 .to(Analytics.bindLifecycle(lifecycleOwner)))
                 .subscribe((Consumer<String>) s ->
                 {
@@ -317,8 +317,8 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                 String finalFilePath = filePath;
                 Bundle bundle = new Bundle();
 
-                q.a(imageUrl)
-                        .a(d_2.a(finalFilePath), null, null)
+                HttpClient.get(imageUrl)
+                        .download(DownloadTarget.file(finalFilePath), null, null)
                         .subscribe(s -> {
                             // On success ShareActivity receives the path under "file_str". On
                             // error only a toast is shown.

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 import app.util.ImageUtils;
 import common.ui.view.click.ClickGuard;
 
@@ -74,11 +74,11 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
             // activity.historyList when tapped.
             map.put("t_id", activity.historyList.get(i).getId());
             map.put("token", PicApplication.instance.userInfo.getToken());
-            t request = q.a(app.util.Analytics.baseUrl + "/api/v4/design/deleteFinal");
+            GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/design/deleteFinal");
             // The activity is cast to LifecycleOwner for binding, so HistoryActivity must be one.
             // Success passes i and the response to removeItem, and failure goes to onLoadError.
-            request.a_4.a(map);
-            ((LifecycleObservable) request.a()
+            request.params.addAll(map);
+            ((LifecycleObservable) request.asString()
                     //绑定
                     .to(Analytics.bindLifecycle((LifecycleOwner) activity)))
                     .subscribe((Consumer<String>) s -> activity.removeItem(i, s)

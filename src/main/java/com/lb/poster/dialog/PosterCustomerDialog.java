@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
-import m.d.g.q;
+import network.http.request.HttpClient;
 
 /**
  * Customer service dialog whose content is fetched at runtime. The close button casts host to
@@ -77,8 +77,8 @@ public class PosterCustomerDialog extends DialogFragment {
 
         // The response is parsed into DialogKfBean. Views are filled only when parsing gives a
         // non-null bean; until then they show the layout defaults.
-        ((app.rx.LifecycleObservable) q.b(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5")
-                .a()
+        ((app.rx.LifecycleObservable) HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5")
+                .asString()
                 .to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) s -> {
                     kfBean = Analytics.fromJson(s, DialogKfBean.class);

@@ -44,7 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import m.d.g.q;
+import network.http.request.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 
         String url = Analytics.baseUrl+"/count.do?sc="+ Analytics.encode(Analytics.signParam("active"));
 
-        ((LifecycleObservable) q.a(url).a()
+        ((LifecycleObservable) HttpClient.get(url).asString()
                 .to(Analytics.bindLifecycle(this)))
                 .subscribe();
 

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 /**
  * Category page: a horizontal title strip above a two-column staggered grid of paged results that
@@ -160,10 +160,10 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("c_id", c_id);
 
-        t titleReq = q.a(app.util.Analytics.baseUrl + "/api/v4/store/cateinfo");
-        titleReq.a_4.a(map);
+        GetRequest titleReq = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/cateinfo");
+        titleReq.params.addAll(map);
 
-        ((LifecycleObservable) titleReq.a().to(Analytics.bindLifecycle(ClassificationActivity.this)))
+        ((LifecycleObservable) titleReq.asString().to(Analytics.bindLifecycle(ClassificationActivity.this)))
                 .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
                     ClassificationHeadTitleBean headTitleBean = Analytics.fromJson(s, ClassificationHeadTitleBean.class);
                     // A null title list leaves the strip empty and the scroll timer unstarted. An
@@ -279,9 +279,9 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         map.put("page", page);
         map.put("order", order);
 
-        t request = q.a(url);
-        request.a_4.a(map);
-        ((LifecycleObservable) request.a().to(Analytics.bindLifecycle(ClassificationActivity.this)))
+        GetRequest request = HttpClient.get(url);
+        request.params.addAll(map);
+        ((LifecycleObservable) request.asString().to(Analytics.bindLifecycle(ClassificationActivity.this)))
                 .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
                     ClassificationBean classificationBean = Analytics.fromJson(s, ClassificationBean.class);
                     if (classificationBean.getData().getData() != null && classificationBean.getData().getData().size() != 0) {

@@ -48,8 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.s;
+import network.http.request.HttpClient;
+import network.http.request.PostRequest;
 
 /**
  * Feedback界面
@@ -164,8 +164,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setAdapter(nodeAdapter);
         List<BaseNode> list = new ArrayList<>();
 
-        s gr = q.b(app.util.Analytics.baseUrl + "/open/Poster_help");
-        ((LifecycleObservable) gr.a().to(Analytics.bindLifecycle(this))).subscribe(
+        PostRequest gr = HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_help");
+        ((LifecycleObservable) gr.asString().to(Analytics.bindLifecycle(this))).subscribe(
                 (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
                     QuestionHelpBean bean = Analytics.fromJson(result, QuestionHelpBean.class);
                     if (bean.getAnswerList() != null) {
@@ -213,8 +213,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        s mr = q.b(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5");
-        ((LifecycleObservable) mr.a().to(Analytics.bindLifecycle(this))).subscribe(
+        PostRequest mr = HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5");
+        ((LifecycleObservable) mr.asString().to(Analytics.bindLifecycle(this))).subscribe(
                 (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
                     customerServiceBean = Analytics.fromJson(result, DialogKfBean.class);
                     if (customerServiceBean != null) {
@@ -334,9 +334,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 params.put("vip_level", vip_level);
                 params.put("type", type);
                 params.put("context", context);
-                s mr = q.b(app.util.Analytics.baseUrl + "/Views/api.ashx/add");
-                mr.a_4.a(params);
-                ((LifecycleObservable) mr.a().to(Analytics.bindLifecycle(this))).subscribe(
+                PostRequest mr = HttpClient.post(app.util.Analytics.baseUrl + "/Views/api.ashx/add");
+                mr.params.addAll(params);
+                ((LifecycleObservable) mr.asString().to(Analytics.bindLifecycle(this))).subscribe(
                         (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
                             contentEdit.setFocusableInTouchMode(false);//输入框不可输入
                             contactEdit.setFocusableInTouchMode(false);

@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 public class FindActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -442,9 +442,9 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         paramMap.put("keywords", keyword);
         paramMap.put("page", page);
         paramMap.put("order", order);
-        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/search/searchdata");
-        request.a_4.a(paramMap);
-        request.a()
+        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/search/searchdata");
+        request.params.addAll(paramMap);
+        request.asString()
                 .to(Analytics.bindLifecycle(this))
                 .subscribe(jsonText -> {
                     FindSearchBean jsonObject = Analytics.fromJson(jsonText, FindSearchBean.class);

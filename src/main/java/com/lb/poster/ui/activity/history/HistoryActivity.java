@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -147,9 +147,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         historyMap.put("page" ,page) ;
         historyMap.put("token",token) ;
 
-        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/design/mydesign");
-        request.a_4.a(historyMap);
-        ((app.rx.LifecycleObservable) request.a().to(Analytics.bindLifecycle(this)))
+        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/design/mydesign");
+        request.params.addAll(historyMap);
+        ((app.rx.LifecycleObservable) request.asString().to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) value -> {
 
                         HistoryBean historyBean = Analytics.fromJson(value ,HistoryBean.class) ;

@@ -33,8 +33,8 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,9 +158,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 wxMap.put("code", code);
                 wxMap.put("app", app);
 
-                t wxRequest = q.a(Analytics.baseUrl + "/api/v4/login/wxopenid");
-                wxRequest.a_4.a(wxMap);
-                ((app.rx.LifecycleObservable) wxRequest.a().to(Analytics.bindLifecycle(this)))
+                GetRequest wxRequest = HttpClient.get(Analytics.baseUrl + "/api/v4/login/wxopenid");
+                wxRequest.params.addAll(wxMap);
+                ((app.rx.LifecycleObservable) wxRequest.asString().to(Analytics.bindLifecycle(this)))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
 
                                     LoginOtherBean qqLoginOtherBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
@@ -184,9 +184,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 qqMap.put("avater",figureurl) ;
 
 
-                t qqRequest = q.a(Analytics.baseUrl + "/api/v4/login/android_qq");
-                qqRequest.a_4.a(qqMap);
-                ((app.rx.LifecycleObservable) qqRequest.a().to(Analytics.bindLifecycle(this)))
+                GetRequest qqRequest = HttpClient.get(Analytics.baseUrl + "/api/v4/login/android_qq");
+                qqRequest.params.addAll(qqMap);
+                ((app.rx.LifecycleObservable) qqRequest.asString().to(Analytics.bindLifecycle(this)))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
 
                                     LoginOtherBean qqLoginOtherBean = Analytics.fromJson(value ,LoginOtherBean.class) ;

@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 /**
  * Lists the items of one topic in a two-column grid, loading one page at a time, with
@@ -159,9 +159,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>(2);
         params.put("t_id", topicId);
         params.put("page", page);
-        t request = q.a(app.util.Analytics.baseUrl + "/api/v4/topic/get_topic");
-        request.a_4.a(params);
-        request.a()
+        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/topic/get_topic");
+        request.params.addAll(params);
+        request.asString()
                 .to(Analytics.bindLifecycle((LifecycleOwner) this)) //绑定生命周期
                 .subscribe(s -> {
                     MoreBean model = Analytics.fromJson(s, MoreBean.class);

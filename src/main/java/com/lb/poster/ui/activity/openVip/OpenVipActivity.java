@@ -44,7 +44,7 @@ import app.util.RandomUtils;
 import app.api.BackendApi;
 import app.rx.LifecycleObservable;
 import io.reactivex.rxjava3.functions.Consumer;
-import m.d.g.q;
+import network.http.request.HttpClient;
 
 import java.util.List;
 
@@ -260,8 +260,8 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
         // OpenVipWebViewClient.
         webView.setWebViewClient(new OpenVipWebViewClient(this));
 
-        ((LifecycleObservable) q.b(app.util.Analytics.baseUrl + "/open/Poster_member_price2")
-                .a()
+        ((LifecycleObservable) HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_member_price2")
+                .asString()
                 .to(Analytics.bindLifecycle(this)))
                 .subscribe((Consumer<String>) json -> {
                     // memberPrice is assigned before selectMemberItem runs below, so payMoney

@@ -22,8 +22,8 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTimeoutTimed;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -108,9 +108,9 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                     HashMap hashMaps = new HashMap<>(2);
                     hashMaps.put("appkey", "YOUR_APP_KEY");
                     hashMaps.put("url", url);
-                    t request = q.a(app.util.Analytics.baseUrl + "/get");
-                    request.a_4.a(hashMaps);
-                    Observable<String> source = request.a();
+                    GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/get");
+                    request.params.addAll(hashMaps);
+                    Observable<String> source = request.asString();
                     // Give up after 10 seconds without a response
                     TimeUnit unit = TimeUnit.SECONDS;
                     // The timeout runs on this scheduler.

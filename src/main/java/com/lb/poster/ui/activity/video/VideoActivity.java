@@ -64,9 +64,10 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
-import m.c;
-import m.d.g.q;
-import m.d.g.t;
+import network.http.request.DownloadProgress;
+import network.http.request.DownloadTarget;
+import network.http.request.GetRequest;
+import network.http.request.HttpClient;
 
 /**
  * 功能:视频编辑
@@ -451,7 +452,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         if (progressDialog == null) {
                             progressDialog = new VideoProgressDialog(this);
                             progressDialog.cancelListener = (v2) -> {
-                                c.a((Object) "DownTag");
+                                HttpClient.cancel("DownTag");
                             };
                         }
                         progressDialog.show();
@@ -460,37 +461,37 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         if (progressDialog.messageView != null) progressDialog.messageView.setText("视频处理中...");
 
                         // 根据视频地址创建下载请求
-                        t browser = q.a(path);
+                        GetRequest browser = HttpClient.get(path);
 
                         // 设置用于区分不同下载任务的标记
-                        browser.a_4.a((Object) "DownTag");
+                        browser.params.tag("DownTag");
 
                         Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                         // 下载进度回调
-                        io.reactivex.rxjava3.functions.Consumer<m.d.d.c> callback = (r) -> {
+                        io.reactivex.rxjava3.functions.Consumer<DownloadProgress> callback = (r) -> {
                             // Values above 99 switch the dialog to its finished texts. Values from
                             // 1 to 99 show a percentage, and 0 or below is ignored.
-                            if (progressDialog != null && r.a_4 > 0) {
-                                progressDialog.setProgress(r.a_4);
-                                if (r.a_4 > 99) {
+                            if (progressDialog != null && r.percent > 0) {
+                                progressDialog.setProgress(r.percent);
+                                if (r.percent > 99) {
                                     if (progressDialog.messageView != null) progressDialog.messageView.setText("视频已保存至目录手机储存/DCIM");
                                     if (progressDialog.statusView != null) progressDialog.statusView.setText("生成成功");
                                     if (progressDialog.cancelButton != null) progressDialog.cancelButton.setText("确 定");
                                 } else {
-                                    progressDialog.setMessage(r.a_4 + "%");
+                                    progressDialog.setMessage(r.percent + "%");
                                 }
                             }
                             if (progressDialog != null) {
-                                if (r.a_4 < 100 && r.a_4 > 0) {
-                                    progressDialog.setProgress(r.a_4);
-                                    progressDialog.setMessage(r.a_4 + "%");
+                                if (r.percent < 100 && r.percent > 0) {
+                                    progressDialog.setProgress(r.percent);
+                                    progressDialog.setMessage(r.percent + "%");
                                 }
                             }
                         };
 
                         // 开始下载,下载完成后将视频保存至本地
                         // Bound to the screen, so leaving it disposes the download.
-                        browser.a(m.d.h.d_2.a(outputPath), mainThread, callback)
+                        browser.download(DownloadTarget.file(outputPath), mainThread, callback)
                                 .to(Analytics.bindLifecycle(this))
                                 .subscribe((str) -> {
                                     File file = new File(str);

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.http.HttpClient;
+import network.http.request.HttpClient;
 
 public class SocialContactFragment extends BaseFragment implements View.OnClickListener {
 
@@ -101,7 +101,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void loadSortData() {
-        HttpClient.request(app.util.Analytics.baseUrl + "/api/v4/store/cate_all").asString()
+        HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/cate_all").asString()
                 .to(Analytics.bindLifecycle(SocialContactFragment.this))
                 .subscribe(s -> {
                     if (errorText.getVisibility() == View.VISIBLE) {

@@ -1,24 +1,24 @@
 /*
- * Stand-in for the HTTP library's download target (RxHttp, short name m.d.h.d_2; not served):
- * a(path) names the file a download is written to.
+ * Stand-in for the HTTP library's download target (not served): file(path) names the file a
+ * download is written to.
  */
-package m.d.h;
+package network.http.request;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class d_2 {
+public final class DownloadTarget {
 
     public final String path;
 
-    private d_2(String path) {
+    private DownloadTarget(String path) {
         this.path = path;
     }
 
-    public static d_2 a(String path) {
-        return new d_2(path);
+    public static DownloadTarget file(String path) {
+        return new DownloadTarget(path);
     }
 
     /** Opens the file for writing, making its folder first. */

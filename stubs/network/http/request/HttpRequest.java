@@ -1,10 +1,9 @@
 /*
- * Stand-in for the HTTP request library the app calls under short names (RxHttp: m.d.g.q, s, t,
- * m.d.h.d_2, m.d.d.c, m.c; not served), and for the project's other names for it
- * (network.http.request.HttpClient, app.http.HttpClient). The one implementation: requests go
- * through OkHttp, the body comes back as an Observable<String> subscribed on Schedulers.io().
+ * Stand-in for the HTTP request library's request (RxHttp; not served), made by HttpClient: the
+ * one implementation of GetRequest and PostRequest. Requests go through OkHttp, the body comes
+ * back as an Observable<String> subscribed on Schedulers.io().
  */
-package m.d.g;
+package network.http.request;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,8 +17,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import m.d.d.c;
-import m.d.h.d_2;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,7 +28,7 @@ public abstract class HttpRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** The request's parameters and tag. */
-    public final Param a_4 = new Param();
+    public final Params params = new Params();
 
     protected final String url;
 
@@ -44,13 +41,13 @@ public abstract class HttpRequest {
 
     /** Runs the request; disposing the stream cancels it. */
     private Response execute(ObservableEmitter<String> emitter) throws IOException {
-        Call call = CLIENT.newCall(build().tag(Object.class, a_4.tag).build());
+        Call call = CLIENT.newCall(build().tag(Object.class, params.tag).build());
         emitter.setCancellable(call::cancel);
         return call.execute();
     }
 
     /** The response body as text; an HTTP error status is an error. */
-    public final Observable<String> a() {
+    public final Observable<String> asString() {
         return Observable.<String>create(emitter -> {
             try (Response response = execute(emitter)) {
                 ResponseBody body = check(response);
@@ -62,17 +59,12 @@ public abstract class HttpRequest {
         }).subscribeOn(Schedulers.io());
     }
 
-    /** The name network.http.request.HttpClient and app.http.HttpClient callers use for a(). */
-    public final Observable<String> asString() {
-        return a();
-    }
-
     /**
      * Downloads the body into the target file and emits its path on the main thread. The percent
      * done goes to progress (if given) on the scheduler (or the download thread when null); 100
      * is always reported last.
      */
-    public final Observable<String> a(d_2 target, Scheduler scheduler, Consumer<c> progress) {
+    public final Observable<String> download(DownloadTarget target, Scheduler scheduler, Consumer<DownloadProgress> progress) {
         return Observable.<String>create(emitter -> {
             boolean written = false;
             try (Response response = execute(emitter)) {
@@ -108,13 +100,14 @@ public abstract class HttpRequest {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static void report(ObservableEmitter<String> emitter, Scheduler scheduler, Consumer<c> progress, int percent) {
+    private static void report(ObservableEmitter<String> emitter, Scheduler scheduler, Consumer<DownloadProgress> progress,
+            int percent) {
         if (progress == null || emitter.isDisposed()) {
             return;
         }
         Runnable task = () -> {
             try {
-                progress.accept(new c(percent));
+                progress.accept(new DownloadProgress(percent));
             } catch (Throwable e) {
                 emitter.tryOnError(e);
             }
@@ -147,22 +140,22 @@ public abstract class HttpRequest {
         }
     }
 
-    /** The parameters (a(map) adds them; null values are left out) and the tag (a(tag)). */
-    public static final class Param {
+    /** The parameters (addAll(map) adds them; null values are left out) and the tag (tag(tag)). */
+    public static final class Params {
 
-        final Map<String, Object> params = new LinkedHashMap<>();
+        final Map<String, Object> values = new LinkedHashMap<>();
         Object tag;
 
-        public Param a(Map<String, ?> map) {
+        public Params addAll(Map<String, ?> map) {
             for (Map.Entry<String, ?> entry : map.entrySet()) {
                 if (entry.getValue() != null) {
-                    params.put(entry.getKey(), entry.getValue());
+                    values.put(entry.getKey(), entry.getValue());
                 }
             }
             return this;
         }
 
-        public Param a(Object tag) {
+        public Params tag(Object tag) {
             this.tag = tag;
             return this;
         }
