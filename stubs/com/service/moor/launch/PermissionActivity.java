@@ -1,6 +1,6 @@
 /*
  * Stand-in for the customer-service chat SDK's permission screen (7moor; a chat service, not
- * served): asks for the storage permissions the chat uses (through f.h.a.d_2) and returns
+ * served): asks for the storage permissions the chat uses (through PermissionHelper) and returns
  * result code 200 with the extra "result" 0 when they are granted, -1 when not.
  */
 package com.service.moor.launch;
@@ -13,27 +13,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import f.h.a.b;
-import f.h.a.d_2;
+import app.permission.PermissionHelper;
+import app.permission.PermissionListener;
 
 public class PermissionActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new d_2(this)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new b() {
+        new PermissionHelper(this)
+                .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new PermissionListener() {
                     @Override
-                    public void a(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         if (all) {
                             finishWith(0);
                         }
                     }
 
                     @Override
-                    public void b(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         finishWith(-1);
                     }
                 });

@@ -3,13 +3,13 @@ package app.chat.launch;
 import android.content.Context;
 
 import app.chat.config.ChatOptions;
-import f.o.a.m.a;
+import com.moor.imkf.ChatSettings;
 
 /**
  * The chat SDK's launch settings, filled from a Config: MainActivity keeps it as moorConfig and
  * starts the chat from it once PermissionActivity answers request 201.
  */
-public class ChatLauncher extends a {
+public class ChatLauncher extends ChatSettings {
 
     public static String packageName;
 
@@ -21,10 +21,10 @@ public class ChatLauncher extends a {
     }
 
     public ChatLauncher(Config config, Context context) {
-        a = config.userId;
-        b = config.userName;
-        c = config.accessId;
-        d = context;
-        e = config.options != null && config.options.enabled;
+        userId = config.userId;
+        userName = config.userName;
+        accessId = config.accessId;
+        this.context = context;
+        logEnabled = config.options != null && config.options.enabled;
     }
 }

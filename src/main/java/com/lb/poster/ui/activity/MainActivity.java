@@ -32,11 +32,12 @@ import app.dao.PicDao;
 import app.api.BackendApi;
 import app.time.LastTimeHolder;
 import app.util.Analytics;
-import f.h.a.b;
-import f.h.a.d_2;
+import app.permission.PermissionHelper;
+import app.permission.PermissionListener;
 import app.rx.LifecycleObservable;
-import f.o.a.i_2;
-import f.o.a.m.a;
+import com.moor.imkf.ChatConnectThread;
+import com.moor.imkf.ChatHelper;
+import com.moor.imkf.ChatSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Checked for null before every use in this class.
      */
-    public a moorConfig;
+    public ChatSettings moorConfig;
 
     @Override
     public void initLayout() {
@@ -152,17 +153,17 @@ public class MainActivity extends BaseActivity {
         switchTab(0);
 
         //请求权限
-        d_2 permissionRequest = new d_2(this);
-        permissionRequest.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permissionRequest.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionHelper permissionRequest = new PermissionHelper(this);
+        permissionRequest.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionRequest.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         // Both callbacks are empty, so the app carries on the same way whether storage access is
         // granted or denied.
-        permissionRequest.a(new b() {
+        permissionRequest.request(new PermissionListener() {
             @Override
-            public void a(List<String> grantedList, boolean isAll) { }
+            public void onGranted(List<String> grantedList, boolean isAll) { }
 
             @Override
-            public void b(List<String> deniedList, boolean isAny) { }
+            public void onDenied(List<String> deniedList, boolean isAny) { }
         });
     }
 
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity {
             EventBus.getDefault().unregister(this);
 
         if (moorConfig != null) {
-            moorConfig.d = null;
+            moorConfig.context = null;
         }
     }
 
@@ -354,20 +355,20 @@ public class MainActivity extends BaseActivity {
                 // A missing result extra reads as 0 and takes the same path as an explicit 0.
                 if (data.getIntExtra("result", 0) == 0) {
                     Log.d("TAG", "initMoorSdk");
-                    i_2 moorHelper = new i_2(moorConfig.d);
-                    LogUtils.sLogSwitch = moorConfig.e;
-                    moorHelper.f = moorConfig.c;
-                    moorHelper.g = moorConfig.b;
-                    moorHelper.h = moorConfig.a;
+                    ChatHelper moorHelper = new ChatHelper(moorConfig.context);
+                    LogUtils.sLogSwitch = moorConfig.logEnabled;
+                    moorHelper.accessId = moorConfig.accessId;
+                    moorHelper.userName = moorConfig.userName;
+                    moorHelper.userId = moorConfig.userId;
                     // With no connection only the toast is shown, and nothing is started.
-                    if (!MoorUtils.isNetWorkConnected(moorHelper.d)) {
-                        Toast.makeText(moorHelper.d, com.service.moor.R.string.notnetwork, Toast.LENGTH_SHORT).show();
+                    if (!MoorUtils.isNetWorkConnected(moorHelper.context)) {
+                        Toast.makeText(moorHelper.context, com.service.moor.R.string.notnetwork, Toast.LENGTH_SHORT).show();
                     } else {
-                        moorHelper.a.show(moorHelper.c.getFragmentManager(), "");
-                        new f.o.a.b(moorHelper).start();
+                        moorHelper.connectingDialog.show(moorHelper.activity.getFragmentManager(), "");
+                        new ChatConnectThread(moorHelper).start();
                     }
                 } else {
-                    Toast.makeText(moorConfig.d, "权限不足！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(moorConfig.context, "权限不足！", Toast.LENGTH_SHORT).show();
                 }
             }
         }

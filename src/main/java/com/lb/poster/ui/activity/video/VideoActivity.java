@@ -42,8 +42,8 @@ import app.media.MediaFileInfo;
 
 import common.ui.view.click.ClickGuard;
 
-import f.h.a.b;
-import f.h.a.d_2;
+import app.permission.PermissionHelper;
+import app.permission.PermissionListener;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
@@ -247,12 +247,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 break;
         }
 
-        d_2 permissionRequest = new d_2(this);
-        permissionRequest.a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permissionRequest.a(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        permissionRequest.a(new b() {
+        PermissionHelper permissionRequest = new PermissionHelper(this);
+        permissionRequest.addPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionRequest.addPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionRequest.request(new PermissionListener() {
             @Override
-            public void b(List<String> permissions, boolean quick) {
+            public void onDenied(List<String> permissions, boolean quick) {
                 permissionsDialog = new PermissionsDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("permissions_name", "当前文件储存权限");
@@ -261,13 +261,13 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 // Both the dismiss and the settings actions close the screen.
                 permissionsDialog.dismissListener = (view) -> finish();
                 permissionsDialog.cancelListener = (view) -> {
-                    d_2.a(VideoActivity.this, permissions);
+                    PermissionHelper.startPermissionActivity(VideoActivity.this, permissions);
                 };
                 permissionsDialog.settingsListener = (view) -> finish();
             }
 
             @Override
-            public void a(List<String> permissions, boolean quick) {
+            public void onGranted(List<String> permissions, boolean quick) {
             }
         });
     }
@@ -702,7 +702,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         // After request 1024, the dialog is dismissed only when both storage permissions check
         // out.
         if (requestCode == 1024) {
-            if (d_2.a(this,
+            if (PermissionHelper.isGranted(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 permissionsDialog.dismiss();

@@ -229,7 +229,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                             // activity, not the fragment, receives the result for
                                             // request code 201.
                                             activity.moorConfig = new ChatLauncher(config, null);
-                                            activity.moorConfig.d = activity;
+                                            activity.moorConfig.context = activity;
                                             ChatLauncher.packageName = activity.getPackageName();
                                             activity.startActivityForResult(new Intent(activity, PermissionActivity.class), 201);
                                         } else {

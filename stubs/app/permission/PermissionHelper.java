@@ -1,10 +1,10 @@
 /*
- * Stand-in for the permission library's requester (XXPermissions, called here under its short
- * name f.h.a.d_2; not served), on the platform permission API: already granted permissions are
- * answered at once, the rest are asked through a headless androidx Fragment that receives
- * onRequestPermissionsResult. app.permission.PermissionHelper is the project's name for it.
+ * Stand-in for the permission library's requester (XXPermissions; not served), under the app's
+ * name app.permission.PermissionHelper, on the platform permission API: already granted
+ * permissions are answered at once, the rest are asked through a headless androidx Fragment that
+ * receives onRequestPermissionsResult.
  */
-package f.h.a;
+package app.permission;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class PermissionHelper {
 
     /** The request code the screens check in onActivityResult after the settings page. */
     public static final int SETTINGS_REQUEST_CODE = 1024;
@@ -33,12 +33,12 @@ public class d_2 {
     private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    public d_2(FragmentActivity activity) {
+    public PermissionHelper(FragmentActivity activity) {
         this.activity = activity;
     }
 
     /** Adds a permission to ask for. */
-    public d_2 a(String permission) {
+    public PermissionHelper addPermission(String permission) {
         if (!permissions.contains(permission)) {
             permissions.add(permission);
         }
@@ -46,9 +46,9 @@ public class d_2 {
     }
 
     /** Asks for the added permissions and reports the outcome to the callback. */
-    public void a(b callback) {
-        if (a(activity, permissions.toArray(new String[0]))) {
-            callback.a(new ArrayList<>(permissions), true);
+    public void request(PermissionListener callback) {
+        if (isGranted(activity, permissions.toArray(new String[0]))) {
+            callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
         PermissionFragment fragment = new PermissionFragment();
@@ -60,7 +60,7 @@ public class d_2 {
     }
 
     /** Whether every given permission is granted. */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -70,7 +70,7 @@ public class d_2 {
     }
 
     /** Opens this app's page in the system settings, where the permissions can be granted. */
-    public static void a(Activity activity, List<String> permissions) {
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, SETTINGS_REQUEST_CODE);
@@ -80,7 +80,7 @@ public class d_2 {
     public static final class PermissionFragment extends Fragment {
 
         String[] permissions;
-        b callback;
+        PermissionListener callback;
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class d_2 {
             if (requestCode != REQUEST_CODE || callback == null) {
                 return;
             }
-            b answer = callback;
+            PermissionListener answer = callback;
             callback = null;
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
@@ -117,10 +117,10 @@ public class d_2 {
             }
             remove();
             if (!granted.isEmpty()) {
-                answer.a(granted, denied.isEmpty());
+                answer.onGranted(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                answer.b(denied, never);
+                answer.onDenied(denied, never);
             }
         }
 
