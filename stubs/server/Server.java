@@ -239,7 +239,7 @@ public final class Server {
         }
         JsonObject data = page(items, page);
         data.addProperty("topic_title", title);
-        return topic == null && cate == null ? fail(0, "no such topic", data) : ok(data);
+        return topic == null && cate == null ? reply(0, "no such topic", data) : ok(data);
     }
 
     private JsonElement cateAll() {
@@ -258,7 +258,7 @@ public final class Server {
     private JsonElement cateInfo(int cid) {
         JsonArray subs = new JsonArray();
         JsonObject c = find(cat.getAsJsonArray("categories"), cid);
-        if (c == null) return fail(0, "no such category", obj("c_id", cid, "data", subs));
+        if (c == null) return reply(0, "no such category", obj("c_id", cid, "data", subs));
         int pid = c.get("pid").getAsInt();
         JsonObject top = pid == 0 ? c : find(cat.getAsJsonArray("categories"), pid);
         for (JsonObject s : children(top.get("id").getAsInt())) {
@@ -313,9 +313,9 @@ public final class Server {
 
     private JsonElement createTemplate(Map<String, String> p) {
         User user = byToken(p.get("token"));
-        if (user == null) return fail(0, "token invalid", null);
+        if (user == null) return reply(0, "token invalid", null);
         JsonObject tpl = find(cat.getAsJsonArray("templates"), num(p, "t_id"));
-        if (tpl == null) return fail(0, "no such template", null);
+        if (tpl == null) return reply(0, "no such template", null);
         Design d = new Design();
         d.id = nextDesignId++;
         d.templateId = tpl.get("id").getAsInt();
@@ -327,7 +327,7 @@ public final class Server {
 
     private JsonElement myDesign(Map<String, String> p) {
         User user = byToken(p.get("token"));
-        if (user == null) return fail(0, "token invalid", page(new ArrayList<>(), 1));
+        if (user == null) return reply(0, "token invalid", page(new ArrayList<>(), 1));
         List<JsonObject> items = new ArrayList<>();
         for (int i = designs.size() - 1; i >= 0; i--) {
             Design d = designs.get(i);
@@ -343,10 +343,10 @@ public final class Server {
 
     private JsonElement deleteFinal(Map<String, String> p) {
         User user = byToken(p.get("token"));
-        if (user == null) return fail(0, "token invalid", null);
+        if (user == null) return reply(0, "token invalid", null);
         int id = num(p, "t_id");
         boolean removed = designs.removeIf(d -> d.id == id && d.userId == user.id);
-        return removed ? ok(null) : fail(0, "no such design", null);
+        return removed ? ok(null) : reply(0, "no such design", null);
     }
 
     // ---- users ----
@@ -378,14 +378,14 @@ public final class Server {
     /** The WeChat code stands for the account: the same code signs in the same user. */
     private JsonElement wxLogin(Map<String, String> p) {
         String code = p.getOrDefault("code", "");
-        if (code.isEmpty()) return fail(0, "code missing", null);
+        if (code.isEmpty()) return reply(0, "code missing", null);
         User u = byLogin("wx_" + code);
         return ok(gson.toJsonTree(u != null ? u : newUser("wx_" + code, "", "", false)));
     }
 
     private JsonElement qqLogin(Map<String, String> p) {
         String openid = p.getOrDefault("openid", "");
-        if (openid.isEmpty()) return fail(0, "openid missing", null);
+        if (openid.isEmpty()) return reply(0, "openid missing", null);
         User u = byLogin("qq_" + openid);
         if (u == null) u = newUser("qq_" + openid, p.getOrDefault("nickname", ""), p.getOrDefault("avater", ""), false);
         if (!p.getOrDefault("nickname", "").isEmpty()) u.nickname = p.get("nickname");
@@ -395,7 +395,7 @@ public final class Server {
 
     private JsonElement userInfo(Map<String, String> p) {
         User u = byToken(p.get("token"));
-        return u == null ? fail(0, "token invalid", null) : ok(gson.toJsonTree(u));
+        return u == null ? reply(0, "token invalid", null) : ok(gson.toJsonTree(u));
     }
 
     // ---- billing stand-in ----
@@ -427,10 +427,10 @@ public final class Server {
 
     private JsonElement queryPay(Map<String, String> p) {
         User u = byToken(p.get("token"));
-        if (u == null) return fail(0, "token invalid", null);
+        if (u == null) return reply(0, "token invalid", null);
         Order o = orders.get(p.getOrDefault("outTradeNo", ""));
-        if (o == null || o.userId != u.id) return fail(0, "no such order", null);
-        return o.paid ? ok(null) : fail(0, "UNPAID", null);
+        if (o == null || o.userId != u.id) return reply(0, "no such order", null);
+        return o.paid ? ok(null) : reply(0, "UNPAID", null);
     }
 
     // ---- other services ----
@@ -459,7 +459,7 @@ public final class Server {
     }
 
     private JsonElement addFeedback(Map<String, String> p) {
-        if (p.getOrDefault("context", "").trim().isEmpty()) return fail(0, "context missing", null);
+        if (p.getOrDefault("context", "").trim().isEmpty()) return reply(0, "context missing", null);
         feedback.add(new LinkedHashMap<>(p));
         return ok(obj("id", feedback.size()));
     }
@@ -537,10 +537,11 @@ public final class Server {
     }
 
     private static JsonObject ok(JsonElement data) {
-        return fail(1, "ok", data);
+        return reply(1, "ok", data);
     }
 
-    private static JsonObject fail(int code, String msg, JsonElement data) {
+    /** The answer the app reads: code 1 for success, 0 for a failure, with a message and data. */
+    private static JsonObject reply(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
