@@ -23,8 +23,7 @@ public class SecondNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        BaseNode entity = (BaseNode) data;
         // The cast throws ClassCastException if any other node type is bound with view type 2.
-        helper.setText(2131231109, ((SecondNode) entity).getTitle());
+        helper.setText(R.id.feedback_answer, ((SecondNode) data).getTitle());
     }
 }

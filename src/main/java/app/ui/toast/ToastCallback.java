@@ -3,6 +3,8 @@ package app.ui.toast;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.lb.poster.R;
+
 import app.social.auth.AuthClient;
 import app.social.auth.AuthError;
 import app.social.auth.AuthListener;
@@ -21,17 +23,17 @@ public class ToastCallback implements AuthListener {
 
     @Override
     public void onComplete(Object user) {
-        Toast.makeText(context, 2131755130, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.auth_complete, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(AuthError error) {
-        Toast.makeText(context, 2131755128, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.auth_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCancel() {
-        Toast.makeText(context, 2131755127, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
     }
 
 }

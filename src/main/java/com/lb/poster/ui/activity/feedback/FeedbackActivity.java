@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         thirdTab.setOnClickListener(this);
 
         //dialog
-        optionDialog = new SelectDialog(FeedbackActivity.this, 2131821289);
+        optionDialog = new SelectDialog(FeedbackActivity.this, R.style.BottomDialogStyle);
 
         //TranslateAnimation(int fromXType, float fromXValue, int toXType, float toXValue
         // , int fromYType, float fromYValue, int toYType, float toYValue)
