@@ -399,8 +399,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initImmersionBar(boolean isTrans, boolean isFontBlack, View view, View subTitle) {
-        super.initImmersionBar(true, true, submitButton, subTitle);
+    public void initImmersionBar(boolean isKeyboardEnable, boolean statusBarDarkFont, View interactBtn, View statusBarView) {
+        super.initImmersionBar(true, true, submitButton, statusBarView);
     }
 
     @Override

@@ -125,9 +125,9 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initImmersionBar(boolean darkFont, boolean navigation, View viewTopRight1, View viewTopRight2) {
-        // The navigation argument is always replaced with false for this screen.
-        super.initImmersionBar(darkFont, false, viewTopRight1, viewTopRight2);
+    public void initImmersionBar(boolean isKeyboardEnable, boolean statusBarDarkFont, View interactBtn, View statusBarView) {
+        // The statusBarDarkFont argument is always replaced with false for this screen.
+        super.initImmersionBar(isKeyboardEnable, false, interactBtn, statusBarView);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class OrderResultActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initBar(boolean z, boolean z2, View view, View view2) {
-        super.initBar(z, false, view, view2);
+    public void initBar(boolean isKeyboardEnable, boolean statusBarDarkFont, View interactBtn, View statusBarView) {
+        super.initBar(isKeyboardEnable, false, interactBtn, statusBarView);
     }
 
     public static void showToastFor(OrderResultActivity activity, Context context, String text) {

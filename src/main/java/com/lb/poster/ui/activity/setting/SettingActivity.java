@@ -222,8 +222,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initBar(boolean z, boolean z2, View view, View view2) {
-        super.initBar(z, true, view, view2);
+    public void initBar(boolean isKeyboardEnable, boolean statusBarDarkFont, View interactBtn, View statusBarView) {
+        super.initBar(isKeyboardEnable, true, interactBtn, statusBarView);
     }
 
     @Override
