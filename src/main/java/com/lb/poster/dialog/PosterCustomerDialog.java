@@ -68,12 +68,12 @@ public class PosterCustomerDialog extends DialogFragment {
         // 用这个可以输入解析出来的跟xml中相同的格式
         View rootView = inflater.inflate(R.layout.dialog_poster_kf, container);
         // 添加对应的视图资源获取也是一致的写法
-        countdownView = (TextView) rootView.findViewById(R.id.countdown);
-        wechatView = (TextView) rootView.findViewById(R.id.wechat);
-        contentView = (TextView) rootView.findViewById(R.id.content);
+        countdownView = rootView.findViewById(R.id.countdown);
+        wechatView = rootView.findViewById(R.id.wechat);
+        contentView = rootView.findViewById(R.id.content);
 
-        qrCodeView = (ImageView) rootView.findViewById(R.id.code);
-        closeButton = (ImageView) rootView.findViewById(R.id.close_button);
+        qrCodeView = rootView.findViewById(R.id.code);
+        closeButton = rootView.findViewById(R.id.close_button);
 
         // The response is parsed into DialogKfBean. Views are filled only when parsing gives a
         // non-null bean; until then they show the layout defaults.

@@ -118,10 +118,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             EventBus.getDefault().register(this);
         }
 
-        wxLoginLayout = (LinearLayout) findViewById(R.id.ll_wx_login);
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree_to_user_protocol);
-        settingLink = (TextView) findViewById(R.id.tv_setting);
-        newsLink = (TextView) findViewById(R.id.tv_news);
+        wxLoginLayout = findViewById(R.id.ll_wx_login);
+        agreeCheckBox = findViewById(R.id.cb_agree_to_user_protocol);
+        settingLink = findViewById(R.id.tv_setting);
+        newsLink = findViewById(R.id.tv_news);
 
         wxLoginLayout.setOnClickListener(this);
         settingLink.setOnClickListener(this);

@@ -110,21 +110,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void initData() {
         Analytics.trackEvent((Context) getActivity(), "main_my", "我的");
         // initListener dereferences these fields, so they must be assigned before it runs.
-        vipCard = (RelativeLayout) findView(R.id.me_center_vipcard);
-        avatarImage = (CircleImageView) findView(R.id.me_center_head);
-        memberLayout = (LinearLayout) findView(R.id.me_center_member);
-        nicknameText = (TextView) findView(R.id.me_center_username);
-        idText = (TextView) findView(R.id.me_center_uid);
-        subTitleText = (TextView) findView(R.id.me_center_vip_sub_title);
-        titleText = (TextView) findView(R.id.me_center_vip_title);
-        vipBadge = (ImageView) findView(R.id.me_center_vip_badge);
-        vipStatusText = (SuperTextView) findView(R.id.me_center_member_status);
-        historyItem = (JumpToNextPageItem) findView(R.id.me_center_item_history);
-        starHomeItem = (JumpToNextPageItem) findView(R.id.me_center_item_star_home);
-        serviceItem = (JumpToNextPageItem) findView(R.id.me_center_item_service);
-        feedbackItem = (JumpToNextPageItem) findView(R.id.me_center_item_feedback);
-        settingItem = (JumpToNextPageItem) findView(R.id.me_center_item_setting);
-        vipHint = (TextView) findView(R.id.me_center_vip_hint);
+        vipCard = findView(R.id.me_center_vipcard);
+        avatarImage = findView(R.id.me_center_head);
+        memberLayout = findView(R.id.me_center_member);
+        nicknameText = findView(R.id.me_center_username);
+        idText = findView(R.id.me_center_uid);
+        subTitleText = findView(R.id.me_center_vip_sub_title);
+        titleText = findView(R.id.me_center_vip_title);
+        vipBadge = findView(R.id.me_center_vip_badge);
+        vipStatusText = findView(R.id.me_center_member_status);
+        historyItem = findView(R.id.me_center_item_history);
+        starHomeItem = findView(R.id.me_center_item_star_home);
+        serviceItem = findView(R.id.me_center_item_service);
+        feedbackItem = findView(R.id.me_center_item_feedback);
+        settingItem = findView(R.id.me_center_item_setting);
+        vipHint = findView(R.id.me_center_vip_hint);
         // The indices follow the insertion order in initArguments, not the layout order of the
         // items.
         historyItem.setItem(userItems.get(0).getUser_img(), userItems.get(0).getUser_name());
