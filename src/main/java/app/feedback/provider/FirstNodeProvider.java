@@ -30,8 +30,7 @@ public class FirstNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, BaseNode o) {
-        BaseNode node = (BaseNode) o;
+    public void convert(BaseViewHolder baseViewHolder, BaseNode node) {
         baseViewHolder.setText(R.id.title,((FirstNode)node).getTitle());
         baseViewHolder.setImageResource(R.id.arrow,R.mipmap.fb_expanded_arrow);
         // A full bind sets the angle at once, so a recycled view never animates from another row's
@@ -41,14 +40,12 @@ public class FirstNodeProvider extends BaseNodeProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        BaseNode node = (BaseNode) data;
         // 110 is the payload that the partial convert below looks for; change both together.
         getAdapter().expandOrCollapse(position, true, true, 110);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, BaseNode data, List<?> payloads) {
-        BaseNode node = (BaseNode) data;
+    public void convert(BaseViewHolder helper, BaseNode node, List<?> payloads) {
         for (Object payload : payloads) {
             // Only the expand or collapse payload triggers an animated turn. Any other payload
             // leaves the row untouched.

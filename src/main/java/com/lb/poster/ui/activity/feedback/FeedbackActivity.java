@@ -274,12 +274,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     if (twoThirdHeight > rectBottom + addHeight) {
                         Analytics.hideKeyboard(this);
                     }
-                    SelectDialog picker = optionDialog;
                     ArrayList<DialogCommonDataBean> items = new ArrayList<>();
                     items.add(new DialogCommonDataBean("联系QQ", 1));
                     items.add(new DialogCommonDataBean("联系微信", 2));
                     items.add(new DialogCommonDataBean("联系手机号", 3));
-                    picker.setItems(items, dialogChooseBean -> {
+                    optionDialog.setItems(items, dialogChooseBean -> {
                         switch (dialogChooseBean.getId()) {
                             default:
                                 return;
@@ -295,7 +294,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         }
                         Analytics.showKeyboard(contactEdit);
                     });
-                    picker.show();
+                    optionDialog.show();
                 }
                 break;
             case R.id.tv_feedback_submit:
@@ -320,17 +319,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         break;
                 }
                 Long userId = (long) PicApplication.instance.userInfo.getId();
-                String email = qqNumber;
-                String contact = wechatNumber;
-                String phone = phoneNumber;
                 int vip_level = PicApplication.instance.userInfo.getIs_vip();
                 String type = feedbackType;
                 String context = contentEdit.getText().toString();
                 Map<String, Object> params = new HashMap<>(6);
                 params.put("userid", userId);
-                params.put("qq", email);
-                params.put("wx", contact);
-                params.put("phone", phone);
+                params.put("qq", qqNumber);
+                params.put("wx", wechatNumber);
+                params.put("phone", phoneNumber);
                 params.put("vip_level", vip_level);
                 params.put("type", type);
                 params.put("context", context);

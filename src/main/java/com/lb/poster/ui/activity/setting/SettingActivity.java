@@ -230,13 +230,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_clear_cache_layout:
-                SelectDialog selectDialog = cacheDialog;
                 List<DialogCommonDataBean> list = new ArrayList<>();
                 // Ids 1 and 2 select the branches in the callback. The sizes in the labels are
                 // taken when the dialog opens.
                 list.add(new DialogCommonDataBean("清理图片/视频残留" + StorageUtils.getFolderSize(dcimDir), 1));
                 list.add(new DialogCommonDataBean("清理缓存资源" + CacheUtils.getCacheSize(SettingActivity.this), 2));
-                selectDialog.setItems(list, bean -> {
+                cacheDialog.setItems(list, bean -> {
                     if (bean.getId() == 1) {
                         // Whatever clearFolder returns takes the DCIM size's place in the label.
                         cachePath = StorageUtils.clearFolder(dcimDir) + "/" + CacheUtils.getCacheSize(SettingActivity.this);
