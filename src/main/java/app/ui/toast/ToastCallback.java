@@ -17,7 +17,7 @@ public class ToastCallback implements AuthListener {
 
     public Context context;
 
-    public ToastCallback(Context context, AuthClient wechatLoginCallback) {
+    public ToastCallback(Context context, AuthClient client) {
         this.context = context;
     }
 

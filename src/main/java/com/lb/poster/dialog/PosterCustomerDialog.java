@@ -56,7 +56,7 @@ public class PosterCustomerDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Objects.requireNonNull(getDialog()).setOnKeyListener((dialog1, keyCode, event) -> {
+        Objects.requireNonNull(getDialog()).setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
@@ -116,7 +116,7 @@ public class PosterCustomerDialog extends DialogFragment {
         super.onStart();
         final Dialog dialog = getDialog();
         if (dialog != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowMetrics windowMetrics = Objects.requireNonNull(getActivity()).getWindowManager().getCurrentWindowMetrics();
                 WindowInsets windowInsets = windowMetrics.getWindowInsets();
                 Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ((app.rx.LifecycleObservable) wxRequest.asString().to(Analytics.bindLifecycle(this)))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
 
-                                    LoginOtherBean qqLoginOtherBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
-                                    EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",qqLoginOtherBean.getData().getToken(),getString(R.string.login_success)));
+                                    LoginOtherBean loginBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
+                                    EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",loginBean.getData().getToken(),getString(R.string.login_success)));
                                     finish();
 
                         } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {

@@ -229,10 +229,10 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
         builder.setSpan(new OpenVipSettingSpan(this, bundle), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorP)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         OpenVipNewsSpan privacySpan = new OpenVipNewsSpan(this, bundle);
-        // mid is the full string length, so the second link always runs to the end of the text.
-        int mid = getString(R.string.open_vip_agreement_str).length();
-        builder.setSpan(privacySpan, 8, mid, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorP)), 8, mid, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // end is the full string length, so the second link always runs to the end of the text.
+        int end = getString(R.string.open_vip_agreement_str).length();
+        builder.setSpan(privacySpan, 8, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorP)), 8, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight keeps a tapped link from showing a coloured background.
         agreementText.setHighlightColor(ContextCompat.getColor(this, R.color.color_transparent));
         // LinkMovementMethod is what routes taps to clickable spans in a TextView; without it the

@@ -157,11 +157,11 @@ public class NewsActivity extends BaseActivity {
 
         @JavascriptInterface
         //作为给JavaScript调用的方法，必须是public，并且加上@JavascriptInterface注解，否则不可见
-        public void showToast(String string) {
+        public void showToast(String message) {
             // 页面脚本在 JavaBridge 线程调用，WebView 和 Toast 回到主线程执行
             runOnUiThread(() -> {
                 mWebView.loadUrl("javascript:init('" + "abc" + "')");
-                Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             });
         }
     }

@@ -128,8 +128,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         adapter = new CommonAdapter<String>(
                 getApplication(), R.layout.layout_item_setting_item_common, menuTitles) {
             @Override
-            public void convert(ViewHolder holder, String o, int position) {
-                holder.setTextById(R.id.setting_item_title_txt, o);
+            public void convert(ViewHolder holder, String title, int position) {
+                holder.setTextById(R.id.setting_item_title_txt, title);
             }
         };
         // One bundle is reused for every click, and "to_title_txt" is overwritten before each
