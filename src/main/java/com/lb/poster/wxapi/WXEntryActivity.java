@@ -21,7 +21,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PicApplication.instance.wxApi.handleIntent(getIntent(), this);
+        PicApplication.wxApi.handleIntent(getIntent(), this);
     }
 
     @Override

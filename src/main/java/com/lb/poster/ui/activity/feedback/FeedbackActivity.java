@@ -170,9 +170,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     QuestionHelpBean bean = Analytics.fromJson(result, QuestionHelpBean.class);
                     if (bean.getAnswerList() != null) {
                         for (int i = 0; i < bean.getNum(); i++) {
-                            ArrayList<BaseNode> lv1 = new ArrayList<>();
-                            lv1.add(new SecondNode(null, bean.getAnswerList().get(i).getAnswer()));
-                            BaseExpandNode node = new FirstNode(lv1, bean.getQuestionList().get(i).getQuestion());
+                            ArrayList<BaseNode> children = new ArrayList<>();
+                            children.add(new SecondNode(null, bean.getAnswerList().get(i).getAnswer()));
+                            BaseExpandNode node = new FirstNode(children, bean.getQuestionList().get(i).getQuestion());
                             node.setExpanded(i < 2);
                             list.add(node);
                         }
@@ -267,9 +267,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     DisplayMetrics realDisplayMetrics = new DisplayMetrics();
                     display.getRealMetrics(realDisplayMetrics);
 
-                    int heightTmp = realDisplayMetrics.heightPixels;
-                    if (heightTmp > withOutNav) {
-                        addHeight = heightTmp - withOutNav;
+                    int realHeight = realDisplayMetrics.heightPixels;
+                    if (realHeight > withOutNav) {
+                        addHeight = realHeight - withOutNav;
                     }
                     if (twoThirdHeight > rectBottom + addHeight) {
                         Analytics.hideKeyboard(this);
@@ -320,16 +320,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
                 Long userId = (long) PicApplication.instance.userInfo.getId();
                 int vip_level = PicApplication.instance.userInfo.getIs_vip();
-                String type = feedbackType;
-                String context = contentEdit.getText().toString();
+                String content = contentEdit.getText().toString();
                 Map<String, Object> params = new HashMap<>(6);
                 params.put("userid", userId);
                 params.put("qq", qqNumber);
                 params.put("wx", wechatNumber);
                 params.put("phone", phoneNumber);
                 params.put("vip_level", vip_level);
-                params.put("type", type);
-                params.put("context", context);
+                params.put("type", feedbackType);
+                params.put("context", content);
                 PostRequest mr = HttpClient.post(app.util.Analytics.baseUrl + "/Views/api.ashx/add");
                 mr.params.addAll(params);
                 ((LifecycleObservable) mr.asString().to(Analytics.bindLifecycle(this))).subscribe(
