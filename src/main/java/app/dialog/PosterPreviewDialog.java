@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.dialog.CommonDialog;
 import f.g.a.c.n_2;
 import app.rx.LifecycleObservable;
+import common.ui.view.click.ClickGuard;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -224,7 +225,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (!d.a.a.b.a.h())
+        if (!ClickGuard.allow())
             return;
         switch (v.getId()) {
             // close
