@@ -35,7 +35,7 @@ import app.util.Analytics;
 import com.umeng.analytics.MobclickAgent;
 
 import app.dialog.CommonDialog;
-import f.g.a.c.n_2;
+import app.image.PreviewImageCleaner;
 import app.rx.LifecycleObservable;
 import common.ui.view.click.ClickGuard;
 
@@ -61,7 +61,7 @@ import network.http.request.HttpClient;
  */
 public class PosterPreviewDialog extends BaseDialog implements View.OnClickListener {
 
-    public n_2 helper;
+    public PreviewImageCleaner imageCleaner;
     public ScrollView scrollView;
     public TextView editButton;
     public TextView saveButton;
@@ -164,8 +164,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                         .priority(Priority.IMMEDIATE))
                 .into(posterImage);
         imageUrls.add(imageUrl);
-        Context dialogContext = getContext();
-        helper = new n_2(dialogContext);
+        imageCleaner = new PreviewImageCleaner(getContext());
     }
 
     /**
@@ -371,8 +370,8 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
 
 
         super.onStop();
-        if (helper != null)
-            helper.c();
+        if (imageCleaner != null)
+            imageCleaner.clearMemory();
 
     }
 }

@@ -1,21 +1,22 @@
-package f.g.a.c;
+package app.image;
 
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
 /**
- * Frees the images a preview loaded: c() drops Glide's memory cache when the preview stops.
+ * Frees the images a preview loaded: clearMemory() drops Glide's memory cache when the preview
+ * stops.
  */
-public class n_2 {
+public class PreviewImageCleaner {
 
     public final Context context;
 
-    public n_2(Context context) {
+    public PreviewImageCleaner(Context context) {
         this.context = context;
     }
 
-    public void c() {
+    public void clearMemory() {
         if (context != null) {
             Glide.get(context).clearMemory();
         }
