@@ -57,11 +57,11 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     public PosterPreviewDialog dialog ;
 
 
-    public static void showHistoryDialog(HistoryActivity activity ,String templateFullPath, int type, int original, int detailsType, String details_image, String content){
+    public static void showHistoryDialog(HistoryActivity activity ,String imageUrl, int width, int height, int templateId, String templateName, String templateTitle){
         if (PicApplication.instance.userInfo == null){
             activity.navigateTo(LoginActivity.class,null);
         }else {
-            activity.dialog = new PosterPreviewDialog(activity, activity,R.style.PreviewTipDialog, templateFullPath,type,original,detailsType,details_image,content);
+            activity.dialog = new PosterPreviewDialog(activity, activity,R.style.PreviewTipDialog, imageUrl,width,height,templateId,templateName,templateTitle);
             activity.dialog.show();
         }
     }

@@ -172,13 +172,13 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public static void showDialog(StarHomeActivity activity, String shareMsg, int tid, int transparent, int alpha, String url, String posterId) {
+    public static void showDialog(StarHomeActivity activity, String imageUrl, int width, int height, int templateId, String templateName, String templateTitle) {
         // Without a logged-in user this opens login instead of the preview.
         if (PicApplication.instance.userInfo == null) {
             activity.navigateTo(LoginActivity.class, null);
         } else {
             // The dialog is kept on the activity so it can be reached after show.
-            activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, shareMsg, tid, transparent, alpha, url, posterId);
+            activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, imageUrl, width, height, templateId, templateName, templateTitle);
             activity.dialog.show();
         }
     }
