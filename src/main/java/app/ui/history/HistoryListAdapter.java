@@ -65,7 +65,7 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
         holder.getView(R.id.cvPoster).setOnClickListener(v -> {
             if (ClickGuard.allow()) {
                 Analytics.trackEvent(activity, "draw_record", dataBean.getTitle());
-                doSomething(dataBean);
+                showPreview(dataBean);
             }
         });//我的设计---点击图片
         holder.getView(R.id.ivDelete).setOnClickListener(v -> {//我的设计---申请删除
@@ -86,7 +86,7 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
         });
     }
 
-    private void doSomething(HistoryBean.DataBeanX.DataBean dataBean) {
+    private void showPreview(HistoryBean.DataBeanX.DataBean dataBean) {
         HistoryActivity.showHistoryDialog(activity, dataBean.getThumb(), dataBean.getH_size(), dataBean.getW_size(), dataBean.getId(), activity.getString(R.string.history_btn), dataBean.getTitle());
     }
 

@@ -200,7 +200,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         showToast(HistoryActivity.this,
                 getString(R.string.app_net_error_normal_two));
     }
-    public void removeItem(int position, String id) {
+    public void removeItem(int position, String response) {
         historyList.remove(position);
         adapter.notifyDataSetChanged();
     }
