@@ -288,10 +288,10 @@ public class PosterPreviewTest extends BackendTest {
 
         WebEditActivity b = editor(url, "T1003");
         b.onBackPressed();
-        b.loadingDialog2.dialog.findViewById(R.id.confirm_cancel).performClick();
+        b.confirmDialog.dialog.findViewById(R.id.confirm_cancel).performClick();
         assertFalse(b.isFinishing());
         b.findViewById(R.id.img_left).performClick();
-        b.loadingDialog2.dialog.findViewById(R.id.confirm_ok).performClick();
+        b.confirmDialog.dialog.findViewById(R.id.confirm_ok).performClick();
         assertTrue(b.isFinishing());
     }
 

@@ -54,7 +54,7 @@ public class WebEditActivity extends BaseActivity {
     public ValueCallback<Uri[]> filePathCallback;
 
     public Uri cameraImageUri = null;
-    public CommonDialog loadingDialog2;
+    public CommonDialog confirmDialog;
     public PermissionsDialog permissionsDialog;
 
     public static WebEditActivity instance;
@@ -82,18 +82,18 @@ public class WebEditActivity extends BaseActivity {
             cameraIntents.add(intent);
         }
 
-        Intent Intents = new Intent();
-        Intents.setAction(Intent.ACTION_GET_CONTENT);
-        Intents.setType("image/*");
-        webEditActivity.startActivityForResult(Intents, 1);
+        Intent pickIntent = new Intent();
+        pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+        pickIntent.setType("image/*");
+        webEditActivity.startActivityForResult(pickIntent, 1);
 
     }
 
     @Override
     public void initData() {
         instance = this;
-        loadingDialog2 = new CommonDialog(this);
-        loadingDialog2.init(2131820811);
+        confirmDialog = new CommonDialog(this);
+        confirmDialog.init(2131820811);
         PermissionHelper permissionHelper = new PermissionHelper(this);
         permissionHelper.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionHelper.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -236,8 +236,8 @@ public class WebEditActivity extends BaseActivity {
             } else if (uploadMessage != null) {
                 if (result != null) {
                     String path = null;// 创建一个String来贮存路径
-                    Context mcontext = getApplicationContext();
-                    if (DocumentsContract.isDocumentUri(mcontext, result)) {
+                    Context context = getApplicationContext();
+                    if (DocumentsContract.isDocumentUri(context, result)) {
                         // 通过':'分割id
                         if ("com.android.externalstorage.documents".equals(result.getAuthority())) {// 外部存储
                             String[] ids = DocumentsContract.getDocumentId(result).split(":");
@@ -248,7 +248,7 @@ public class WebEditActivity extends BaseActivity {
                         } else if ("com.android.providers.downloads.documents".equals(result.getAuthority())) {// 下载内容
                             String id = DocumentsContract.getDocumentId(result);
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                            path = getDataColumn(mcontext, contentUri, null, null);
+                            path = getDataColumn(context, contentUri, null, null);
                         } else if ("com.android.providers.media.documents".equals(result.getAuthority())) {// 文件
                             String[] ids = DocumentsContract.getDocumentId(result).split(":");
                             String type = ids[0];
@@ -260,12 +260,12 @@ public class WebEditActivity extends BaseActivity {
                             } else if ("audio".equals(type)) {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             }
-                            String selection2 = MediaStore.Images.Media._ID + "=?";
+                            String selection = MediaStore.Images.Media._ID + "=?";
                             String[] selectionArgs = new String[]{ids[1]};
-                            path = getDataColumn(mcontext, contentUri, selection2, selectionArgs);// 获取文件路径
+                            path = getDataColumn(context, contentUri, selection, selectionArgs);// 获取文件路径
                         }
                     } else if ("content".equalsIgnoreCase(result.getScheme())) {// 判断content类型
-                        path = getDataColumn(mcontext, result, null, null);
+                        path = getDataColumn(context, result, null, null);
                     } else if ("file".equalsIgnoreCase(result.getScheme())) {// 判断file类型
                         path = result.getPath();
                     }
@@ -309,7 +309,7 @@ public class WebEditActivity extends BaseActivity {
 
     @Override
     public void showExitDialog() {
-        loadingDialog2.showConfirm("您正在退出设计页面", "#4C4C4C", "","#333333", "退出", "#4C4C4C", "取消", "#6C6C6C", new DialogActionListener() {
+        confirmDialog.showConfirm("您正在退出设计页面", "#4C4C4C", "","#333333", "退出", "#4C4C4C", "取消", "#6C6C6C", new DialogActionListener() {
             @Override
             public void onConfirm() {
                 finish();
@@ -324,7 +324,7 @@ public class WebEditActivity extends BaseActivity {
 
     @Override
     public void hideKeyboardAndFinish(View v) {
-        loadingDialog2.showConfirm("您确定放弃当前设计图？", "#4C4C4C", "","#333333", "放弃", "#4C4C4C", "取消", "#6C6C6C", new DialogActionListener() {
+        confirmDialog.showConfirm("您确定放弃当前设计图？", "#4C4C4C", "","#333333", "放弃", "#4C4C4C", "取消", "#6C6C6C", new DialogActionListener() {
             @Override
             public void onConfirm() {
                 finish();
