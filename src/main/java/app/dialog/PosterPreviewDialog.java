@@ -102,7 +102,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         setContentView(2131427402);
         Objects.requireNonNull(getWindow()).setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        scrollView = (ScrollView) findViewById(2131230863);
+        scrollView = findViewById(2131230863);
         saveButton = findViewById(2131230858);
         starButton = findViewById(2131230859);
         nameView = findViewById(2131230860);

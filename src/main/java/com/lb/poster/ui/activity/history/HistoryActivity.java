@@ -25,8 +25,6 @@ import app.dialog.PosterPreviewDialog;
 import app.ui.history.HistoryListAdapter;
 import app.util.Analytics;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -86,9 +84,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         Analytics.trackEvent((Context) this, "draw_record", "记录") ;
         PicApplication.textBuffer = new StringBuffer(PicApplication.textBuffer + "作图记录") ;
 
-        emptyImage = (ImageView) findViewById(R.id.iv_empty);
+        emptyImage = findViewById(R.id.iv_empty);
         homeButton = findViewById(R.id.st_to_home) ;
-        refreshLayout = (RefreshLayout) findViewById(R.id.history_refresh_layout) ;
+        refreshLayout = findViewById(R.id.history_refresh_layout) ;
         recyclerView = findViewById(R.id.history_list) ;
 
 
@@ -97,7 +95,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // 上拉加载更多
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // 刷新事件监听
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             page = 1 ;
             Analytics.clearImageCache(getApplicationContext()) ;
             if(historyList!= null && historyList.size()>0){
@@ -112,15 +110,15 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             refreshlayout.finishRefresh();
         });
         // 加载事件监听
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             page++ ;
             if(lastPage!=0 && page>lastPage){
-                refreshLayout1.finishLoadMoreWithNoMoreData();
+                layout.finishLoadMoreWithNoMoreData();
             }else{
                 // 请求网络
                 loadData(page);
 
-                refreshLayout1.finishLoadMore();
+                layout.finishLoadMore();
             }
 
         });

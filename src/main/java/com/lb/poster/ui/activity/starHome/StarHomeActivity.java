@@ -26,8 +26,6 @@ import app.dialog.PosterPreviewDialog;
 import app.ui.starhome.StarHomeAdapter;
 import app.util.Analytics;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -112,21 +110,21 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
         Analytics.trackEvent(this,"my_collect","收藏");
         // Appends this page's label to the existing buffer instead of resetting it.
         PicApplication.textBuffer = new StringBuffer(PicApplication.textBuffer + "模板收藏");
-        this.emptyImage = (ImageView) findViewById(R.id.start_home_empty_imageView);
-        this.clearButton = (SuperTextView) findViewById(R.id.start_home_clear_button);
-        this.refreshLayout = (RefreshLayout) findViewById(R.id.start_home_smart_refresh_layout);
-        this.recyclerView = (RecyclerView) findViewById(R.id.start_home_recycler_view);
+        this.emptyImage = findViewById(R.id.start_home_empty_imageView);
+        this.clearButton = findViewById(R.id.start_home_clear_button);
+        this.refreshLayout = findViewById(R.id.start_home_smart_refresh_layout);
+        this.recyclerView = findViewById(R.id.start_home_recycler_view);
         this.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         this.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         // Pull-to-refresh just redraws from the shared list and ends the refresh at once.
-        this.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        this.refreshLayout.setOnRefreshListener(refreshLayout -> {
             Analytics.clearImageCache(getApplicationContext());
             refreshList();
             refreshLayout.finishRefresh();
         });
         // Load-more ends immediately without adding items.
-        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> refreshLayout.finishLoadMoreWithNoMoreData());
+        this.refreshLayout.setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMoreWithNoMoreData());
 
         // Must run after clearButton and emptyImage are looked up, since it sets their visibility.
         updateEmptyViews();

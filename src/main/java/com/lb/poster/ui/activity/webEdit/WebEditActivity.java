@@ -122,9 +122,9 @@ public class WebEditActivity extends BaseActivity {
 
             }
         });
-        progress = (WebProgress) findViewById(R.id.mProgress);
+        progress = findViewById(R.id.mProgress);
 
-        webView = (LollipopFixedWebView) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.progressBar);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         url = Objects.requireNonNull(bundle).getString("url", "");
         Log.d("WebEditActivity--url-", url);
