@@ -175,7 +175,6 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
      */
     public final void createTemplate() {
         String token = PicApplication.instance.userInfo.getToken();
-        int templateId = this.templateId;
         Map<String, Object> lHashMap = new HashMap<>(2);
         lHashMap.put("token", token);
         lHashMap.put("t_id", templateId);
@@ -293,8 +292,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
             // star
             case 2131230859:
                 // Only the button and the field change here; the database is updated in onStop.
-                starButton.setSelected(starButton.isSelected() ?
-                        false : true);
+                starButton.setSelected(!starButton.isSelected());
                 starred = starButton.isSelected();
                 break;
             // save and share

@@ -21,7 +21,7 @@ public class WebEditChromeClient extends WebChromeClient {
 
     //上传文件
     @Override
-    public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         activity.filePathCallback = filePathCallback;
         WebEditActivity.openImageChooser(activity);
         return true;

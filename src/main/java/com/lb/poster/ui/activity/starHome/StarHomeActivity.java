@@ -78,10 +78,8 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
             // The in-memory list is cleared before the database delete, so a failed delete is only
             // logged and leaves the rows on disk while this page already shows nothing.
             PicApplication.instance.stars.clear();
-            // This instance is only used to get the entity class for deleteAll.
-            StarBean starBean = new StarBean();
             try {
-                DaoSessionCache.getSession().deleteAll(starBean.getClass());
+                DaoSessionCache.getSession().deleteAll(StarBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("PicDao", "删除本地所有数据失败："+e);
