@@ -157,7 +157,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void StarHomeEvent(StarHomeEventBean event) {
+    public void starHomeEvent(StarHomeEventBean event) {
         String msg = event.getMsg();
         switch (msg) {
             case "event_bus_str_app_star_home_update_adapter":

@@ -65,7 +65,7 @@ public class WebEditActivity extends BaseActivity {
     public static void openImageChooser(WebEditActivity webEditActivity) {
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
         if (!appDir.exists()) appDir.mkdirs();
-        String fileName = "IMG_" + String.valueOf(System.currentTimeMillis());
+        String fileName = "IMG_" + System.currentTimeMillis();
         File file = new File(appDir + File.separator + fileName + ".jpg");
         webEditActivity.cameraImageUri = Uri.fromFile(file);
 
