@@ -98,11 +98,11 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
     /**
      * 未登录时跳转登录页，否则显示预览弹窗
      */
-    public static void showPosterPreview(ClassificationActivity activity, String title, int id, int width, int height, String imageUrl, String data) {
+    public static void showPosterPreview(ClassificationActivity activity, String url, int width, int height, int templateId, String templateName, String templateTitle) {
         if (PicApplication.instance.userInfo == null) {
             activity.navigateTo(LoginActivity.class, null);
         } else {
-            new PosterPreviewDialog(activity, activity, 2131821289, title, id, width, height, imageUrl, data).show();
+            new PosterPreviewDialog(activity, activity, 2131821289, url, width, height, templateId, templateName, templateTitle).show();
         }
     }
 

@@ -550,8 +550,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param mContext 当前页面
      */
-    public static void showDialog(FindActivity mContext, String imageFilePath, int imageId, int originalWidth,
-                                  int originalHeight, String searchKeyword, String language) {
+    public static void showDialog(FindActivity mContext, String url, int width, int height,
+                                  int templateId, String templateName, String templateTitle) {
         // Without a logged-in user, no dialog is built and the login page opens instead.
         if (PicApplication.instance.userInfo == null) {
             mContext.navigateTo(LoginActivity.class, null);
@@ -559,7 +559,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             // The dialog is kept on the activity so the same instance that was shown stays
             // reachable.
             mContext.dialog = new PosterPreviewDialog(mContext, mContext,
-                    R.style.dialog_poster_preview, imageFilePath, imageId, originalWidth, originalHeight, searchKeyword, language);
+                    R.style.dialog_poster_preview, url, width, height, templateId, templateName, templateTitle);
             mContext.dialog.show();
         }
     }

@@ -142,11 +142,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      * When no user is logged in, this opens the login screen instead of the preview. The shown
      * dialog is kept in the dialog field.
      */
-    public static void showDialogOrLogin(MoreActivity activity, String url, int height, int hot, int id, String name, String remark) {
+    public static void showDialogOrLogin(MoreActivity activity, String url, int width, int height, int templateId, String templateName, String templateTitle) {
         if (PicApplication.instance.userInfo == null) {
             activity.navigateTo(LoginActivity.class, null);
         } else {
-            (activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, url, height, hot, id, name, remark)).show();
+            (activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, url, width, height, templateId, templateName, templateTitle)).show();
         }
 
     }

@@ -518,10 +518,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * A new dialog is built on every call, and the field keeps only the most recent one.
      */
-    public void showPosterPreview(String imgUrl, int days, int views, int mark, String content,
+    public void showPosterPreview(String imgUrl, int width, int height, int templateId, String name,
                                   String title) {
         posterPreviewDialog = new PosterPreviewDialog(Objects.requireNonNull(getActivity()), this,
-                R.style.ShareDialog, imgUrl, days, views, mark, content, title);
+                R.style.ShareDialog, imgUrl, width, height, templateId, name, title);
         posterPreviewDialog.show();
     }
 }
