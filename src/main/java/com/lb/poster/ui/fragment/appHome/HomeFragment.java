@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public CommonAdapter hotKeywordAdapter;
     public CommonAdapter topicAdapter;
     public CommonAdapter templateAdapter;
-    public LinearLayout toolItem106Layout, watermarkLayout, toolItem109Layout;
+    public LinearLayout reverseToolLayout, watermarkLayout, flipToolLayout;
 
     /**
      * topicList and recommendList back topicAdapter and hotKeywordAdapter. They must be changed in
@@ -122,9 +122,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        toolItem106Layout = (LinearLayout) findView(R.id.homeToolItem3Layout);
+        reverseToolLayout = (LinearLayout) findView(R.id.homeToolItem3Layout);
         watermarkLayout = (LinearLayout) findView(R.id.watermarkLayout);
-        toolItem109Layout = (LinearLayout) findView(R.id.homeToolItem5Layout);
+        flipToolLayout = (LinearLayout) findView(R.id.homeToolItem5Layout);
         userItemRecycler = (RecyclerView) findView(R.id.content_home_func_list);
         userAvatarRecycler = (RecyclerView) findView(R.id.content_home_func_more_list);
         hotKeywordRecycler = (RecyclerView) findView(R.id.contentHomeRecommendKeyList);
@@ -285,8 +285,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     @Override
     public void initListener() {
-        toolItem106Layout.setOnClickListener(this);
-        toolItem109Layout.setOnClickListener(this);
+        reverseToolLayout.setOnClickListener(this);
+        flipToolLayout.setOnClickListener(this);
         watermarkLayout.setOnClickListener(this);
         findButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
