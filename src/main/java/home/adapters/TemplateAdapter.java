@@ -36,8 +36,8 @@ public class TemplateAdapter extends CommonAdapter {
     public void convert(ViewHolder viewHolder, Object item, int position) {
         NoIndexTopicResponseBean.DataBean.TemplateListBean templateListBean = (NoIndexTopicResponseBean.DataBean.TemplateListBean) item;
         viewHolder.setTextById(2131231787, templateListBean.getT_title());
-        final TextView templateTitle = (TextView) viewHolder.getView(2131231787);
-        final ImageView iv_big_pic = (ImageView) viewHolder.getView(2131231362);
+        final TextView templateTitle = viewHolder.getView(2131231787);
+        final ImageView iv_big_pic = viewHolder.getView(2131231362);
         int h_size = templateListBean.getH_size();
         int w_size = templateListBean.getW_size();
         int width = PicApplication.getScreenWidth();
@@ -65,7 +65,7 @@ public class TemplateAdapter extends CommonAdapter {
                 .load(templateListBean.getThumb())
                 .placeholder(2131165452)
                 .into(iv_big_pic);
-        final CardView cardView = (CardView) viewHolder.getView(2131231461);
+        final CardView cardView = viewHolder.getView(2131231461);
         cardView.setOnClickListener(view -> {
             if (ClickGuard.allow()) {
                 // The shared textBuffer is reset before the editor opens, the same way

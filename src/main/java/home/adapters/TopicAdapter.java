@@ -46,7 +46,7 @@ public class TopicAdapter extends CommonAdapter {
             bundle.putString("to_title_txt", topicData.getTitle());
             homeFragment.navigateTo(MoreActivity.class, bundle);
         });
-        RecyclerView itemRecyclerView = (RecyclerView) viewHolder.getView(2131231260);
+        RecyclerView itemRecyclerView = viewHolder.getView(2131231260);
         // A one-span horizontal grid lays the templates out as a single scrolling row. A new
         // manager is made on every bind.
         LinearLayoutManager bottomManager = new GridLayoutManager(homeFragment.getActivity(), 1, GridLayoutManager.HORIZONTAL, false);

@@ -42,7 +42,7 @@ public class UserAvatarAdapter extends CommonAdapter {
         viewHolder.getView(2131231341).setLayoutParams(params);
 
         int imgRes = itemBean.getUser_img();
-        ImageView imageView = (ImageView) viewHolder.getView(2131231340);
+        ImageView imageView = viewHolder.getView(2131231340);
         imageView.setImageResource(imgRes);
 
         viewHolder.setTextById(2131231342, itemBean.getUser_name());

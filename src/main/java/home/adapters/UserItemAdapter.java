@@ -30,7 +30,7 @@ public class UserItemAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         final UserItemBean userItemBean = (UserItemBean) item;
-        final TextView textView = (TextView) viewHolder.getView(2131231233);
+        final TextView textView = viewHolder.getView(2131231233);
         textView.setText(userItemBean.getUser_name());
         // getUser_img is a drawable resource id. requireNonNull throws if the fragment has no
         // context at bind time.

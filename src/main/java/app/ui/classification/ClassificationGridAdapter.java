@@ -36,7 +36,7 @@ public class ClassificationGridAdapter extends CommonAdapter {
 
         final ClassificationBean.DataBeanX.DataBean dataBean = (ClassificationBean.DataBeanX.DataBean) obj;
 
-        ImageView image = (ImageView) holder.getView(R.id.image);
+        ImageView image = holder.getView(R.id.image);
         // fitImageSize takes h_size before w_size. The width it returns is reused to size the
         // caption.
         int width = ImageUtils.fitImageSize(image, dataBean.getH_size(), dataBean.getW_size(), 9);
@@ -45,12 +45,12 @@ public class ClassificationGridAdapter extends CommonAdapter {
                 .placeholder(R.drawable.card_bg_placeholder)
                 .into(image);
 
-        TextView title = (TextView) holder.getView(R.id.keywords);
+        TextView title = holder.getView(R.id.keywords);
         // Keeps the caption exactly as wide as the resized image.
         title.setWidth(width);
         title.setText(dataBean.getTitle());
 
-        CardView main = (CardView) holder.getView(R.id.main);
+        CardView main = holder.getView(R.id.main);
         // The lambda captures this row's dataBean, and each bind sets a fresh listener, so a
         // recycled card opens the item it now shows.
         main.setOnClickListener(view -> {

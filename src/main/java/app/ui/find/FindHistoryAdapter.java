@@ -27,7 +27,7 @@ public class FindHistoryAdapter extends CommonAdapter {
 
         final FindHistoryBean dataBean = (FindHistoryBean) obj;
 
-        TextView searchContent = (TextView) holder.getView(R.id.category_name);
+        TextView searchContent = holder.getView(R.id.category_name);
         searchContent.setText(dataBean.getEVString());
         // Each bind attaches a new listener capturing this row's bean, so a recycled view searches
         // the entry it now shows.

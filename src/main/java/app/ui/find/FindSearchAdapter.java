@@ -36,7 +36,7 @@ public class FindSearchAdapter extends CommonAdapter {
 
         final FindSearchBean.DataBeanX.DataBean dataBean = (FindSearchBean.DataBeanX.DataBean) obj;
 
-        ImageView image = (ImageView) holder.getView(R.id.image);
+        ImageView image = holder.getView(R.id.image);
         // fitImageSize takes h_size before w_size. The width it returns sizes the caption below.
         int width = ImageUtils.fitImageSize(image, dataBean.getH_size(), dataBean.getW_size(), 9);
         Glide.with(context)
@@ -44,13 +44,13 @@ public class FindSearchAdapter extends CommonAdapter {
                 .placeholder(R.drawable.card_bg_placeholder)
                 .into(image);
 
-        TextView title = (TextView) holder.getView(R.id.keywords);
+        TextView title = holder.getView(R.id.keywords);
         title.setWidth(width);
         // The title is read from activity.resultList at this position rather than from dataBean,
         // so that list must match the adapter's data.
         title.setText(activity.resultList.get(position).getTitle());
 
-        CardView main = (CardView) holder.getView(R.id.main);
+        CardView main = holder.getView(R.id.main);
         // The listener captures this row's dataBean, so a recycled card opens the item it
         // currently shows.
         main.setOnClickListener(view -> {

@@ -122,28 +122,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        reverseToolLayout = (LinearLayout) findView(R.id.homeToolItem3Layout);
-        watermarkLayout = (LinearLayout) findView(R.id.watermarkLayout);
-        flipToolLayout = (LinearLayout) findView(R.id.homeToolItem5Layout);
-        userItemRecycler = (RecyclerView) findView(R.id.content_home_func_list);
-        userAvatarRecycler = (RecyclerView) findView(R.id.content_home_func_more_list);
-        hotKeywordRecycler = (RecyclerView) findView(R.id.contentHomeRecommendKeyList);
-        topicRecycler = (RecyclerView) findView(R.id.contentHomeTopicList);
-        reloadButton = (SuperTextView) findView(R.id.reloadBtn);
-        findButton = (SuperTextView) findView(R.id.findBtn);
-        loadingAnimation = (LottieAnimationView) findView(R.id.loadingAnimation);
-        errorTextView = (TextView) findView(R.id.homeErrorTextView);
-        refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
-        category1Layout = (LinearLayout) findView(R.id.category1Layout);
-        category2Layout = (LinearLayout) findView(R.id.category2Layout);
-        category3Layout = (LinearLayout) findView(R.id.category3Layout);
-        category117Layout = (LinearLayout) findView(R.id.category117Layout);
-        category42Layout = (LinearLayout) findView(R.id.category42Layout);
-        category119Layout = (LinearLayout) findView(R.id.category119Layout);
-        category118Layout = (LinearLayout) findView(R.id.category118Layout);
-        category116Layout = (LinearLayout) findView(R.id.category116Layout);
-        category120Layout = (LinearLayout) findView(R.id.category120Layout);
-        videoToolLayout = (LinearLayout) findView(R.id.videoToolLayout);
+        reverseToolLayout = findView(R.id.homeToolItem3Layout);
+        watermarkLayout = findView(R.id.watermarkLayout);
+        flipToolLayout = findView(R.id.homeToolItem5Layout);
+        userItemRecycler = findView(R.id.content_home_func_list);
+        userAvatarRecycler = findView(R.id.content_home_func_more_list);
+        hotKeywordRecycler = findView(R.id.contentHomeRecommendKeyList);
+        topicRecycler = findView(R.id.contentHomeTopicList);
+        reloadButton = findView(R.id.reloadBtn);
+        findButton = findView(R.id.findBtn);
+        loadingAnimation = findView(R.id.loadingAnimation);
+        errorTextView = findView(R.id.homeErrorTextView);
+        refreshLayout = findView(R.id.refreshLayout);
+        category1Layout = findView(R.id.category1Layout);
+        category2Layout = findView(R.id.category2Layout);
+        category3Layout = findView(R.id.category3Layout);
+        category117Layout = findView(R.id.category117Layout);
+        category42Layout = findView(R.id.category42Layout);
+        category119Layout = findView(R.id.category119Layout);
+        category118Layout = findView(R.id.category118Layout);
+        category116Layout = findView(R.id.category116Layout);
+        category120Layout = findView(R.id.category120Layout);
+        videoToolLayout = findView(R.id.videoToolLayout);
         // Set up here so the two picker buttons in onClick have a callback before showVideoTool
         // has ever run. Only the first picked item is read, so the result must hold at least one
         // entry. The real path is preferred and getPath is the fallback. Nothing opens unless the

@@ -57,12 +57,12 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initData() {
         args = new Bundle();
-        searchView = (SuperTextView) findView(R.id.superTv_search);
-        loadingView = (LottieAnimationView) findView(R.id.loading_view);
-        errorText = (TextView) findView(R.id.error_text);
-        retryView = (SuperTextView) findView(R.id.retry_view);
-        leftRecycler = (RecyclerView) findView(R.id.recycler_left);
-        rightRecycler = (RecyclerView) findView(R.id.recycler_right);
+        searchView = findView(R.id.superTv_search);
+        loadingView = findView(R.id.loading_view);
+        errorText = findView(R.id.error_text);
+        retryView = findView(R.id.retry_view);
+        leftRecycler = findView(R.id.recycler_left);
+        rightRecycler = findView(R.id.recycler_right);
         //左侧布局
         leftRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         leftAdapter = new LeftAdapter();
