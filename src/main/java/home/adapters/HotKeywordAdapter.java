@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
 import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
-import com.lb.poster.bean.noRxResponse.FindRecommendBean;
 import com.lb.poster.ui.fragment.appHome.HomeFragment;
 
 import java.util.List;
@@ -22,9 +21,8 @@ public class HotKeywordAdapter extends CommonAdapter {
 
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
-        FindRecommendBean.DataBean mKeywordBean =  (FindRecommendBean.DataBean) item;
         // The text is read from homeFragment.recommendList at the same position, not from item, so
-        // hotKeywords must hold the same entries in the same order as this adapter's data.
+        // recommendList must hold the same entries in the same order as this adapter's data.
         viewHolder.setTextById(2131231825, homeFragment.recommendList.get(position).getKeywords());
         viewHolder.getView(2131231825).setBackgroundResource(2131034625);
 

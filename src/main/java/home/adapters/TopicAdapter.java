@@ -34,7 +34,6 @@ public class TopicAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         final NoIndexTopicResponseBean.DataBean topicData = (NoIndexTopicResponseBean.DataBean) item;
-        homeFragment.getClass();
         viewHolder.setTextById(2131231263, topicData.getTitle());
         viewHolder.getView(2131231262).setOnClickListener(view -> {
             Analytics.trackEvent(homeFragment.getActivity(), "more_recommend", topicData.getTitle());

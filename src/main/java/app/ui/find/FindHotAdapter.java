@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lb.poster.R;
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
 import com.lb.poster.adapter.baseAdapter.base.ViewHolder;
-import com.lb.poster.bean.noRxResponse.FindRecommendBean;
 import com.lb.poster.ui.activity.find.FindActivity;
 
 import java.util.List;
@@ -21,7 +20,6 @@ public class FindHotAdapter extends CommonAdapter {
 
     @Override
     public void convert(ViewHolder holder, Object obj, int position) {
-        FindRecommendBean.DataBean dataBean = (FindRecommendBean.DataBean) obj;
         // Text is read from activity.recommendList at this position rather than from obj, so that
         // list must match the adapter's data in order and size.
         holder.setTextById(R.id.category_name, activity.recommendList.get(position).getKeywords());

@@ -154,11 +154,8 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         titleAdapter.itemClickListener = new ClassificationItemClickListener(this, scroller, layoutManager);
         titleRecycler.setAdapter(titleAdapter);
 
-        // Reads the same key as titleId, so it holds the same value.
-        final int c_id = bundle.getInt("bundle_classification_title_id", 0);
-
         HashMap<String, Object> map = new HashMap<>(2);
-        map.put("c_id", c_id);
+        map.put("c_id", titleId);
 
         GetRequest titleReq = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/cateinfo");
         titleReq.params.addAll(map);

@@ -519,9 +519,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 // is only logged.
                 if (historyList.size() > 0) {
                     historyList.clear();
-                    FindHistoryBean bean = new FindHistoryBean();
                     try {
-                        DaoSessionProvider.getSession().deleteAll(bean.getClass());
+                        DaoSessionProvider.getSession().deleteAll(FindHistoryBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLog.debug("PicDao", "删除本地所有数据失败：" + e.getMessage());
