@@ -34,12 +34,12 @@ public class ClassificationScrollTimer extends CountDownTimer {
     public void onFinish() {
         // This probe bean carries only the name, so contains and indexOf match only if DataBean
         // equality compares category_name.
-        ClassificationHeadTitleBean.DataBeanX.DataBean categoryId = new ClassificationHeadTitleBean.DataBeanX
+        ClassificationHeadTitleBean.DataBeanX.DataBean probe = new ClassificationHeadTitleBean.DataBeanX
                 .DataBean();
-        categoryId.setCategory_name(activity.subhead);
+        probe.setCategory_name(activity.subhead);
         // When no title matches, no scroll starts.
-        if (activity.titleList.contains(categoryId)) {
-            scroller.setTargetPosition(activity.titleList.indexOf(categoryId));
+        if (activity.titleList.contains(probe)) {
+            scroller.setTargetPosition(activity.titleList.indexOf(probe));
             manager.startSmoothScroll(scroller);
         }
     }
