@@ -40,7 +40,7 @@ import server.Server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search (issue 10): hot keywords, history in FIND_HISTORY_BEAN, paged and sorted results. */
+/** Search: hot keywords, history in FIND_HISTORY_BEAN, paged and sorted results. */
 public class FindActivityTest extends BackendTest {
 
     /** The catalogue with pages of 2, so "通知" (3 titles) has 2 pages. */
