@@ -87,7 +87,7 @@ public class HomeFragmentTest extends BackendTest {
         TextView func = (TextView) f.userItemRecycler.getChildAt(0);
         assertEquals(f.getString(R.string.more), func.getText().toString());
         assertNotNull(func.getCompoundDrawables()[1]);
-        View more = f.userAvatarRecycler.getChildAt(0);
+        View more = f.moreRecycler.getChildAt(0);
         assertEquals(f.getString(R.string.traits), text(more, R.id.home_more_name));
         assertNotNull(((ImageView) more.findViewById(R.id.home_more_icon)).getDrawable());
         assertNull(f.loadingDialog);
@@ -142,7 +142,7 @@ public class HomeFragmentTest extends BackendTest {
         assertEquals("通知", find.getBundleExtra("bundle").getString("bundle_home_to_find"));
         tap(f.findButton);
         assertEquals("", next().getBundleExtra("bundle").getString("bundle_home_to_find"));
-        tap(f.userAvatarRecycler.getChildAt(1));
+        tap(f.moreRecycler.getChildAt(1));
         Bundle more = next().getBundleExtra("bundle");
         assertEquals(119, more.getInt("title_id"));
         assertEquals(f.getString(R.string.event), more.getString("to_title_txt"));

@@ -44,7 +44,7 @@ import app.dialog.PosterPreviewDialog;
 import home.adapters.HotKeywordAdapter;
 import home.adapters.HotKeywordClickListener;
 import home.adapters.UserItemAdapter;
-import home.adapters.UserAvatarAdapter;
+import home.adapters.HomeMoreAdapter;
 import home.adapters.HomeMoreClickListener;
 import home.adapters.TopicAdapter;
 import home.adapters.VideoPickerHelper;
@@ -68,11 +68,11 @@ import network.http.request.HttpClient;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public RecyclerView userItemRecycler;
-    public RecyclerView userAvatarRecycler;
+    public RecyclerView moreRecycler;
     public VideoToolDialog videoToolDialog;
 
     public CommonAdapter userItemAdapter;
-    public CommonAdapter userAvatarAdapter;
+    public CommonAdapter moreAdapter;
     public RecyclerView hotKeywordRecycler;
     public RecyclerView topicRecycler;
     public LinearLayout category1Layout;
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         watermarkLayout = findView(R.id.watermarkLayout);
         flipToolLayout = findView(R.id.homeToolItem5Layout);
         userItemRecycler = findView(R.id.content_home_func_list);
-        userAvatarRecycler = findView(R.id.content_home_func_more_list);
+        moreRecycler = findView(R.id.content_home_func_more_list);
         hotKeywordRecycler = findView(R.id.contentHomeRecommendKeyList);
         topicRecycler = findView(R.id.contentHomeTopicList);
         reloadButton = findView(R.id.reloadBtn);
@@ -191,13 +191,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Two spans in a horizontal grid give two rows that scroll sideways together.
         GridLayoutManager moreLayoutManager = new GridLayoutManager(getActivity(),2,RecyclerView.HORIZONTAL,false);
-        userAvatarRecycler.addItemDecoration(new CommonItemDecoration(36,0,36,0,36,0));
-        userAvatarRecycler.setLayoutManager(moreLayoutManager);
+        moreRecycler.addItemDecoration(new CommonItemDecoration(36,0,36,0,36,0));
+        moreRecycler.setLayoutManager(moreLayoutManager);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             moreLayoutManager.setSmoothScrollbarEnabled(true);
             moreLayoutManager.isAutoMeasureEnabled();
-            userAvatarRecycler.setHasFixedSize(true);
-            userAvatarRecycler.setNestedScrollingEnabled(false);
+            moreRecycler.setHasFixedSize(true);
+            moreRecycler.setNestedScrollingEnabled(false);
         }
         userItems = new ArrayList<>();
         userItems.add(new UserItemBean(R.mipmap.ic_category_trait_color, getString(R.string.traits), "元气满满新一天"));
@@ -210,9 +210,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         userItems.add(new UserItemBean(R.mipmap.ic_speech_color, getString(R.string.festival), "对应分类指定查"));
         userItems.add(new UserItemBean(R.mipmap.ic_strategic_partner, getString(R.string.commercial), "对应分类指定查"));
         userItems.add(new UserItemBean(2131558421, getString(2131755158), "对应分类指定查"));
-        userAvatarAdapter = new UserAvatarAdapter(this,getActivity(),R.layout.item_home_func_more,userItems);
-        userAvatarAdapter.itemClickListener = new HomeMoreClickListener(this,bundle);
-        userAvatarRecycler.setAdapter(userAvatarAdapter);
+        moreAdapter = new HomeMoreAdapter(this,getActivity(),R.layout.item_home_func_more,userItems);
+        moreAdapter.itemClickListener = new HomeMoreClickListener(this,bundle);
+        moreRecycler.setAdapter(moreAdapter);
         LinearLayoutManager topicLayoutManager = new LinearLayoutManager(getActivity());
         topicLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         topicRecycler.setLayoutManager(topicLayoutManager);

@@ -16,12 +16,12 @@ import app.util.Analytics;
 import java.util.List;
 
 /**
- * Binds the avatar row, sizing each cell so that five fit across the screen.
+ * Binds the "more" category entries, sizing each cell so that five fit across the screen.
  */
-public class UserAvatarAdapter extends CommonAdapter {
+public class HomeMoreAdapter extends CommonAdapter {
     public final HomeFragment homeFragment;
 
-    public UserAvatarAdapter(HomeFragment homeFragment, Context context, int layoutId, List datas) {
+    public HomeMoreAdapter(HomeFragment homeFragment, Context context, int layoutId, List datas) {
         super(context, layoutId, datas);
         this.homeFragment = homeFragment;
     }
