@@ -4,7 +4,7 @@ package com.lb.poster.ui.fragment.appClassification.old.bean;
  * Plain data holder. The fields are public, and the getters and setters only read and write them,
  * with no checks.
  */
-public class ZhuTiBean2 {
+public class ZhuTiBean {
 
     public String thumb;
     public String t_title;
