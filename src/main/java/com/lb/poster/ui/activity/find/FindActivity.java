@@ -447,21 +447,21 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         request.asString()
                 .to(Analytics.bindLifecycle(this))
                 .subscribe(jsonText -> {
-                    FindSearchBean jsonObject = Analytics.fromJson(jsonText, FindSearchBean.class);
+                    FindSearchBean resultBean = Analytics.fromJson(jsonText, FindSearchBean.class);
                     // maxPage is updated only when the page has at least one item. An empty or
                     // missing page leaves maxPage as it was and only shows the no-more toast.
-                    if (jsonObject.getData().getData() != null && jsonObject.getData().getData().size() > 0) {
+                    if (resultBean.getData().getData() != null && resultBean.getData().getData().size() > 0) {
                         // Gives the page count as the total divided by the page size, rounded up,
                         // with a floor of 1. For example, total 45 and limit 20 give ceil(2.25) =
                         // 3. Total 40 and limit 20 give exactly 2. Total 7 and limit 20 give 1.
-                        maxPage = jsonObject.getData().getTotal() < jsonObject.getData().getLimit() ? 1
-                                : Math.ceil((double) jsonObject.getData().getTotal() / jsonObject.getData().getLimit());
+                        maxPage = resultBean.getData().getTotal() < resultBean.getData().getLimit() ? 1
+                                : Math.ceil((double) resultBean.getData().getTotal() / resultBean.getData().getLimit());
                         // The scroll runs before the new items are appended.
                         if (scroll) {
                             resultRecycler.scrollToPosition(0);
                         }
-                        resultList.addAll(jsonObject.getData().getData());
-                        resultAdapter.notifyItemInserted(jsonObject.getData().getData().size());
+                        resultList.addAll(resultBean.getData().getData());
+                        resultAdapter.notifyItemInserted(resultBean.getData().getData().size());
                         resultAdapter.notifyDataSetChanged();
                     } else {
                         showToast(FindActivity.this, getString(R.string.common_result_no_more));
