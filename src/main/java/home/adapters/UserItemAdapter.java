@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Binds the user entries, each showing a name with its drawable above it.
+ * Binds the video tool entries, each showing a name with its drawable above it.
  */
 public class UserItemAdapter extends CommonAdapter {
     public final HomeFragment homeFragment;
