@@ -189,9 +189,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                                     height = Math.max(height, width);
                                     width = min;
                                 }
-                                int[] dimension = {width, height};
-                                videoWidth = dimension[0];
-                                videoHeight = dimension[1];
+                                videoWidth = width;
+                                videoHeight = height;
 
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameOverlayView.getLayoutParams();
                                 int contentHeight = contentLayout.getMeasuredHeight();
@@ -319,19 +318,19 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         rectF.top *= ratio;
                         rectF.right *= ratio;
                         rectF.bottom *= ratio;
-                        RxFFmpegCommandList list2 = new RxFFmpegCommandList();
-                        list2.append("-threads");
-                        list2.append("2");
-                        list2.append("-i");
-                        list2.append(path);
-                        list2.append("-vf");
+                        RxFFmpegCommandList listCrop = new RxFFmpegCommandList();
+                        listCrop.append("-threads");
+                        listCrop.append("2");
+                        listCrop.append("-i");
+                        listCrop.append(path);
+                        listCrop.append("-vf");
                         // The crop filter takes width:height:x:y in source video pixels. The
                         // floats are joined as text, for example "540.0".
-                        list2.append("crop=" + rectF.width() + ":" + rectF.height() + ":" + rectF.left + ":" + rectF.top);
-                        list2.append("-preset");
-                        list2.append("superfast");
-                        list2.append(outputPath);
-                        runFFmpeg(list2.build(), outputPath);
+                        listCrop.append("crop=" + rectF.width() + ":" + rectF.height() + ":" + rectF.left + ":" + rectF.top);
+                        listCrop.append("-preset");
+                        listCrop.append("superfast");
+                        listCrop.append(outputPath);
+                        runFFmpeg(listCrop.build(), outputPath);
                         break;
                     case 105:
                         // 去除音频,视频流直接复制:ffmpeg -i input.mp4 -vcodec copy -an output.mp4
@@ -350,33 +349,33 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         break;
                     case 109:
                         //ffmpeg.exe -i input.avi -vf vflip output2.avi
-                        RxFFmpegCommandList list3 = new RxFFmpegCommandList();
-                        list3.append("-threads");
-                        list3.append("2");
-                        list3.append("-i");
-                        list3.append(path);
-                        list3.append("-vf");
+                        RxFFmpegCommandList listFlip = new RxFFmpegCommandList();
+                        listFlip.append("-threads");
+                        listFlip.append("2");
+                        listFlip.append("-i");
+                        listFlip.append(path);
+                        listFlip.append("-vf");
                         // vflip mirrors the frames top to bottom.
-                        list3.append("vflip");
-                        list3.append("-preset");
-                        list3.append("superfast");
-                        list3.append(outputPath);
-                        runFFmpeg(list3.build(), outputPath);
+                        listFlip.append("vflip");
+                        listFlip.append("-preset");
+                        listFlip.append("superfast");
+                        listFlip.append(outputPath);
+                        runFFmpeg(listFlip.build(), outputPath);
                         break;
                     case 110:
                         //ffmpeg -i in.mp4 -vf transpose=1 out.mp4
-                        RxFFmpegCommandList list4 = new RxFFmpegCommandList();
-                        list4.append("-threads");
-                        list4.append("2");
-                        list4.append("-i");
-                        list4.append(path);
-                        list4.append("-vf");
+                        RxFFmpegCommandList listRotate = new RxFFmpegCommandList();
+                        listRotate.append("-threads");
+                        listRotate.append("2");
+                        listRotate.append("-i");
+                        listRotate.append(path);
+                        listRotate.append("-vf");
                         // transpose=1 rotates the frames 90 degrees clockwise.
-                        list4.append("transpose=1");
-                        list4.append("-preset");
-                        list4.append("superfast");
-                        list4.append(outputPath);
-                        runFFmpeg(list4.build(), outputPath);
+                        listRotate.append("transpose=1");
+                        listRotate.append("-preset");
+                        listRotate.append("superfast");
+                        listRotate.append(outputPath);
+                        runFFmpeg(listRotate.build(), outputPath);
                         break;
                     case 111:
                         /**
@@ -384,7 +383,6 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                          * ffmpeg -i input1.mkv -filter_complex "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2.0[a]" -map "[v]" -map "[a]" output2.mkv
                          * 数字就是速率(倍数)
                          */
-                        String speedPath = path;
                         // "##0.0" formats 0.5 as "0.5" in every locale (a decimal comma would split
                         // the filter graph). Halving every timestamp makes the video play twice as
                         // fast.
@@ -397,7 +395,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         commands.append("-threads");
                         commands.append("2");
                         commands.append("-i");
-                        commands.append(speedPath);
+                        commands.append(path);
                         // 使用复滤镜,因为这是复杂滤镜通道（有多个输入和/或输出）
                         commands.append("-filter_complex");
                         commands.append("[0:v]setpts=" + videoSpeed + "*PTS" + "[v];[0:a]atempo=" + audioSpeed + "[a]");
@@ -451,7 +449,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         // request below. The two strings must stay equal.
                         if (progressDialog == null) {
                             progressDialog = new VideoProgressDialog(this);
-                            progressDialog.cancelListener = (v2) -> {
+                            progressDialog.cancelListener = (button) -> {
                                 HttpClient.cancel("DownTag");
                             };
                         }
@@ -493,8 +491,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         // Bound to the screen, so leaving it disposes the download.
                         browser.download(DownloadTarget.file(outputPath), mainThread, callback)
                                 .to(Analytics.bindLifecycle(this))
-                                .subscribe((str) -> {
-                                    File file = new File(str);
+                                .subscribe((savedPath) -> {
+                                    File file = new File(savedPath);
                                     if (Build.VERSION.SDK_INT >= 29) {
                                         // The MIME type is guessed from the file name's extension.
                                         String type = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
@@ -530,9 +528,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_copy:
-                ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", videoPath);
-                cm.setPrimaryClip(mClipData);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("Label", videoPath);
+                clipboard.setPrimaryClip(clipData);
                 showToast(this, "复制成功,在剪切板内查看");
                 break;
         }
