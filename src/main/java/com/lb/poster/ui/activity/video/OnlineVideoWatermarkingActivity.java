@@ -14,19 +14,14 @@ import com.lb.poster.bean.noRxResponse.WaterMarkingBean;
 import com.lb.poster.ui.BaseActivity;
 
 import app.dialog.CommonDialog;
-import app.rx.LifecycleObservable;
 
 import app.util.Analytics;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableTimeoutTimed;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import network.http.request.GetRequest;
 import network.http.request.HttpClient;
 
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -92,7 +87,7 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
     @Override
     public void initData() {
         PicApplication.resetBuffer(new StringBuffer("在线视频去水印"));//重置缓冲区数据为此页面
-        this.urlInput = (EditText) findViewById(R.id.video_watermarking_url);
+        this.urlInput = findViewById(R.id.video_watermarking_url);
         this.progressDialog = new CommonDialog(this);
         findViewById(R.id.video_watermarking_button).setOnClickListener(new View.OnClickListener(){
             @Override
@@ -101,29 +96,22 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                 int httpIndex = input.indexOf("http");
                 Log.e(OnlineVideoWatermarkingActivity.this.tag, "isValid: "+httpIndex);
                 if (!input.equals("") && httpIndex > -1) {
-                    String url;
                     progressDialog.init(2131820811);
                     progressDialog.showMessage("去水印转码中...");
-                    url = urlInput.getText().toString();
-                    HashMap hashMaps = new HashMap<>(2);
+                    HashMap<String, String> hashMaps = new HashMap<>(2);
                     hashMaps.put("appkey", "YOUR_APP_KEY");
-                    hashMaps.put("url", url);
+                    hashMaps.put("url", input);
                     GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/get");
                     request.params.addAll(hashMaps);
                     Observable<String> source = request.asString();
                     // Give up after 10 seconds without a response
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    // The timeout runs on this scheduler.
-                    Scheduler scheduler = Schedulers.computation();
-                    Objects.requireNonNull(unit, "unit is null");
-                    Objects.requireNonNull(scheduler, "scheduler is null");
-                    ((LifecycleObservable) new ObservableTimeoutTimed<>(source, 10L, unit, scheduler, null)
-                            .to(Analytics.bindLifecycle(OnlineVideoWatermarkingActivity.this)))
-                            .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) objects -> {
+                    source.timeout(10L, TimeUnit.SECONDS)
+                            .to(Analytics.bindLifecycle(OnlineVideoWatermarkingActivity.this))
+                            .subscribe(json -> {
                         // Both the success and error paths dismiss the progress dialog first, so
                         // it closes whatever the reply.
                         progressDialog.dialog.dismiss();
-                        WaterMarkingBean watermarking = Analytics.fromJson(objects, WaterMarkingBean.class);
+                        WaterMarkingBean watermarking = Analytics.fromJson(json, WaterMarkingBean.class);
                         Bundle bundle = new Bundle();
                         // Only status "101" is treated as success; every other status shows the
                         // failure toast.
@@ -134,7 +122,7 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                         } else {
                             showToast(OnlineVideoWatermarkingActivity.this,"转换失败，请检查链接后与客服反馈");
                         }
-                    }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
                         progressDialog.dialog.dismiss();
                         showMessage(OnlineVideoWatermarkingActivity.this, OnlineVideoWatermarkingActivity.this, "转换失败，请检查链接后与客服反馈");
                     });
@@ -147,8 +135,8 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
     /**
      * Shows the toast through the given activity rather than the current one.
      */
-    public static void showMessage(OnlineVideoWatermarkingActivity dialogHelp, Context context, String msg) {
-        dialogHelp.showToast(context, msg);
+    public static void showMessage(OnlineVideoWatermarkingActivity activity, Context context, String msg) {
+        activity.showToast(context, msg);
     }
 
     @Override
