@@ -29,9 +29,9 @@ public class MediaFileInfo {
     }
 
     public int getRotation() {
-        String rot = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         // No rotation metadata yields 0; a non-numeric value makes parseInt throw.
-        return TextUtils.isEmpty(rot) ? 0 : Integer.parseInt(rot);
+        return TextUtils.isEmpty(rotation) ? 0 : Integer.parseInt(rotation);
     }
 
 }
