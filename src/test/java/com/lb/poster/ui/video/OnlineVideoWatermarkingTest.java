@@ -22,7 +22,7 @@ import java.nio.file.Paths;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a share link is parsed by the server to its video, which VideoActivity downloads to DCIM. */
+/** A share link is parsed by the server to its video, which VideoActivity downloads to DCIM. */
 public class OnlineVideoWatermarkingTest extends BackendTest {
 
     @Test

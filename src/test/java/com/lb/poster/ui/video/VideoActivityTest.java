@@ -39,7 +39,7 @@ import common.ui.view.click.ClickGuard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: each tool of VideoActivity runs ffmpeg on a small video and saves the result; the VIP gate and the 10 MiB rule. */
+/** Each tool of VideoActivity runs ffmpeg on a small video and saves the result; the VIP gate and the 10 MiB rule. */
 public class VideoActivityTest extends BackendTest {
 
     @Before

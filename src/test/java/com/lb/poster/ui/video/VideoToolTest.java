@@ -24,7 +24,7 @@ import common.ui.view.click.ClickGuard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the home tab's video entries open the gallery picker; the picked video opens VideoActivity. */
+/** The home tab's video entries open the gallery picker; the picked video opens VideoActivity. */
 public class VideoToolTest extends BackendTest {
 
     private ShadowActivity main;
