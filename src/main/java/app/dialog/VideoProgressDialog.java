@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lb.poster.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
-import com.yalantis.ucrop.R;
 
 /**
  * Progress dialog whose ring is reset to 0 on every show and dismiss, so a reused instance never
@@ -29,13 +29,13 @@ public class VideoProgressDialog extends Dialog {
     }
 
     public VideoProgressDialog(Context context) {
-        super(context, 2131821299);
+        super(context, R.style.ProgressDialogStyle);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
         Window window = getWindow();
         if (window != null) {
-            window.setWindowAnimations(2131820788);
+            window.setWindowAnimations(R.style.DialogFadeAnimation);
         }
     }
 
@@ -62,12 +62,12 @@ public class VideoProgressDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427398);
+        setContentView(R.layout.dialog_video_progress);
 
         messageView = findViewById(R.id.message);
-        progressView = findViewById(2131231562);
-        statusView = findViewById(2131231459);
-        cancelButton = findViewById(2131231039);
+        progressView = findViewById(R.id.progress_ring);
+        statusView = findViewById(R.id.progress_status);
+        cancelButton = findViewById(R.id.progress_cancel);
         // cancelListener must be assigned before this button can be tapped; it runs before the
         // dialog closes.
         cancelButton.setOnClickListener(v -> {

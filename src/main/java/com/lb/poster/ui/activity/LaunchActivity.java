@@ -148,7 +148,7 @@ public class LaunchActivity extends BaseActivity {
                                 }
                             }, throwable -> {
                                 Log.e(tag, "mainEvent: " + throwable.getMessage());
-                                showToast(this, getString(2131755188));
+                                showToast(this, getString(R.string.network_error));
                                 if (protocolAgreed == 1) jumpToMain();
                             });
                 };

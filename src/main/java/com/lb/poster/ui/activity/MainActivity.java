@@ -236,19 +236,19 @@ public class MainActivity extends BaseActivity {
                 // Only restores the logged-out views when the fragment has reached CREATED.
                 if (meFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     // 恢复未登录时的显示
-                    meFragment.avatarImage.setImageResource(2131558447);
-                    meFragment.nicknameText.setText(2131755174);
-                    meFragment.idText.setText(2131755175);
-                    meFragment.titleText.setText(2131755178);
-                    meFragment.subTitleText.setText(2131755179);
+                    meFragment.avatarImage.setImageResource(R.mipmap.photo_default_op);
+                    meFragment.nicknameText.setText(R.string.fragment_me_user_name);
+                    meFragment.idText.setText(R.string.fragment_me_user_uid);
+                    meFragment.titleText.setText(R.string.fragment_me_vip_title);
+                    meFragment.subTitleText.setText(R.string.fragment_me_vip_sub_title);
                     meFragment.vipBadge.setImageDrawable(null);
                     meFragment.vipHint.setVisibility(View.VISIBLE);
                     // The VIP state block is reset only when its colour differs from the target. A
                     // repeated logout skips it.
-                    if (meFragment.vipStatusText.getCurrentTextColor() != ContextCompat.getColor(meFragment.getContext(), 2131034194)) {
+                    if (meFragment.vipStatusText.getCurrentTextColor() != ContextCompat.getColor(meFragment.getContext(), R.color.me_vip_state_normal)) {
                         meFragment.vipBadge.setImageResource(0);
-                        meFragment.vipStatusText.setText(2131755176);
-                        meFragment.vipStatusText.setTextColor(ContextCompat.getColor(meFragment.getContext(), 2131034194));
+                        meFragment.vipStatusText.setText(R.string.fragment_me_vip_status_no);
+                        meFragment.vipStatusText.setTextColor(ContextCompat.getColor(meFragment.getContext(), R.color.me_vip_state_normal));
                     }
                 }
                 break;
