@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lb.poster.R;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,17 +100,17 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         // insert or delete in onStop.
         starBean = new StarBean(templateId, templateId, templateTitle, url, width, height);
         loadingDialog = new CommonDialog(getContext());
-        setContentView(2131427402);
+        setContentView(R.layout.dialog_template_preview);
         Objects.requireNonNull(getWindow()).setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        scrollView = findViewById(2131230863);
-        saveButton = findViewById(2131230858);
-        starButton = findViewById(2131230859);
-        nameView = findViewById(2131230860);
-        posterImage = findViewById(2131230854);
-        watermarkView = findViewById(2131230861);
-        closeButton = findViewById(2131230855);
-        editButton = findViewById(2131230856);
+        scrollView = findViewById(R.id.preview_scroll);
+        saveButton = findViewById(R.id.preview_save);
+        starButton = findViewById(R.id.preview_star);
+        nameView = findViewById(R.id.preview_name);
+        posterImage = findViewById(R.id.preview_poster_image);
+        watermarkView = findViewById(R.id.preview_watermark);
+        closeButton = findViewById(R.id.preview_close);
+        editButton = findViewById(R.id.preview_edit);
         nameView.setText(this.templateTitle);
         editButton.setText(templateName);
 
@@ -143,13 +144,13 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         if (this.width == height) {
             params.width = screenWidth * height / this.width / 2;
             params.height = params.width * this.width / height;
-            placeholderRes = 2131165452;
+            placeholderRes = R.drawable.poster_placeholder_square;
         } else {
             // Integer maths, e.g. screen 1080, width 600, height 900 gives 540 wide and
             // 540*900/600 = 810 high.
             params.width = screenWidth / 2;
             params.height = params.width * height / this.width;
-            placeholderRes = 2131165453;
+            placeholderRes = R.drawable.poster_placeholder;
         }
         // The scroll area is capped at 70% of screen height, e.g. 2340 gives 1638. Shorter posters
         // keep the scroll view's layout height.
@@ -209,7 +210,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     {
                         PicDao.deleteAllUserInfo(PicApplication.instance.userInfo);
                         showToast(getContext(),
-                                getContext().getString(2131755183));
+                                getContext().getString(R.string.token_invalid));
                         startActivity(LoginActivity.class, null);
                     }
                     loadingDialog.dialog.dismiss();
@@ -217,7 +218,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                 }, (Consumer<Throwable>) throwable ->
                 {
                     loadingDialog.dialog.dismiss();
-                    showToast(getContext(), getContext().getString(2131755188));
+                    showToast(getContext(), getContext().getString(R.string.network_error));
                 });
     }
 
@@ -227,11 +228,11 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
             return;
         switch (v.getId()) {
             // close
-            case 2131230855:
+            case R.id.preview_close:
                 dismiss();
                 break;
             // edit
-            case 2131230856:
+            case R.id.preview_edit:
 
                 UserInfoBean userInfo = PicApplication.instance.userInfo;
                 if (userInfo == null)
@@ -247,7 +248,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     Analytics.trackEvent(PicApplication.instance,
                             "Collection", templateId + templateTitle);
                 }
-                loadingDialog.init(2131820811);
+                loadingDialog.init(R.style.LoadingDialogStyle);
                 Analytics.trackEvent(lifecycleOwner, "Edit", templateId + templateTitle);
                 PicApplication.logBuffer = new StringBuffer(templateId + templateTitle);
                 loadingDialog.showMessage("模板生成中...");
@@ -290,13 +291,13 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
 
                 break;
             // star
-            case 2131230859:
+            case R.id.preview_star:
                 // Only the button and the field change here; the database is updated in onStop.
                 starButton.setSelected(!starButton.isSelected());
                 starred = starButton.isSelected();
                 break;
             // save and share
-            case 2131230858:
+            case R.id.preview_save:
                 // Requires a logged-in userInfo. For example, user id 7 at millis 123 gives
                 // "PicPost7123.png". The millis keep repeated saves from sharing a name.
                 String filename = "PicPost" +
@@ -324,7 +325,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                             startActivity(ShareActivity.class, bundle);
                         }, throwable -> {
                             showToast(getContext(),
-                                    getContext().getString(2131755188));
+                                    getContext().getString(R.string.network_error));
                         });
                 break;
 

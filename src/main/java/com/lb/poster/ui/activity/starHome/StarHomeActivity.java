@@ -174,7 +174,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
             activity.navigateTo(LoginActivity.class, null);
         } else {
             // The dialog is kept on the activity so it can be reached after show.
-            activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, imageUrl, width, height, templateId, templateName, templateTitle);
+            activity.dialog = new PosterPreviewDialog(activity, activity, R.style.BottomDialogStyle, imageUrl, width, height, templateId, templateName, templateTitle);
             activity.dialog.show();
         }
     }

@@ -93,7 +93,7 @@ public class WebEditActivity extends BaseActivity {
     public void initData() {
         instance = this;
         confirmDialog = new CommonDialog(this);
-        confirmDialog.init(2131820811);
+        confirmDialog.init(R.style.LoadingDialogStyle);
         PermissionHelper permissionHelper = new PermissionHelper(this);
         permissionHelper.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionHelper.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -181,7 +181,7 @@ public class WebEditActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        layoutId = 2131427360;
+        layoutId = R.layout.activity_web_edit;
     }
 
     @Override
