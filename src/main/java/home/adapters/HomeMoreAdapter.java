@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class HomeMoreAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         UserItemBean itemBean = (UserItemBean) item;
-        View itemLayout = viewHolder.getView(2131231341);
+        View itemLayout = viewHolder.getView(R.id.home_more_item);
         ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
         // Five cells share the screen width minus 70dp. For example, on a 1080px screen at 3x
         // density, 70dp is 210px, so (1080 - 210) / 5 = 174px per cell. Integer division drops any
@@ -39,12 +40,12 @@ public class HomeMoreAdapter extends CommonAdapter {
         params.width = ivWidth;
         // This is the same view as itemLayout. The params are changed in place, and
         // setLayoutParams applies the new width.
-        viewHolder.getView(2131231341).setLayoutParams(params);
+        viewHolder.getView(R.id.home_more_item).setLayoutParams(params);
 
         int imgRes = itemBean.getUser_img();
-        ImageView imageView = viewHolder.getView(2131231340);
+        ImageView imageView = viewHolder.getView(R.id.home_more_icon);
         imageView.setImageResource(imgRes);
 
-        viewHolder.setTextById(2131231342, itemBean.getUser_name());
+        viewHolder.setTextById(R.id.home_more_name, itemBean.getUser_name());
     }
 }

@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,55 +40,55 @@ public class HomeMoreClickListener implements MultiItemTypeAdapter.OnItemClickLi
                 // 2, 118, 3, 116, 117, 120 and 42 for cases 0–8. If an entry moves, its offset
                 // must change to keep the same id.
                 args.putInt("title_id", position + 1);
-                args.putString("to_title_txt", homeFragment.getString(2131755157));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_1));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 1: {
                 args.putInt("title_id", position + 118);
-                args.putString("to_title_txt", homeFragment.getString(2131755165));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_119));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 2: {
                 args.putInt("title_id", position);
-                args.putString("to_title_txt", homeFragment.getString(2131755159));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_2));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 3: {
                 args.putInt("title_id", position + 115);
-                args.putString("to_title_txt", homeFragment.getString(2131755164));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_118));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 4: {
                 args.putInt("title_id", position - 1);
-                args.putString("to_title_txt", homeFragment.getString(2131755160));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_3));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 5: {
                 args.putInt("title_id", position + 111);
-                args.putString("to_title_txt", homeFragment.getString(2131755163));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_116));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 6: {
                 args.putInt("title_id", position + 111);
-                args.putString("to_title_txt", homeFragment.getString(2131755161));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_117));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 7: {
                 args.putInt("title_id", position + 113);
-                args.putString("to_title_txt", homeFragment.getString(2131755166));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_120));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }
             case 8: {
                 args.putInt("title_id", position + 34);
-                args.putString("to_title_txt", homeFragment.getString(2131755162));
+                args.putString("to_title_txt", homeFragment.getString(R.string.home_more_title_42));
                 homeFragment.navigateTo(MoreActivity.class, args);
                 break;
             }

@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.content.Context;
 
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
@@ -23,8 +24,8 @@ public class HotKeywordAdapter extends CommonAdapter {
     public void convert(ViewHolder viewHolder, Object item, int position) {
         // The text is read from homeFragment.recommendList at the same position, not from item, so
         // recommendList must hold the same entries in the same order as this adapter's data.
-        viewHolder.setTextById(2131231825, homeFragment.recommendList.get(position).getKeywords());
-        viewHolder.getView(2131231825).setBackgroundResource(2131034625);
+        viewHolder.setTextById(R.id.hot_keyword_text, homeFragment.recommendList.get(position).getKeywords());
+        viewHolder.getView(R.id.hot_keyword_text).setBackgroundResource(R.color.keyword_bg);
 
     }
 }

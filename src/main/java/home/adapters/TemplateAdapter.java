@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,9 +36,9 @@ public class TemplateAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         NoIndexTopicResponseBean.DataBean.TemplateListBean templateListBean = (NoIndexTopicResponseBean.DataBean.TemplateListBean) item;
-        viewHolder.setTextById(2131231787, templateListBean.getT_title());
-        final TextView templateTitle = viewHolder.getView(2131231787);
-        final ImageView iv_big_pic = viewHolder.getView(2131231362);
+        viewHolder.setTextById(R.id.template_title, templateListBean.getT_title());
+        final TextView templateTitle = viewHolder.getView(R.id.template_title);
+        final ImageView iv_big_pic = viewHolder.getView(R.id.template_image);
         int h_size = templateListBean.getH_size();
         int w_size = templateListBean.getW_size();
         int width = PicApplication.getScreenWidth();
@@ -63,9 +64,9 @@ public class TemplateAdapter extends CommonAdapter {
         // requireNonNull throws if the fragment is detached from its activity while binding.
         Glide.with(Objects.requireNonNull(topicAdapter.homeFragment.getActivity()))
                 .load(templateListBean.getThumb())
-                .placeholder(2131165452)
+                .placeholder(R.drawable.poster_placeholder_square)
                 .into(iv_big_pic);
-        final CardView cardView = viewHolder.getView(2131231461);
+        final CardView cardView = viewHolder.getView(R.id.template_card);
         cardView.setOnClickListener(view -> {
             if (ClickGuard.allow()) {
                 // The shared textBuffer is reset before the editor opens, the same way
@@ -74,7 +75,7 @@ public class TemplateAdapter extends CommonAdapter {
                 Analytics.trackEvent(topicAdapter.homeFragment.getActivity(), "recommend", templateListBean.getT_title());
                 HomeFragment.openTemplateEditor(topicAdapter.homeFragment, templateListBean.getThumb(), templateListBean.getH_size(),
                         templateListBean.getW_size(),
-                        templateListBean.getTid(), topicAdapter.homeFragment.getString(2131755135),
+                        templateListBean.getTid(), topicAdapter.homeFragment.getString(R.string.template_edit_btn),
                         templateListBean.getT_title());
             }
         });

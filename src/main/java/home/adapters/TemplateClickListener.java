@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ public class TemplateClickListener implements MultiItemTypeAdapter.OnItemClickLi
             PicApplication.textBuffer = new StringBuffer("推荐");
             HomeFragment.openTemplateEditor(topicAdapter.homeFragment, topic.getTemplateList().get(position).getThumb(),
                     topic.getTemplateList().get(position).getH_size(), topic.getTemplateList().get(position).getW_size(),
-                    topic.getTemplateList().get(position).getTid(), topicAdapter.homeFragment.getString(2131755135),
+                    topic.getTemplateList().get(position).getTid(), topicAdapter.homeFragment.getString(R.string.template_edit_btn),
                     topic.getTemplateList().get(position).getT_title());
         }
     }

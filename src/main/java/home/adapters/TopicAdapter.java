@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,8 +35,8 @@ public class TopicAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         final NoIndexTopicResponseBean.DataBean topicData = (NoIndexTopicResponseBean.DataBean) item;
-        viewHolder.setTextById(2131231263, topicData.getTitle());
-        viewHolder.getView(2131231262).setOnClickListener(view -> {
+        viewHolder.setTextById(R.id.topic_title, topicData.getTitle());
+        viewHolder.getView(R.id.topic_more).setOnClickListener(view -> {
             Analytics.trackEvent(homeFragment.getActivity(), "more_recommend", topicData.getTitle());
             PicApplication.textBuffer = new StringBuffer("更多推荐");
             final Bundle bundle = new Bundle();
@@ -45,7 +46,7 @@ public class TopicAdapter extends CommonAdapter {
             bundle.putString("to_title_txt", topicData.getTitle());
             homeFragment.navigateTo(MoreActivity.class, bundle);
         });
-        RecyclerView itemRecyclerView = viewHolder.getView(2131231260);
+        RecyclerView itemRecyclerView = viewHolder.getView(R.id.topic_list);
         // A one-span horizontal grid lays the templates out as a single scrolling row. A new
         // manager is made on every bind.
         LinearLayoutManager bottomManager = new GridLayoutManager(homeFragment.getActivity(), 1, GridLayoutManager.HORIZONTAL, false);
@@ -66,7 +67,7 @@ public class TopicAdapter extends CommonAdapter {
         // This field is overwritten on every bind, so it only refers to the adapter of the row
         // bound last.
         homeFragment.templateAdapter = new TemplateAdapter(this, homeFragment.getActivity(),
-                2131427431, topicData.getTemplateList());
+                R.layout.item_home_template, topicData.getTemplateList());
         itemRecyclerView.setAdapter(homeFragment.templateAdapter);
         // The listener captures topicData, so taps resolve against this row's templates.
         homeFragment.templateAdapter.itemClickListener = new TemplateClickListener(TopicAdapter.this, topicData);

@@ -1,5 +1,6 @@
 package home.adapters;
 
+import com.lb.poster.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class UserItemAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         final UserItemBean userItemBean = (UserItemBean) item;
-        final TextView textView = viewHolder.getView(2131231233);
+        final TextView textView = viewHolder.getView(R.id.home_func_text);
         textView.setText(userItemBean.getUser_name());
         // getUser_img is a drawable resource id. requireNonNull throws if the fragment has no
         // context at bind time.
@@ -42,7 +43,7 @@ public class UserItemAdapter extends CommonAdapter {
                 // A videoCode of 0 shows a message instead of the picker. Any other code is also
                 // the request code the picker result comes back with.
                 if (userItemBean.getVideoCode() == 0) {
-                    homeFragment.showToast(homeFragment.getContext(), homeFragment.getString(2131755185));
+                    homeFragment.showToast(homeFragment.getContext(), homeFragment.getString(R.string.coming_soon));
                 } else {
                     // The helper is created once on first use and then shared by every item.
                     if (homeFragment.videoPickerHelper == null)

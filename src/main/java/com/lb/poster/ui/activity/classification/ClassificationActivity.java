@@ -102,7 +102,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         if (PicApplication.instance.userInfo == null) {
             activity.navigateTo(LoginActivity.class, null);
         } else {
-            new PosterPreviewDialog(activity, activity, 2131821289, url, width, height, templateId, templateName, templateTitle).show();
+            new PosterPreviewDialog(activity, activity, R.style.BottomDialogStyle, url, width, height, templateId, templateName, templateTitle).show();
         }
     }
 

@@ -50,7 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initLayout() {
-        layoutId = 2131427370;
+        layoutId = R.layout.activity_more;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         // A missing "title_id" falls back to 0.
         topicId = intentBundle.getInt("title_id", 0);
         loadPage(topicId, currentPage);
-        adapter = new MoreAdapter(this, getApplicationContext(), 2131427422, dataList);
+        adapter = new MoreAdapter(this, getApplicationContext(), R.layout.item_more_poster, dataList);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
@@ -146,7 +146,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         if (PicApplication.instance.userInfo == null) {
             activity.navigateTo(LoginActivity.class, null);
         } else {
-            (activity.dialog = new PosterPreviewDialog(activity, activity, 2131821289, url, width, height, templateId, templateName, templateTitle)).show();
+            (activity.dialog = new PosterPreviewDialog(activity, activity, R.style.BottomDialogStyle, url, width, height, templateId, templateName, templateTitle)).show();
         }
 
     }
@@ -178,7 +178,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
                 }, throwable -> {
                     currentPage = page - 1;
-                    showToast(MoreActivity.this, getString(2131755188));
+                    showToast(MoreActivity.this, getString(R.string.network_error));
                 });
     }
 }

@@ -1,5 +1,6 @@
 package com.lb.poster.ui.fragment.appClassification;
 
+import com.lb.poster.R;
 import com.lb.poster.ui.BaseFragment;
 
 public class ClassificationFragment extends BaseFragment{
@@ -20,7 +21,7 @@ public class ClassificationFragment extends BaseFragment{
 
     @Override
     public int getLayoutId() {
-        return 2131427413;
+        return R.layout.fragment_classification;
     }
 
     @Override

@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         userItems.add(new UserItemBean(R.mipmap.ic_university_color, getString(R.string.occupation), "对应分类指定查"));
         userItems.add(new UserItemBean(R.mipmap.ic_speech_color, getString(R.string.festival), "对应分类指定查"));
         userItems.add(new UserItemBean(R.mipmap.ic_strategic_partner, getString(R.string.commercial), "对应分类指定查"));
-        userItems.add(new UserItemBean(2131558421, getString(2131755158), "对应分类指定查"));
+        userItems.add(new UserItemBean(R.mipmap.ic_category_tools, getString(R.string.home_more_title_tools), "对应分类指定查"));
         moreAdapter = new HomeMoreAdapter(this,getActivity(),R.layout.item_home_func_more,userItems);
         moreAdapter.itemClickListener = new HomeMoreClickListener(this,bundle);
         moreRecycler.setAdapter(moreAdapter);

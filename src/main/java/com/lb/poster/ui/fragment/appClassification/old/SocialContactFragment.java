@@ -194,7 +194,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return 2131427413;
+        return R.layout.fragment_classification;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
             case R.id.superTv_search:
                 intent = new Intent(getActivity(), FindActivity.class);
                 break;
-            case 2131230907:
+            case R.id.class_all_btn:
                 intent = new Intent(getActivity(), ClassificationActivity.class);
                 intent.putExtra("bundle", new Bundle());
                 break;

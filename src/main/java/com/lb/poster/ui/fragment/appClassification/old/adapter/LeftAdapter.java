@@ -1,5 +1,6 @@
 package com.lb.poster.ui.fragment.appClassification.old.adapter;
 
+import com.lb.poster.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ public class LeftAdapter extends SimpleRecyclerAdapter<SortBean>{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427419, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_left, parent, false);
         return new LeftViewHolder(itemView, this);
     }
 

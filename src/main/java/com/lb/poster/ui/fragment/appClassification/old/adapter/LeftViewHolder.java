@@ -26,12 +26,12 @@ public class LeftViewHolder extends SimpleViewHolder<SortBean>{
         titleView.setText(data.bigSortName);
         if (data.isSelected) {
             checkIcon.setVisibility(View.VISIBLE);
-            container.setBackgroundResource(2131165723);
-            titleView.setTextColor(ContextCompat.getColor(getContext(), 2131034182));
+            container.setBackgroundResource(R.drawable.class_left_bg_selected);
+            titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.class_left_text_selected));
         } else {
             checkIcon.setVisibility(View.INVISIBLE);
-            container.setBackgroundResource(2131034213);
-            titleView.setTextColor(ContextCompat.getColor(getContext(), 2131034183));
+            container.setBackgroundResource(R.color.class_left_bg_normal);
+            titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.class_left_text_normal));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lb.poster.ui.fragment.appClassification.old.adapter;
 
+import com.lb.poster.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -13,8 +14,8 @@ public class RightAdapter extends SimpleRecyclerAdapter<SortItem>{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 builds a big-sort row, and every other value builds a small-sort row.
         return viewType == 0
-                ? new RightBigSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427428, parent, false), this)
-                : new RightSmallSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427429, parent, false), this);
+                ? new RightBigSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_big_sort, parent, false), this)
+                : new RightSmallSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_small_sort, parent, false), this);
     }
 
     /**

@@ -24,7 +24,7 @@ public class RightSmallSortViewHolder extends SimpleViewHolder<SortItem> {
     public void bind(SortItem data, int position) {
         nameView.setText(data.name);
         Glide.with(getContext()).load(data.thumb).into(thumbView);
-        Glide.with(getContext()).load(data.thumbBg).placeholder(2131165453).into(thumbBgView);
+        Glide.with(getContext()).load(data.thumbBg).placeholder(R.drawable.poster_placeholder).into(thumbBgView);
     }
 
     public RightSmallSortViewHolder(View itemView, @Nullable SimpleRecyclerAdapter adapter) {
