@@ -96,7 +96,7 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                 int httpIndex = input.indexOf("http");
                 Log.e(OnlineVideoWatermarkingActivity.this.tag, "isValid: "+httpIndex);
                 if (!input.equals("") && httpIndex > -1) {
-                    progressDialog.init(2131820811);
+                    progressDialog.init(R.style.LoadingDialogStyle);
                     progressDialog.showMessage("去水印转码中...");
                     HashMap<String, String> hashMaps = new HashMap<>(2);
                     hashMaps.put("appkey", "YOUR_APP_KEY");

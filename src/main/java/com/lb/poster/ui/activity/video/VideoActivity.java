@@ -106,7 +106,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initLayout() {
-        layoutId = 2131427380;
+        layoutId = R.layout.activity_video;
     }
 
     @Override
@@ -522,7 +522,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                                     // On a failed download the dialog is closed and a string
                                     // resource is shown as a toast.
                                     hideProgressDialog();
-                                    showToast(this, getString(2131755188));
+                                    showToast(this, getString(R.string.network_error));
                                 });
                         break;
                 }
@@ -632,25 +632,25 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         // default covers 188 and any other type.
         switch (videoType) {
             case 103:
-                subTitleStrId = 2131755153;
+                subTitleStrId = R.string.video_title_crop;
                 break;
             case 105:
-                subTitleStrId = 2131755152;
+                subTitleStrId = R.string.video_title_mute;
                 break;
             case 106:
-                subTitleStrId = 2131755150;
+                subTitleStrId = R.string.video_title_reverse;
                 break;
             case 109:
-                subTitleStrId = 2131755148;
+                subTitleStrId = R.string.video_title_flip;
                 break;
             case 110:
-                subTitleStrId = 2131755151;
+                subTitleStrId = R.string.video_title_rotate;
                 break;
             case 111:
-                subTitleStrId = 2131755154;
+                subTitleStrId = R.string.video_title_speed;
                 break;
             default:
-                subTitleStrId = 2131755155;
+                subTitleStrId = R.string.video_title_download;
                 break;
         }
         subTitleView.setText(subTitleStrId);
