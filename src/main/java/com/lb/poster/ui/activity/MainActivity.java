@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
                     moorHelper.userId = moorConfig.userId;
                     // With no connection only the toast is shown, and nothing is started.
                     if (!MoorUtils.isNetWorkConnected(moorHelper.context)) {
-                        Toast.makeText(moorHelper.context, com.service.moor.R.string.notnetwork, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(moorHelper.context, R.string.notnetwork, Toast.LENGTH_SHORT).show();
                     } else {
                         moorHelper.connectingDialog.show(moorHelper.activity.getFragmentManager(), "");
                         new ChatConnectThread(moorHelper).start();

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onSubTitleViewReady(TextView subTitle) {
-        subTitle.setText(com.umeng.umzid.R.string.app_name);
+        subTitle.setText(R.string.app_name);
     }
 
     @Override

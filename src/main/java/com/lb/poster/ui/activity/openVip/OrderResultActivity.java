@@ -16,7 +16,7 @@ import com.lb.poster.bean.event.MainEventBean;
 import com.lb.poster.bean.event.OpenVipEventBean;
 import com.lb.poster.bean.noRxResponse.H5PayQuery;
 import com.lb.poster.ui.BaseActivity;
-import com.umeng.umzid.R;
+import com.lb.poster.R;
 
 import app.util.Analytics;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lb.poster.ui.BaseActivity;
-import com.umeng.umzid.R;
+import com.lb.poster.R;
 
 import java.util.HashMap;
 

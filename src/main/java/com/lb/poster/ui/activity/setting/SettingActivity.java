@@ -26,7 +26,7 @@ import com.lb.poster.bean.noRxResponse.UserBean;
 import com.lb.poster.ui.BaseActivity;
 import com.lb.poster.ui.activity.cancellation.CancellationActivity;
 import com.lb.poster.ui.activity.login.LoginActivity;
-import com.umeng.umzid.R;
+import com.lb.poster.R;
 
 import app.dialog.listener.DialogActionListener;
 import app.dialog.CommonDialog;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.lb.poster.ui.BaseActivity;
-import com.umeng.umzid.R;
+import com.lb.poster.R;
 
 import java.util.Objects;
 
