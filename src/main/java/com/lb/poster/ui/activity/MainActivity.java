@@ -34,7 +34,6 @@ import app.time.LastTimeHolder;
 import app.util.Analytics;
 import app.permission.PermissionHelper;
 import app.permission.PermissionListener;
-import app.rx.LifecycleObservable;
 import com.moor.imkf.ChatConnectThread;
 import com.moor.imkf.ChatHelper;
 import com.moor.imkf.ChatSettings;
@@ -83,7 +82,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        layoutId = com.lb.poster.R.layout.main_activity;
+        layoutId = R.layout.main_activity;
     }
 
     @Override
@@ -109,8 +108,8 @@ public class MainActivity extends BaseActivity {
 
         String url = Analytics.baseUrl+"/count.do?sc="+ Analytics.encode(Analytics.signParam("active"));
 
-        ((LifecycleObservable) HttpClient.get(url).asString()
-                .to(Analytics.bindLifecycle(this)))
+        HttpClient.get(url).asString()
+                .to(Analytics.bindLifecycle(this))
                 .subscribe();
 
         //启动软件日志
@@ -175,8 +174,8 @@ public class MainActivity extends BaseActivity {
 
         switch (eventBean.getFrom()) {
             case "event_bus_str_app_main_get_user_info":
-                ((LifecycleObservable) BackendApi.getUserInfo(eventBean.getToken()).to(Analytics.bindLifecycle(MainActivity.this)))
-                        .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) response -> {
+                BackendApi.getUserInfo(eventBean.getToken()).to(Analytics.bindLifecycle(MainActivity.this))
+                        .subscribe(response -> {
                             UserBean userBean = Analytics.fromJson(response, UserBean.class);
                             // Any code other than 1 does nothing: no toast, no save, no view
                             // update.
@@ -226,10 +225,10 @@ public class MainActivity extends BaseActivity {
                                     EventBus.getDefault().post(new OpenVipEventBean("event_bus_str_app_open_get_user_info"));
                                 }
                             }
-                        }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                        }, throwable -> {
                             // Every failure ends in the same generic network-error toast.
                             Log.e(tag, "mainEvent: "+throwable.getMessage() );
-                            showToast(MainActivity.this, getString(com.lb.poster.R.string.network_error));
+                            showToast(MainActivity.this, getString(R.string.network_error));
                         });
                 break;
             case "event_bus_str_app_main_login_out":
