@@ -31,7 +31,7 @@ import com.lb.poster.ui.activity.starHome.StarHomeActivity;
 import com.lb.poster.ui.activity.webEdit.WebEditActivity;
 import app.dao.DaoSessionCache;
 import app.dao.PicDao;
-import com.poster.app.drawable.WatermarkDrawable;
+import com.lb.poster.widget.WatermarkDrawable;
 import app.util.Analytics;
 import com.umeng.analytics.MobclickAgent;
 

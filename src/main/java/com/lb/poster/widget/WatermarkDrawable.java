@@ -1,4 +1,4 @@
-package com.poster.app.drawable;
+package com.lb.poster.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
