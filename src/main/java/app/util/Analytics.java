@@ -26,8 +26,9 @@ import app.rx.LifecycleConverterImpl;
 
 /**
  * The app's shared static helpers, of which analytics events are only one: the backend base URL,
- * JSON, lifecycle binding of requests, analytics events, request signing, the WeChat check, the
- * soft keyboard, dp sizes and the "PIC_DATA" preferences.
+ * JSON, lifecycle binding of requests, analytics events and purchase reports, clearing Glide's
+ * memory cache, request signing, the WeChat check, the soft keyboard, dp sizes and the "PIC_DATA"
+ * preferences.
  */
 public class Analytics {
 
