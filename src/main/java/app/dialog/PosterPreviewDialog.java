@@ -29,7 +29,6 @@ import com.lb.poster.ui.activity.login.LoginActivity;
 import com.lb.poster.ui.activity.share.ShareActivity;
 import com.lb.poster.ui.activity.starHome.StarHomeActivity;
 import com.lb.poster.ui.activity.webEdit.WebEditActivity;
-import app.dao.DaoSessionCache;
 import app.dao.PicDao;
 import com.lb.poster.widget.WatermarkDrawable;
 import app.util.Analytics;
@@ -343,7 +342,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                 // logged and the set still holds the bean.
                 PicApplication.instance.stars.add(starBean);
                 try {
-                    DaoSessionCache.getSession().insertOrReplace(starBean);
+                    PicDao.getSession().insertOrReplace(starBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     app.log.AppLog.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
@@ -354,7 +353,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
             else
             {
                 PicApplication.instance.stars.remove(starBean);
-                DaoSessionCache.getSession().delete(starBean);
+                PicDao.getSession().delete(starBean);
 
                 // The refresh event is posted only for removals made from StarHomeActivity, and
                 // only when EventBus reports StarHomeActivity.class as not registered.

@@ -16,8 +16,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import app.dao.DaoSessionCache;
-import app.dao.DaoSessionProvider;
 import app.dao.PicDao;
 import app.time.LastTimeHolder;
 import app.util.Analytics;
@@ -55,8 +53,6 @@ public abstract class BackendTest {
         bus.setAccessible(true);
         bus.set(null, null);
         PicDao.session = null;
-        DaoSessionCache.session = null;
-        DaoSessionProvider.session = null;
         ClickGuard.lastClickTime = 0;
         LastTimeHolder.lastTime = 0;
         PicApplication.debugEnabled = false;

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.dao.DaoSessionProvider;
 import common.ui.view.click.ClickGuard;
 import server.Server;
 

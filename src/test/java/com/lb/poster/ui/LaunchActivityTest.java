@@ -29,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dao.DaoSessionCache;
 import app.dao.PicDao;
 import app.util.Analytics;
 

@@ -15,7 +15,6 @@ import com.lb.poster.application.PicApplication;
 import com.lb.poster.bean.db.StarBean;
 import com.lb.poster.bean.db.UserInfoBean;
 import com.lb.poster.bean.noRxResponse.UserBean;
-import app.dao.DaoSessionCache;
 import app.dao.PicDao;
 import com.lb.poster.dialog.UserProtocolDialog;
 import com.lb.poster.ui.BaseActivity;
@@ -61,7 +60,7 @@ public class LaunchActivity extends BaseActivity {
         }
         List starlist = null;
         try {
-            starlist = DaoSessionCache.getSession().loadAll(StarBean.class);
+            starlist = PicDao.getSession().loadAll(StarBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             AppLog.debug("PicDao", "查询本地所有数据失败：" + ex.getMessage());

@@ -50,7 +50,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import app.dao.DaoSessionCache;
 import app.dao.PicDao;
 import app.dialog.PosterPreviewDialog;
 import app.util.Analytics;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.dao.DaoSessionProvider;
+import app.dao.PicDao;
 import app.dialog.PosterPreviewDialog;
 import app.ui.find.FindHistoryAdapter;
 import app.ui.find.FindHotAdapter;
@@ -255,7 +255,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         //历史搜索
         List list;
         try {
-            list = DaoSessionProvider.getSession().loadAll(historyBean.getClass());
+            list = PicDao.getSession().loadAll(historyBean.getClass());
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.debug("PicDao", "查询本地所有数据失败：" + e.getMessage());
@@ -400,7 +400,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             historyBean = new FindHistoryBean();
             historyBean.setEVString(keyword);
             try {
-                DaoSessionProvider.getSession().insertOrReplace(historyBean);
+                PicDao.getSession().insertOrReplace(historyBean);
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLog.debug("PicDao", "插入或替换本地数据失败：" + e.getMessage());
@@ -520,7 +520,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 if (historyList.size() > 0) {
                     historyList.clear();
                     try {
-                        DaoSessionProvider.getSession().deleteAll(FindHistoryBean.class);
+                        PicDao.getSession().deleteAll(FindHistoryBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLog.debug("PicDao", "删除本地所有数据失败：" + e.getMessage());

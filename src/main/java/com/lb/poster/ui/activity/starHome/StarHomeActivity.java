@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import android.util.Log;
-import app.dao.DaoSessionCache;
+import app.dao.PicDao;
 import app.dialog.PosterPreviewDialog;
 import app.ui.starhome.StarHomeAdapter;
 import app.util.Analytics;
@@ -79,7 +79,7 @@ public class StarHomeActivity extends BaseActivity implements View.OnClickListen
             // logged and leaves the rows on disk while this page already shows nothing.
             PicApplication.instance.stars.clear();
             try {
-                DaoSessionCache.getSession().deleteAll(StarBean.class);
+                PicDao.getSession().deleteAll(StarBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("PicDao", "删除本地所有数据失败："+e);
