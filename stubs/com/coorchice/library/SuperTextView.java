@@ -1,6 +1,6 @@
 /*
  * Stand-in for SuperTextView (com.coorchice.library, not served): a TextView drawn on a rounded
- * rectangle filled with the solid colour g (transparent draws nothing); callers set g and
+ * rectangle filled with solidColor (transparent draws nothing); callers set solidColor and
  * postInvalidate().
  */
 package com.coorchice.library;
@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class SuperTextView extends AppCompatTextView {
 
     /** The solid fill colour. */
-    public int g = Color.TRANSPARENT;
+    public int solidColor = Color.TRANSPARENT;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -34,8 +34,8 @@ public class SuperTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (Color.alpha(g) != 0) {
-            paint.setColor(g);
+        if (Color.alpha(solidColor) != 0) {
+            paint.setColor(solidColor);
             rect.set(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect, corner, corner, paint);
         }

@@ -377,15 +377,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         firstTab.setTextColor(ContextCompat.getColor(FeedbackActivity.this, R.color.default_text));
         secondTab.setTextColor(ContextCompat.getColor(FeedbackActivity.this, R.color.default_text));
         thirdTab.setTextColor(ContextCompat.getColor(FeedbackActivity.this, R.color.default_text));
-        firstTab.g = ContextCompat.getColor(FeedbackActivity.this, R.color.white);
+        firstTab.solidColor = ContextCompat.getColor(FeedbackActivity.this, R.color.white);
         firstTab.postInvalidate();
-        secondTab.g = ContextCompat.getColor(FeedbackActivity.this, R.color.white);
+        secondTab.solidColor = ContextCompat.getColor(FeedbackActivity.this, R.color.white);
         secondTab.postInvalidate();
-        thirdTab.g = ContextCompat.getColor(FeedbackActivity.this, R.color.white);
+        thirdTab.solidColor = ContextCompat.getColor(FeedbackActivity.this, R.color.white);
         thirdTab.postInvalidate();
 
         tabButton.setTextColor(ContextCompat.getColor(FeedbackActivity.this, R.color.default_bg));
-        tabButton.g = ContextCompat.getColor(FeedbackActivity.this, R.color.theme_color);
+        tabButton.solidColor = ContextCompat.getColor(FeedbackActivity.this, R.color.theme_color);
         tabButton.postInvalidate();
     }
 
