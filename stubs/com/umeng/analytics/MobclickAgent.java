@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng's analytics agent (com.umeng.analytics, an analytics service, not served):
- * nothing is sent anywhere; the last 1000 events are kept in memory, in order, as "name" or "name: label",
- * page resumes and pauses as "onResume: <class>" and "onPause: <class>".
+ * nothing is sent anywhere; the last 1000 events are kept in memory, in order, as "name" or
+ * "name: label", page resumes and pauses as "onResume: <class>" and "onPause: <class>".
  */
 package com.umeng.analytics;
 
