@@ -29,8 +29,6 @@ import com.lb.poster.bean.artificial.DialogKfBean;
 import app.util.Analytics;
 import app.ui.openvip.OpenVipDialogListener;
 
-import io.reactivex.rxjava3.functions.Consumer;
-
 import java.util.Objects;
 
 import network.http.request.HttpClient;
@@ -77,10 +75,10 @@ public class PosterCustomerDialog extends DialogFragment {
 
         // The response is parsed into DialogKfBean. Views are filled only when parsing gives a
         // non-null bean; until then they show the layout defaults.
-        ((app.rx.LifecycleObservable) HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5")
+        HttpClient.post(Analytics.baseUrl + "/open/Poster_customer1.4.5")
                 .asString()
-                .to(Analytics.bindLifecycle(this)))
-                .subscribe((Consumer<String>) s -> {
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(s -> {
                     kfBean = Analytics.fromJson(s, DialogKfBean.class);
                     // 更新UI
                     if (kfBean != null) {
@@ -92,7 +90,7 @@ public class PosterCustomerDialog extends DialogFragment {
                         wechatView.setText(new StringBuilder("客服微信：").append(kfBean.getKfwx()).toString());
                         contentView.setText(kfBean.getContent());
                     }
-                }, (Consumer<Throwable>) throwable -> {});
+                }, throwable -> {});
 
         // Closing finishes the host's activity first and then dismisses the dialog, so the whole
         // screen goes away, not only the dialog.

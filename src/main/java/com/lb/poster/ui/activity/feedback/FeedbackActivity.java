@@ -39,8 +39,6 @@ import com.lb.poster.ui.BaseActivity;
 import app.ui.feedback.FeedbackAnimationListener;
 import app.ui.picker.SelectDialog;
 
-import app.rx.LifecycleObservable;
-
 import app.util.Analytics;
 
 import java.util.ArrayList;
@@ -164,9 +162,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setAdapter(nodeAdapter);
         List<BaseNode> list = new ArrayList<>();
 
-        PostRequest gr = HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_help");
-        ((LifecycleObservable) gr.asString().to(Analytics.bindLifecycle(this))).subscribe(
-                (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
+        PostRequest helpRequest = HttpClient.post(Analytics.baseUrl + "/open/Poster_help");
+        helpRequest.asString().to(Analytics.bindLifecycle(this)).subscribe(
+                result -> {
                     QuestionHelpBean bean = Analytics.fromJson(result, QuestionHelpBean.class);
                     if (bean.getAnswerList() != null) {
                         for (int i = 0; i < bean.getNum(); i++) {
@@ -181,7 +179,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         nodeAdapter.notifyDataSetChanged();
                     }
                 },
-                (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                throwable -> {
                 });
 
         contentEdit.addTextChangedListener(new TextWatcher() {
@@ -213,9 +211,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        PostRequest mr = HttpClient.post(app.util.Analytics.baseUrl + "/open/Poster_customer1.4.5");
-        ((LifecycleObservable) mr.asString().to(Analytics.bindLifecycle(this))).subscribe(
-                (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
+        PostRequest customerServiceRequest = HttpClient.post(Analytics.baseUrl + "/open/Poster_customer1.4.5");
+        customerServiceRequest.asString().to(Analytics.bindLifecycle(this)).subscribe(
+                result -> {
                     customerServiceBean = Analytics.fromJson(result, DialogKfBean.class);
                     if (customerServiceBean != null) {
                         Glide.with(this).load(customerServiceBean.getKfcodeimg()).into(qrImage);
@@ -225,7 +223,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         contentText.setText(customerServiceBean.getContent());
                     }
                 },
-                (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                throwable -> {
                 });
 
 
@@ -329,10 +327,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 params.put("vip_level", vip_level);
                 params.put("type", feedbackType);
                 params.put("context", content);
-                PostRequest mr = HttpClient.post(app.util.Analytics.baseUrl + "/Views/api.ashx/add");
-                mr.params.addAll(params);
-                ((LifecycleObservable) mr.asString().to(Analytics.bindLifecycle(this))).subscribe(
-                        (io.reactivex.rxjava3.functions.Consumer<String>) result -> {
+                PostRequest submitRequest = HttpClient.post(Analytics.baseUrl + "/Views/api.ashx/add");
+                submitRequest.params.addAll(params);
+                submitRequest.asString().to(Analytics.bindLifecycle(this)).subscribe(
+                        result -> {
                             contentEdit.setFocusableInTouchMode(false);//输入框不可输入
                             contactEdit.setFocusableInTouchMode(false);
                             contactEdit.setFocusable(false);
@@ -340,7 +338,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             shakeAnimation.setAnimationListener(new FeedbackAnimationListener(FeedbackActivity.this));
                             dialog.dialog.dismiss();
                         },
-                        (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                        throwable -> {
                             dialog.dialog.dismiss();
                             showToast(this, getString(R.string.submit_fail));
                         });

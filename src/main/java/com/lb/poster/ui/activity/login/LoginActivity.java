@@ -160,14 +160,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 GetRequest wxRequest = HttpClient.get(Analytics.baseUrl + "/api/v4/login/wxopenid");
                 wxRequest.params.addAll(wxMap);
-                ((app.rx.LifecycleObservable) wxRequest.asString().to(Analytics.bindLifecycle(this)))
-                        .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
+                wxRequest.asString().to(Analytics.bindLifecycle(this))
+                        .subscribe(value -> {
 
                                     LoginOtherBean loginBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
                                     EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",loginBean.getData().getToken(),getString(R.string.login_success)));
                                     finish();
 
-                        } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                        }, throwable -> {
                             showToast(LoginActivity.this,
                                     getString(R.string.app_net_error_normal_two));
                         });
@@ -186,15 +186,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 GetRequest qqRequest = HttpClient.get(Analytics.baseUrl + "/api/v4/login/android_qq");
                 qqRequest.params.addAll(qqMap);
-                ((app.rx.LifecycleObservable) qqRequest.asString().to(Analytics.bindLifecycle(this)))
-                        .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) value -> {
+                qqRequest.asString().to(Analytics.bindLifecycle(this))
+                        .subscribe(value -> {
 
                                     LoginOtherBean qqLoginOtherBean = Analytics.fromJson(value ,LoginOtherBean.class) ;
 
                                     EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_get_user_info",qqLoginOtherBean.getData().getToken(),getString(R.string.login_success)));
                                     finish();
 
-                        } ,(io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                        }, throwable -> {
                             showToast(LoginActivity.this,
                                     getString(R.string.app_net_error_normal_two));
                         });

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -284,7 +283,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * code or an error, userInfo is left as it was.
      */
     public static void loadGuestToken(SettingActivity act) {
-        BackendApi.getGuestToken(act).to(Analytics.bindLifecycle((LifecycleOwner) act)).subscribe(s -> {
+        BackendApi.getGuestToken(act).to(Analytics.bindLifecycle(act)).subscribe(s -> {
             UserBean bean = Analytics.fromJson(s, UserBean.class);
             Log.d("getGuestToken--s--", "code=" + bean.getCode());
             if (bean.getCode() == 1) {

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import com.bumptech.glide.Glide;
 import com.coorchice.library.SuperTextView;
 import com.lb.poster.R;
@@ -108,7 +106,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initData() {
-        Analytics.trackEvent((Context) getActivity(), "main_my", "我的");
+        Analytics.trackEvent(getActivity(), "main_my", "我的");
         // initListener dereferences these fields, so they must be assigned before it runs.
         vipCard = findView(R.id.me_center_vipcard);
         avatarImage = findView(R.id.me_center_head);
@@ -270,7 +268,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // The VIP card opens the purchase page whether or not the user is logged in. The
             // buffers and page event are set first, tagged with the "我的-会员中心" label.
             PicApplication.resetBuffer(new StringBuffer("我的-会员中心"));
-            Analytics.trackEvent((LifecycleOwner) getActivity(), "Paypage", "我的-会员中心");
+            Analytics.trackEvent(getActivity(), "Paypage", "我的-会员中心");
             PicApplication.logBuffer = new StringBuffer("我的-会员中心");
             target = OpenVipActivity.class;
         }
