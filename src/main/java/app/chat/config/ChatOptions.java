@@ -1,9 +1,9 @@
 package app.chat.config;
 
 /**
- * Options of a customer-service chat; enabled turns the chat SDK's log on.
+ * Options of a customer-service chat; logEnabled turns the chat SDK's log on.
  */
 public class ChatOptions {
 
-    public boolean enabled;
+    public boolean logEnabled;
 }

@@ -25,6 +25,6 @@ public class ChatLauncher extends ChatSettings {
         userName = config.userName;
         accessId = config.accessId;
         this.context = context;
-        logEnabled = config.options != null && config.options.enabled;
+        logEnabled = config.options != null && config.options.logEnabled;
     }
 }

@@ -215,7 +215,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                         // checks.
                                         if (PicApplication.instance.userInfo != null) {
                                             ChatOptions chatOptions = new ChatOptions();
-                                            chatOptions.enabled = false;
+                                            chatOptions.logEnabled = false;
                                             ChatLauncher.Config config = new ChatLauncher.Config();
                                             config.accessId = "YOUR_ACCESS_ID";
                                             config.userId = String.valueOf(PicApplication.instance.userInfo.getId());
