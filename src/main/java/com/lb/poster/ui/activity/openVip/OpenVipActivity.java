@@ -174,11 +174,8 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
         weixinPayLayout = findViewById(R.id.linear_layout_open_vip_weixin_pay);
         alipayPayLayout = findViewById(R.id.linear_layout_open_vip_alipay_pay);
         normalPriceLayout = findViewById(R.id.layout_vip_normal_price);
-        RelativeLayout vipPriceLayout = findViewById(R.id.layout_vip_price);
         promoPriceLayout = findViewById(R.id.layout_vip_promo_price);
         normalTipLayout = findViewById(R.id.layout_vip_normal_tip);
-        RelativeLayout vipTipLayout = findViewById(R.id.layout_vip_tip);
-        RelativeLayout vipTipLayout2 = findViewById(R.id.layout_vip_tip_2);
         promoTipLayout = findViewById(R.id.layout_vip_promo_tip);
         avatarImage = findViewById(R.id.circle_image_view_open_vip_avatar);
         nicknameText = findViewById(R.id.text_view_open_vip_nickname);
