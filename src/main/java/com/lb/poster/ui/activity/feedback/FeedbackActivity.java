@@ -36,6 +36,7 @@ import com.lb.poster.bean.feedbackRv.SecondNode;
 import com.lb.poster.bean.noRxResponse.QuestionHelpBean;
 import com.lb.poster.ui.BaseActivity;
 
+import app.dialog.CommonDialog;
 import app.ui.feedback.FeedbackAnimationListener;
 import app.ui.picker.SelectDialog;
 
@@ -48,6 +49,8 @@ import java.util.Map;
 
 import network.http.request.HttpClient;
 import network.http.request.PostRequest;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feedback界面
@@ -300,7 +303,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     showToast(this, "请填写10字及以上的说明");
                     return;
                 }
-                app.dialog.CommonDialog dialog = new app.dialog.CommonDialog(this);
+                CommonDialog dialog = new CommonDialog(this);
                 dialog.init(R.style.Theme_Dialog_Simple);
                 dialog.showMessage("提交中...");
                 switch (contactType) {
@@ -365,7 +368,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 feedbackType = getString(R.string.other_feedback);
                 break;
             case R.id.tv_feedback_main:
-                org.greenrobot.eventbus.EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_tab_home"));
+                EventBus.getDefault().post(new MainEventBean("event_bus_str_app_main_tab_home"));
                 finish();
                 break;
         }
