@@ -36,10 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.dialog.CommonDialog;
 import app.image.PreviewImageCleaner;
-import app.rx.LifecycleObservable;
 import common.ui.view.click.ClickGuard;
-
-import io.reactivex.rxjava3.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -175,16 +172,16 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
      */
     public final void createTemplate() {
         String token = PicApplication.instance.userInfo.getToken();
-        Map<String, Object> lHashMap = new HashMap<>(2);
-        lHashMap.put("token", token);
-        lHashMap.put("t_id", templateId);
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("token", token);
+        params.put("t_id", templateId);
         // The request sends two parameters, token and t_id.
         GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/createTemplate");
-        request.params.addAll(lHashMap);
-        ((LifecycleObservable) request
+        request.params.addAll(params);
+        request
                 .asString()
-                .to(Analytics.bindLifecycle(lifecycleOwner)))
-                .subscribe((Consumer<String>) s ->
+                .to(Analytics.bindLifecycle(lifecycleOwner))
+                .subscribe(s ->
                 {
                     TemplateIdBean templateIdBean = Analytics.fromJson(s, TemplateIdBean.class);
                     Log.d("subscribe(s--", s);
@@ -214,7 +211,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     }
                     loadingDialog.dialog.dismiss();
                     dismiss();
-                }, (Consumer<Throwable>) throwable ->
+                }, throwable ->
                 {
                     loadingDialog.dialog.dismiss();
                     showToast(getContext(), getContext().getString(R.string.network_error));
@@ -311,16 +308,14 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                             + "/" + filename;
                 }
-                // Effectively final copy so the success lambda can capture the path.
-                String finalFilePath = filePath;
                 Bundle bundle = new Bundle();
 
                 HttpClient.get(imageUrl)
-                        .download(DownloadTarget.file(finalFilePath), null, null)
+                        .download(DownloadTarget.file(filePath), null, null)
                         .subscribe(s -> {
                             // On success ShareActivity receives the path under "file_str". On
                             // error only a toast is shown.
-                            bundle.putString("file_str", finalFilePath);
+                            bundle.putString("file_str", filePath);
                             startActivity(ShareActivity.class, bundle);
                         }, throwable -> {
                             showToast(getContext(),
