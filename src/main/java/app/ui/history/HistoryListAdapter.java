@@ -6,8 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import com.bumptech.glide.Glide;
 import com.lb.poster.R;
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
@@ -17,9 +15,6 @@ import com.lb.poster.bean.noRxResponse.HistoryBean;
 import com.lb.poster.ui.activity.history.HistoryActivity;
 
 import app.util.Analytics;
-import app.rx.LifecycleObservable;
-
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +42,7 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
      * @param dataBean:数据集合里面的各个数据
      */
     @Override
-    public void convert(ViewHolder holder, HistoryBean.DataBeanX.DataBean dataBean, int i) {
+    public void convert(ViewHolder holder, HistoryBean.DataBeanX.DataBean dataBean, int position) {
         ImageView ivPoster = holder.getView(R.id.ivPoster);
         // Sizes ivPoster from the item's height and width, and returns the width the text block
         // below must match.
@@ -70,19 +65,19 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
         });//我的设计---点击图片
         holder.getView(R.id.ivDelete).setOnClickListener(v -> {//我的设计---申请删除
             Map<String, Object> map = new HashMap<>(2);
-            // Position i is captured at bind time, and it must still point to this item in
+            // The position is captured at bind time, and it must still point to this item in
             // activity.historyList when tapped.
-            map.put("t_id", activity.historyList.get(i).getId());
+            map.put("t_id", activity.historyList.get(position).getId());
             map.put("token", PicApplication.instance.userInfo.getToken());
             GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/design/deleteFinal");
-            // The activity is cast to LifecycleOwner for binding, so HistoryActivity must be one.
-            // Success passes i and the response to removeItem, and failure goes to onLoadError.
+            // The request is bound to the activity's lifecycle. Success passes the position and the
+            // response to removeItem, and failure goes to onLoadError.
             request.params.addAll(map);
-            ((LifecycleObservable) request.asString()
+            request.asString()
                     //绑定
-                    .to(Analytics.bindLifecycle((LifecycleOwner) activity)))
-                    .subscribe((Consumer<String>) s -> activity.removeItem(i, s)
-                            , (Consumer<Throwable>) throwable -> activity.onLoadError(throwable));
+                    .to(Analytics.bindLifecycle(activity))
+                    .subscribe(s -> activity.removeItem(position, s)
+                            , throwable -> activity.onLoadError(throwable));
         });
     }
 

@@ -1,6 +1,5 @@
 package com.lb.poster.ui.activity.history;
 
-import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -25,8 +24,6 @@ import app.dialog.PosterPreviewDialog;
 import app.ui.history.HistoryListAdapter;
 import app.util.Analytics;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +78,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        Analytics.trackEvent((Context) this, "draw_record", "记录") ;
+        Analytics.trackEvent(this, "draw_record", "记录") ;
         PicApplication.textBuffer = new StringBuffer(PicApplication.textBuffer + "作图记录") ;
 
         emptyImage = findViewById(R.id.iv_empty);
@@ -147,8 +144,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
         GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/design/mydesign");
         request.params.addAll(historyMap);
-        ((app.rx.LifecycleObservable) request.asString().to(Analytics.bindLifecycle(this)))
-                .subscribe((Consumer<String>) value -> {
+        request.asString().to(Analytics.bindLifecycle(this))
+                .subscribe(value -> {
 
                         HistoryBean historyBean = Analytics.fromJson(value ,HistoryBean.class) ;
 
@@ -174,7 +171,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
                         }
 
-                } ,(Consumer<Throwable>) throwable -> {
+                } ,throwable -> {
                     //加载网络失败，页码退回，下次上拉重新请求这一页
                     this.page = page - 1 ;
                     onLoadError(throwable) ;
