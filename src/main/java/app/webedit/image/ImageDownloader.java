@@ -87,7 +87,7 @@ public class ImageDownloader {
     }
 
     @JavascriptInterface
-    public void appPay_iOS(String pramars) {
+    public void appPay_iOS(String params) {
         Analytics.trackEvent(activityRef.get(), "Download",pageId);
         Analytics.trackEvent(activityRef.get(), "Paypage",pageId);
         Analytics.trackEvent(PicApplication.instance,
@@ -99,20 +99,20 @@ public class ImageDownloader {
                     PicApplication.instance.userInfo.getToken(), null));
         }
         //直接跳转到购买页面
-        Intent i = new Intent(activityRef.get(), OpenVipActivity.class);
-        activityRef.get().startActivity(i);
+        Intent intent = new Intent(activityRef.get(), OpenVipActivity.class);
+        activityRef.get().startActivity(intent);
     }
 
     @JavascriptInterface
-    public void jumpToLogin_iOS(final String pramars) {
+    public void jumpToLogin_iOS(final String params) {
         Analytics.trackEvent(activityRef.get(), "Download",pageId);
         Analytics.trackEvent(PicApplication.instance,
                 "down_img",
                 PicApplication.textBuffer + "-" + pageId);
         //直接跳转到登陆页面
         Toast.makeText(activityRef.get(), R.string.login_jump_text, Toast.LENGTH_SHORT).show();
-        Intent i = new Intent(activityRef.get(), LoginActivity.class);
-        activityRef.get().startActivity(i);
+        Intent intent = new Intent(activityRef.get(), LoginActivity.class);
+        activityRef.get().startActivity(intent);
     }
 
     //下载任务，耗时操作放在子线程

@@ -282,7 +282,7 @@ public class WebEditActivity extends BaseActivity {
                 uploadMessage = null;
             }
         }
-        if (requestCode == 1024 && PermissionHelper.isGranted(WebEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (requestCode == PermissionHelper.SETTINGS_REQUEST_CODE && PermissionHelper.isGranted(WebEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             permissionsDialog.dismiss();
         }
     }
