@@ -34,7 +34,6 @@ import com.lb.poster.widget.WatermarkDrawable;
 import app.util.Analytics;
 import com.umeng.analytics.MobclickAgent;
 
-import app.dialog.CommonDialog;
 import app.image.PreviewImageCleaner;
 import common.ui.view.click.ClickGuard;
 
@@ -176,7 +175,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
         params.put("token", token);
         params.put("t_id", templateId);
         // The request sends two parameters, token and t_id.
-        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/createTemplate");
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/store/createTemplate");
         request.params.addAll(params);
         request
                 .asString()
@@ -189,7 +188,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     // this.templateId.
                     if (templateIdBean.getCode() == 1)
                     {
-                        String url = app.util.Analytics.baseUrl + "/h5/editor.html?token=" +
+                        String url = Analytics.baseUrl + "/h5/editor.html?token=" +
                                 token +
                                 "&template_id=" +
                                 templateIdBean.getData().getTemplate_id() +
@@ -262,7 +261,7 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
                     else
                     {
                         String token = userInfo.getToken();
-                        String url = app.util.Analytics.baseUrl + "/h5/editor.html" +
+                        String url = Analytics.baseUrl + "/h5/editor.html" +
                                 "?token=" +
                                 token +
                                 "&template_id=" +

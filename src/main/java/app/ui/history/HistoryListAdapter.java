@@ -69,7 +69,7 @@ public class HistoryListAdapter extends CommonAdapter<HistoryBean.DataBeanX.Data
             // activity.historyList when tapped.
             map.put("t_id", activity.historyList.get(position).getId());
             map.put("token", PicApplication.instance.userInfo.getToken());
-            GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/design/deleteFinal");
+            GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/design/deleteFinal");
             // The request is bound to the activity's lifecycle. Success passes the position and the
             // response to removeItem, and failure goes to onLoadError.
             request.params.addAll(map);

@@ -142,7 +142,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         historyMap.put("page" ,page) ;
         historyMap.put("token",token) ;
 
-        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/design/mydesign");
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/design/mydesign");
         request.params.addAll(historyMap);
         request.asString().to(Analytics.bindLifecycle(this))
                 .subscribe(value -> {
