@@ -99,7 +99,7 @@ public class WebEditActivity extends BaseActivity {
         permissionHelper.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionHelper.request(new PermissionListener() {
             @Override
-            public void onDenied(List<String> list, boolean b) {
+            public void onDenied(List<String> denied, boolean never) {
                 PermissionsDialog dialog = new PermissionsDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("permissions_name", "当前文件储存权限");
@@ -110,7 +110,7 @@ public class WebEditActivity extends BaseActivity {
                     finish();
                 };
                 permissionsDialog.cancelListener = view -> {
-                    PermissionHelper.startPermissionActivity(WebEditActivity.this, list);
+                    PermissionHelper.startPermissionActivity(WebEditActivity.this, denied);
                 };
                 permissionsDialog.settingsListener = view -> {
                     finish();
@@ -118,7 +118,7 @@ public class WebEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onGranted(List<String> list, boolean b) {
+            public void onGranted(List<String> granted, boolean all) {
 
             }
         });
