@@ -33,7 +33,7 @@ public class StarHomeAdapter extends CommonAdapter<StarBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, StarBean starBean, int i) {
+    public void convert(ViewHolder holder, StarBean starBean, int position) {
         ImageView ivPoster = holder.getView(R.id.ivPoster);
         // Returns the width ivPoster was sized to, worked out from the star's height and width.
         int imageWidth = ImageUtils.fitImageSize(ivPoster, starBean.getStarH(), starBean.getStarW(), 9);//宽高比
