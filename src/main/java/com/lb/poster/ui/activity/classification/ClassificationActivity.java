@@ -32,9 +32,7 @@ import app.ui.classification.ClassificationHeadAdapter;
 import app.ui.classification.ClassificationItemClickListener;
 import app.ui.classification.ClassificationScrollTimer;
 import app.util.Analytics;
-import app.rx.LifecycleObservable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 
 import java.util.ArrayList;
@@ -157,11 +155,12 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("c_id", titleId);
 
-        GetRequest titleReq = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/cateinfo");
+        GetRequest titleReq = HttpClient.get(Analytics.baseUrl + "/api/v4/store/cateinfo");
         titleReq.params.addAll(map);
 
-        ((LifecycleObservable) titleReq.asString().to(Analytics.bindLifecycle(ClassificationActivity.this)))
-                .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
+        titleReq.asString()
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(s -> {
                     ClassificationHeadTitleBean headTitleBean = Analytics.fromJson(s, ClassificationHeadTitleBean.class);
                     // A null title list leaves the strip empty and the scroll timer unstarted. An
                     // empty list still starts the timer.
@@ -170,7 +169,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                         titleAdapter.notifyDataSetChanged();
                         scrollTimer.start();
                     }
-                }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
 
                     showToast(ClassificationActivity.this, getString(R.string.network_error));
                 });
@@ -202,7 +201,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // Refresh restarts at page 1 and clears the list before reloading, because loadResults
         // appends.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             currentPage = 1;
             Analytics.clearImageCache(getApplicationContext());
             if (resultList != null && resultList.size() > 0) {
@@ -213,7 +212,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         });
         // The page is incremented before the check. With lastPage 3, going from 3 to 4 sends no
         // request, and currentPage stays at 4 until a refresh resets it.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             currentPage++;
             if (currentPage > lastPage) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -269,17 +268,17 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
      * empty page shows the no-more-data toast and leaves lastPage unchanged.
      */
     public final void loadResults(int c_id, String queryKeyword, int page, int order, boolean toScroll) {
-        String url = app.util.Analytics.baseUrl + "/api/v4/store/cate_detail";
         HashMap<String, Object> map = new HashMap<>(4);
         map.put("c_id", c_id);
         map.put("keywords", queryKeyword);
         map.put("page", page);
         map.put("order", order);
 
-        GetRequest request = HttpClient.get(url);
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/store/cate_detail");
         request.params.addAll(map);
-        ((LifecycleObservable) request.asString().to(Analytics.bindLifecycle(ClassificationActivity.this)))
-                .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) s -> {
+        request.asString()
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(s -> {
                     ClassificationBean classificationBean = Analytics.fromJson(s, ClassificationBean.class);
                     if (classificationBean.getData().getData() != null && classificationBean.getData().getData().size() != 0) {
                         lastPage = classificationBean.getData().getLast_page();
@@ -294,7 +293,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                     } else {
                         showToast(this, getString(R.string.no_more_data));
                     }
-                }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // 页码退回，下次上拉重新请求这一页
                     currentPage = page - 1;
                     showToast(this, getString(R.string.network_error));

@@ -43,7 +43,6 @@ import app.api.BackendApi;
 
 import app.log.AppLog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.Analytics;
 
@@ -268,7 +267,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         historyRecycler.setAdapter(historyAdapter);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // A pull-down restarts from page 1 with the current keyword and order. scroll is false
             // because the list was just emptied above.
             page = 1;
@@ -281,7 +280,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             this.loadSearchResults(keyword, page, order, false);
             refreshLayout.finishRefresh();
         });
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // page is raised before the check. With maxPage 3, pulls load pages 2 and 3. The next
             // pull makes page 4 and takes the branch that loads nothing.
             page = page + 1;
@@ -442,7 +441,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         paramMap.put("keywords", keyword);
         paramMap.put("page", page);
         paramMap.put("order", order);
-        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/search/searchdata");
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/search/searchdata");
         request.params.addAll(paramMap);
         request.asString()
                 .to(Analytics.bindLifecycle(this))

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -23,8 +22,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +82,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // A refresh starts again at page 1 and empties the list first, so the reloaded page
             // replaces the old items instead of being appended after them.
             currentPage = 1;
@@ -99,7 +96,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             loadPage(topicId, currentPage);
             refreshLayout.finishRefresh();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page is advanced before the check. With lastPage 3 and currentPage 3, it becomes
             // 4, which is greater than 3, so no request is sent.
             currentPage++;
@@ -159,10 +156,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>(2);
         params.put("t_id", topicId);
         params.put("page", page);
-        GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/topic/get_topic");
+        GetRequest request = HttpClient.get(Analytics.baseUrl + "/api/v4/topic/get_topic");
         request.params.addAll(params);
         request.asString()
-                .to(Analytics.bindLifecycle((LifecycleOwner) this)) //绑定生命周期
+                .to(Analytics.bindLifecycle(this)) //绑定生命周期
                 .subscribe(s -> {
                     MoreBean model = Analytics.fromJson(s, MoreBean.class);
                     // Each response updates lastPage. Until the first response arrives it stays 1,

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,11 +48,7 @@ import home.adapters.HomeMoreClickListener;
 import home.adapters.TopicAdapter;
 import home.adapters.VideoPickerHelper;
 import app.util.Analytics;
-import app.rx.LifecycleObservable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -227,8 +222,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         hotKeywordAdapter = new HotKeywordAdapter(this,getActivity(),R.layout.item_home_banner_find,recommendList);
         hotKeywordAdapter.itemClickListener = new HotKeywordClickListener(this);
         hotKeywordRecycler.setAdapter(hotKeywordAdapter);
-        ((LifecycleObservable) BackendApi.getSearchRecommend().to(Analytics.bindLifecycle(this)))
-                .subscribe((Consumer<String>) s -> {
+        BackendApi.getSearchRecommend()
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(s -> {
                     // Data is appended to recommendList, the hot keyword adapter's backing list,
                     // only when the response carries a non-null data list.
                     FindRecommendBean findRecommendBean = Analytics.fromJson(s,FindRecommendBean.class);
@@ -237,14 +233,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         hotKeywordAdapter.notifyItemInserted(findRecommendBean.getData().size());
                         hotKeywordAdapter.notifyDataSetChanged();
                     }
-                }, (Consumer<Throwable>) e -> {
+                }, e -> {
                     // On failure only a toast is shown, and the hot keyword list stays as it was.
                     showToast(getActivity(), getString(R.string.tips_bad_net));
                 });
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(Objects.requireNonNull(getActivity())));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             Analytics.clearImageCache(Objects.requireNonNull(getActivity()));
             // loadTopicIndex only appends, so the old topics are cleared first; otherwise every
             // pull would repeat them.
@@ -256,7 +252,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             refreshLayout.finishRefresh();
             showToast(getContext(), getString(R.string.tips_refreshed));
         });
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) RefreshLayout::finishLoadMoreWithNoMoreData);
+        refreshLayout.setOnLoadMoreListener(RefreshLayout::finishLoadMoreWithNoMoreData);
     }
 
     @Override
@@ -307,9 +303,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * must clear it first: pull-to-refresh does, the reload button does not.
      */
     public final void loadTopicIndex() {
-        ((LifecycleObservable) HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/topic/index_topic").asString()
-                .to(Analytics.bindLifecycle(this)))
-                .subscribe((Consumer<String>) s -> {
+        HttpClient.get(Analytics.baseUrl + "/api/v4/topic/index_topic").asString()
+                .to(Analytics.bindLifecycle(this))
+                .subscribe(s -> {
                     // A success after an earlier failure stops the animation and hides the error
                     // views and reload button. When no error is shown, this does nothing.
                     if (errorTextView.getVisibility() == View.VISIBLE) {
@@ -326,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         topicAdapter.notifyItemInserted(topicDatas.getData().size());
                         topicAdapter.notifyDataSetChanged();// 刷新
                     }
-                }, (Consumer<Throwable>) e -> {
+                }, e -> {
                     // Guarded by the error view's visibility, so repeated failures do not restart
                     // the animation or dismiss the loading dialog again.
                     if (errorTextView.getVisibility() != View.VISIBLE) {
@@ -367,7 +363,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Request code 188 goes straight to the online watermarking screen without the
                 // picker. Every other code opens the video picker with that code.
                 if (requestCode == 188) {
-                    Analytics.trackEvent((LifecycleOwner) getActivity(), 1000);
+                    Analytics.trackEvent(getActivity(), 1000);
                     navigateTo(OnlineVideoWatermarkingActivity.class, null);
                 } else {
                     // Created lazily and reused, so onActivityResult can compare against the
@@ -375,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (null == videoPickerHelper) {
                         videoPickerHelper = new VideoPickerHelper(getActivity());
                     }
-                    Analytics.trackEvent((LifecycleOwner) getActivity(), 1000);
+                    Analytics.trackEvent(getActivity(), 1000);
                     videoPickerHelper.open(requestCode,pickerCallback);
                 }
             }

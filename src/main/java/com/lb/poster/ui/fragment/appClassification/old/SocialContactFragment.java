@@ -101,7 +101,7 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void loadSortData() {
-        HttpClient.get(app.util.Analytics.baseUrl + "/api/v4/store/cate_all").asString()
+        HttpClient.get(Analytics.baseUrl + "/api/v4/store/cate_all").asString()
                 .to(Analytics.bindLifecycle(SocialContactFragment.this))
                 .subscribe(s -> {
                     if (errorText.getVisibility() == View.VISIBLE) {
