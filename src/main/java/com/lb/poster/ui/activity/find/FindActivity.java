@@ -200,13 +200,12 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         tabOrder0 = findViewById(R.id.tab_order_0);
         historyBean = new FindHistoryBean();
         //输入框获取焦点并延迟弹出键盘
-        View input = searchInput;
         // Focus is requested at once, but the keyboard is shown only after 200 ms through
         // ShowKeyboardRunnable.
-        if (input != null && input.getContext() != null) {
-            InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.requestFocus();
-            input.postDelayed(new ShowKeyboardRunnable(imm, input), 200L);
+        if (searchInput != null && searchInput.getContext() != null) {
+            InputMethodManager imm = (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            searchInput.requestFocus();
+            searchInput.postDelayed(new ShowKeyboardRunnable(imm, searchInput), 200L);
         }
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND
@@ -546,19 +545,19 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 弹出显示对话框,未登录时跳转登录页
      *
-     * @param mContext 当前页面
+     * @param activity 当前页面
      */
-    public static void showDialog(FindActivity mContext, String url, int width, int height,
+    public static void showDialog(FindActivity activity, String url, int width, int height,
                                   int templateId, String templateName, String templateTitle) {
         // Without a logged-in user, no dialog is built and the login page opens instead.
         if (PicApplication.instance.userInfo == null) {
-            mContext.navigateTo(LoginActivity.class, null);
+            activity.navigateTo(LoginActivity.class, null);
         } else {
             // The dialog is kept on the activity so the same instance that was shown stays
             // reachable.
-            mContext.dialog = new PosterPreviewDialog(mContext, mContext,
+            activity.dialog = new PosterPreviewDialog(activity, activity,
                     R.style.dialog_poster_preview, url, width, height, templateId, templateName, templateTitle);
-            mContext.dialog.show();
+            activity.dialog.show();
         }
     }
 
