@@ -70,9 +70,9 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
         leftRecycler.setAdapter(leftAdapter);
         leftAdapter.itemClickListener = new ClassListItemListener(SocialContactFragment.this);
         //右侧布局
-        GridLayoutManager grid_manager = new GridLayoutManager(getContext(), 3);
-        grid_manager.setSpanSizeLookup(new ClassSpanSizeLookup(SocialContactFragment.this));
-        rightRecycler.setLayoutManager(grid_manager);
+        GridLayoutManager gridManager = new GridLayoutManager(getContext(), 3);
+        gridManager.setSpanSizeLookup(new ClassSpanSizeLookup(SocialContactFragment.this));
+        rightRecycler.setLayoutManager(gridManager);
         rightAdapter = new RightAdapter();
         rightAdapter.items = sortItems;
         rightRecycler.setAdapter(rightAdapter);
@@ -117,11 +117,11 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
                     positionMap.clear();
                     //左侧数据
                     for (int i=0; i < bean.getData().size(); i++ ){
-                        SortBean brLeftBean = new SortBean();
-                        brLeftBean.bigSortId = i;
-                        brLeftBean.bigSortName = bean.getData().get(i).getCategory_name();
-                        brLeftBean.p_id = bean.getData().get(i).getId();
-                        brLeftBean.names = bean.getData().get(i).getCategory_name();
+                        SortBean leftBean = new SortBean();
+                        leftBean.bigSortId = i;
+                        leftBean.bigSortName = bean.getData().get(i).getCategory_name();
+                        leftBean.p_id = bean.getData().get(i).getId();
+                        leftBean.names = bean.getData().get(i).getCategory_name();
                         ArrayList<SortBean.ListBean> list = new ArrayList<>();
                         for (int j=0; j < bean.getData().get(i).getCen_category().size(); j++ ){
                             SortBean.ListBean listBean = new SortBean.ListBean();
@@ -132,8 +132,8 @@ public class SocialContactFragment extends BaseFragment implements View.OnClickL
                             listBean.thumbBg = bean.getData().get(i).getCen_category().get(j).getBg_thumb();
                             list.add(listBean);
                         }
-                        brLeftBean.list = list;
-                        sortBeans.add(brLeftBean);
+                        leftBean.list = list;
+                        sortBeans.add(leftBean);
                     }
                     //右侧数据
                     //循环一级，一级item的position记录其在左侧列表中的下标
