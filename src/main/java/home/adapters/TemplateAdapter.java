@@ -38,11 +38,11 @@ public class TemplateAdapter extends CommonAdapter {
         NoIndexTopicResponseBean.DataBean.TemplateListBean templateListBean = (NoIndexTopicResponseBean.DataBean.TemplateListBean) item;
         viewHolder.setTextById(R.id.template_title, templateListBean.getT_title());
         final TextView templateTitle = viewHolder.getView(R.id.template_title);
-        final ImageView iv_big_pic = viewHolder.getView(R.id.template_image);
+        final ImageView templateImage = viewHolder.getView(R.id.template_image);
         int h_size = templateListBean.getH_size();
         int w_size = templateListBean.getW_size();
         int width = PicApplication.getScreenWidth();
-        ViewGroup.LayoutParams layoutParams = iv_big_pic.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = templateImage.getLayoutParams();
         int size;
         // The thumbnail is sized from the template's aspect ratio against screen width. For a
         // 1080px screen, a 600x900 (w x h) template gives 1080*600/900*2/3 = 480 wide and 720
@@ -57,7 +57,7 @@ public class TemplateAdapter extends CommonAdapter {
         }
         layoutParams.width = size;
         layoutParams.height = size * h_size / w_size;
-        iv_big_pic.setLayoutParams(layoutParams);
+        templateImage.setLayoutParams(layoutParams);
         // The title is set to the picture width so it lines up under the thumbnail.
         templateTitle.setWidth(layoutParams.width);
         templateTitle.setText(templateListBean.getT_title());
@@ -65,7 +65,7 @@ public class TemplateAdapter extends CommonAdapter {
         Glide.with(Objects.requireNonNull(topicAdapter.homeFragment.getActivity()))
                 .load(templateListBean.getThumb())
                 .placeholder(R.drawable.poster_placeholder_square)
-                .into(iv_big_pic);
+                .into(templateImage);
         final CardView cardView = viewHolder.getView(R.id.template_card);
         cardView.setOnClickListener(view -> {
             if (ClickGuard.allow()) {
