@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.coorchice.library.SuperTextView;
 import com.lb.poster.R;
 import com.lb.poster.adapter.baseAdapter.CommonAdapter;
@@ -330,7 +331,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         loadingAnimation.setAnimation("loading.json");
                         // A repeat count of -1 makes the Lottie animation loop until it is stopped
                         // in the success branch.
-                        loadingAnimation.setRepeatCount(-1);
+                        loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
                         loadingAnimation.playAnimation();
                         reloadButton.setVisibility(View.VISIBLE);
                         errorTextView.setVisibility(View.VISIBLE);
