@@ -291,10 +291,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         // Results use a two-column vertical staggered grid.
-        StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         resultRecycler.addItemDecoration(new CommonItemDecoration(12, 0,
                 12, 12, 12, 20));
-        resultRecycler.setLayoutManager(sgm);
+        resultRecycler.setLayoutManager(gridLayoutManager);
         resultAdapter = new FindSearchAdapter(this, getApplicationContext(), R.layout.item_template, resultList);
         resultRecycler.setAdapter(resultAdapter);
 
