@@ -45,7 +45,8 @@ import common.ui.view.click.ClickGuard;
 import app.permission.PermissionHelper;
 import app.permission.PermissionListener;
 
-import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -459,37 +460,36 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         if (progressDialog.messageView != null) progressDialog.messageView.setText("视频处理中...");
 
                         // 根据视频地址创建下载请求
-                        GetRequest browser = HttpClient.get(path);
+                        GetRequest downloadRequest = HttpClient.get(path);
 
                         // 设置用于区分不同下载任务的标记
-                        browser.params.tag("DownTag");
+                        downloadRequest.params.tag("DownTag");
 
-                        Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                         // 下载进度回调
-                        io.reactivex.rxjava3.functions.Consumer<DownloadProgress> callback = (r) -> {
+                        Consumer<DownloadProgress> callback = (progress) -> {
                             // Values above 99 switch the dialog to its finished texts. Values from
                             // 1 to 99 show a percentage, and 0 or below is ignored.
-                            if (progressDialog != null && r.percent > 0) {
-                                progressDialog.setProgress(r.percent);
-                                if (r.percent > 99) {
+                            if (progressDialog != null && progress.percent > 0) {
+                                progressDialog.setProgress(progress.percent);
+                                if (progress.percent > 99) {
                                     if (progressDialog.messageView != null) progressDialog.messageView.setText("视频已保存至目录手机储存/DCIM");
                                     if (progressDialog.statusView != null) progressDialog.statusView.setText("生成成功");
                                     if (progressDialog.cancelButton != null) progressDialog.cancelButton.setText("确 定");
                                 } else {
-                                    progressDialog.setMessage(r.percent + "%");
+                                    progressDialog.setMessage(progress.percent + "%");
                                 }
                             }
                             if (progressDialog != null) {
-                                if (r.percent < 100 && r.percent > 0) {
-                                    progressDialog.setProgress(r.percent);
-                                    progressDialog.setMessage(r.percent + "%");
+                                if (progress.percent < 100 && progress.percent > 0) {
+                                    progressDialog.setProgress(progress.percent);
+                                    progressDialog.setMessage(progress.percent + "%");
                                 }
                             }
                         };
 
                         // 开始下载,下载完成后将视频保存至本地
                         // Bound to the screen, so leaving it disposes the download.
-                        browser.download(DownloadTarget.file(outputPath), mainThread, callback)
+                        downloadRequest.download(DownloadTarget.file(outputPath), AndroidSchedulers.mainThread(), callback)
                                 .to(Analytics.bindLifecycle(this))
                                 .subscribe((savedPath) -> {
                                     File file = new File(savedPath);
