@@ -697,9 +697,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After request 1024, the dialog is dismissed only when both storage permissions check
-        // out.
-        if (requestCode == 1024) {
+        // Back from the permission settings, the dialog is dismissed only when both storage
+        // permissions check out.
+        if (requestCode == PermissionHelper.SETTINGS_REQUEST_CODE) {
             if (PermissionHelper.isGranted(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
