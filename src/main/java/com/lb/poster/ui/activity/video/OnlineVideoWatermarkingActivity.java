@@ -16,7 +16,6 @@ import com.lb.poster.ui.BaseActivity;
 import app.dialog.CommonDialog;
 
 import app.util.Analytics;
-import io.reactivex.rxjava3.core.Observable;
 
 import network.http.request.GetRequest;
 import network.http.request.HttpClient;
@@ -98,14 +97,13 @@ public class OnlineVideoWatermarkingActivity extends BaseActivity {
                 if (!input.equals("") && httpIndex > -1) {
                     progressDialog.init(R.style.LoadingDialogStyle);
                     progressDialog.showMessage("去水印转码中...");
-                    HashMap<String, String> hashMaps = new HashMap<>(2);
-                    hashMaps.put("appkey", "YOUR_APP_KEY");
-                    hashMaps.put("url", input);
-                    GetRequest request = HttpClient.get(app.util.Analytics.baseUrl + "/get");
-                    request.params.addAll(hashMaps);
-                    Observable<String> source = request.asString();
+                    HashMap<String, String> params = new HashMap<>(2);
+                    params.put("appkey", "YOUR_APP_KEY");
+                    params.put("url", input);
+                    GetRequest request = HttpClient.get(Analytics.baseUrl + "/get");
+                    request.params.addAll(params);
                     // Give up after 10 seconds without a response
-                    source.timeout(10L, TimeUnit.SECONDS)
+                    request.asString().timeout(10L, TimeUnit.SECONDS)
                             .to(Analytics.bindLifecycle(OnlineVideoWatermarkingActivity.this))
                             .subscribe(json -> {
                         // Both the success and error paths dismiss the progress dialog first, so
