@@ -142,9 +142,9 @@ public class PosterPreviewDialog extends BaseDialog implements View.OnClickListe
             placeholderRes = R.drawable.poster_placeholder_square;
         } else {
             // Integer maths, e.g. screen 1080, width 600, height 900 gives 540 wide and
-            // 540*900/600 = 810 high.
+            // 540*600/900 = 360 high.
             params.width = screenWidth / 2;
-            params.height = params.width * height / this.width;
+            params.height = params.width * this.width / height;
             placeholderRes = R.drawable.poster_placeholder;
         }
         // The scroll area is capped at 70% of screen height, e.g. 2340 gives 1638. Shorter posters

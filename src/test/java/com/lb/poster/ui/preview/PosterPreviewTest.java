@@ -115,7 +115,7 @@ public class PosterPreviewTest extends BackendTest {
     }
 
     static void star(int id, boolean inDatabase) {
-        StarBean s = new StarBean(id, id, "T" + id, server.baseUrl() + "/img/red.png", 720, 1280);
+        StarBean s = new StarBean(id, id, "T" + id, server.baseUrl() + "/img/red.png", 1280, 720);
         if (inDatabase) PicApplication.dbSession.insertOrReplace(s);
         PicApplication.instance.stars.add(s);
     }
@@ -184,7 +184,7 @@ public class PosterPreviewTest extends BackendTest {
         assertTrue(PicApplication.instance.stars.isEmpty());
         assertTrue(a.emptyImage.isShown());
 
-        StarHomeActivity.showDialog(a, server.baseUrl() + "/img/blue.png", 720, 1280, 1005, "编辑", "T1005");
+        StarHomeActivity.showDialog(a, server.baseUrl() + "/img/blue.png", 1280, 720, 1005, "编辑", "T1005");
         tap(a.dialog.starButton);
         a.dialog.dismiss();
         assertEquals(1005, PicApplication.dbSession.loadAll(StarBean.class).get(0).getStarCodeId());
